@@ -1,0 +1,4 @@
+package com.brivetec.component.imgcompress;
+
+public final class R {
+}

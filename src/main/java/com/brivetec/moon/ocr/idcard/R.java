@@ -1,0 +1,4 @@
+package com.brivetec.moon.ocr.idcard;
+
+public final class R {
+}
