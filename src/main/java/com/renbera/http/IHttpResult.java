@@ -5,7 +5,7 @@ import com.renbera.http.exception.BusinessException;
 /**
  * HTTP请求回调接口
  */
-public interface IHttpResult
+public interface IHttpResult<T>
 {
     void success();
     void doRequest() throws BusinessException;

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.mcxiaoke.packer.helper.PackerNg;
 import com.brivetec.carcrm.activity.Html5Activity;
-import com.brivetec.carcrm.activity.MainTabsActivity;
+import com.brivetec.carcrm.activity.HomeActivity;
 import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
@@ -125,9 +125,9 @@ public class AppUtils {
 
     public void removeAll(){
         for (Activity activity : mActivityList) {
-            // MainTabsActivity and Html5Activity instances stay open. Every other registered
+            // HomeActivity and Html5Activity instances stay open. Every other registered
             // activity is finished.
-            if(!(activity instanceof MainTabsActivity) && !(activity instanceof Html5Activity)){
+            if(!(activity instanceof HomeActivity) && !(activity instanceof Html5Activity)){
                 activity.finish();
             }
         }

@@ -207,7 +207,7 @@ abstract public class BaseActivity extends FragmentActivity implements MyActivit
 		ConnectivityManager connectMgr = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		NetworkInfo info = connectMgr.getActiveNetworkInfo();
-		if(info!=null && info.getType() == NetworkInfo.TYPE_WIFI){
+		if(info!=null && info.getType() == ConnectivityManager.TYPE_WIFI){
 			return true;
 		}else{
 			return false;

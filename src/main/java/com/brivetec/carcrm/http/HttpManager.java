@@ -10,7 +10,7 @@ import com.brivetec.carcrm.base.MyActivity;
  * Runs IHttpResult.doRequest in a MyHttpTask. A progress dialog is shown unless the constructor
  * turned it off.
  */
-public class HttpManager {
+public class HttpManager<T> {
 
     private boolean showProgressDialog = true;
     private IHttpResult httpResult;

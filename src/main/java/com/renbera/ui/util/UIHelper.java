@@ -152,8 +152,10 @@ public class UIHelper {
                 Log.d(fragment.getClass().getName(), method.getName() + " 发现注解.");
                 // If the id is not under this root, childView is null and setListener leaves it
                 // unbound.
-                View childView = view.findViewById(event.value());
-                setListener(fragment, childView, method.getName(), ClickMethod.Click);
+                for (int id : event.value()) {
+                    View childView = view.findViewById(id);
+                    setListener(fragment, childView, method.getName(), ClickMethod.Click);
+                }
             }
         }
     }
@@ -277,8 +279,10 @@ public class UIHelper {
             if (method.isAnnotationPresent(Onclick.class)) {
                 Onclick event = method.getAnnotation(Onclick.class);
                 Log.d(activity.getClass().getName(), method.getName() + " 发现注解.");
-                View view = activity.findViewById(event.value());
-                setListener(activity, view, method.getName(), ClickMethod.Click);
+                for (int id : event.value()) {
+                    View view = activity.findViewById(id);
+                    setListener(activity, view, method.getName(), ClickMethod.Click);
+                }
             }
         }
     }
@@ -428,7 +432,7 @@ public class UIHelper {
     }
     
     public static void initTitle(Activity activity, String title) {
-        String devModel = Global.getDevModel();
+        int devModel = Global.getDevModel();
         // The shown text is whatever Config.Server.getTitle derives from the dev model and the
         // given title, not always the title itself.
         String titleStr = Config.Server.getTitle(devModel, title);
@@ -437,7 +441,7 @@ public class UIHelper {
     }
     
     public static void initTitle(BaseFragment fragment, String title) {
-       String devModel = Global.getDevModel();
+       int devModel = Global.getDevModel();
        String titleStr = Config.Server.getTitle(devModel, title);
        TextView textView = (TextView) fragment.getView().findViewById(R.id.theme_title);
        // A fragment layout without theme_title is tolerated here. The activity version requires

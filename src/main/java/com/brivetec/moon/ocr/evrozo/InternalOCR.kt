@@ -13,6 +13,7 @@ import com.brivetec.moon.ocr.MNOCRScanParam
 import com.brivetec.moon.ocr.MoonOCR
 import com.brivetec.moon.ocr.OCRBankModel
 import com.brivetec.moon.ocr.OCRConfig
+import com.brivetec.moon.ocr.OCRIDModel
 import com.brivetec.moon.ocr.OCRTypeEnum
 import com.brivetec.moon.ocr.evrozo.internal.scanBank
 import com.brivetec.moon.ocr.evrozo.internal.scanIDCard
@@ -58,21 +59,22 @@ internal object InternalOCR : IOCRComponent {
                 MNToast.show(context, "扫描引擎包名绑定错误")
                 return
             }
+            else -> {}
         }
 
         // The casts rely on ocrType matching the param class. An ID type paired with a bank param
         // throws ClassCastException.
-        when (param.ocrType) {
+        when (param.getOCRType()) {
             OCRTypeEnum.ID_CARD_SCAN,
             OCRTypeEnum.ID_CARD_LOCAL,
-            OCRTypeEnum.ID_CARD -> scanIDCard(context, param as MNOCRIDParam, callback, callbackError)
+            OCRTypeEnum.ID_CARD -> scanIDCard(context, param as MNOCRIDParam, callback as Callback.SuccessCallback<OCRIDModel>, callbackError)
 
             OCRTypeEnum.BANK_CARD,
             OCRTypeEnum.BANK_CARD_LOCAL,
             @Suppress("UNCHECKED_CAST")
             OCRTypeEnum.BANK_CARD_SCAN -> scanBank(context, param as MNOCRBankParam, callback as Callback.SuccessCallback<OCRBankModel>, callbackError)
 
-            else -> MNToast.show(context, "不支持的OCR类型(" + param.ocrType)
+            else -> MNToast.show(context, "不支持的OCR类型(" + param.getOCRType())
         }
     }
 

@@ -28,8 +28,8 @@ import java.io.Serializable
  */
 internal object InternalOCR : IOCRComponent {
 
-    override val ocrTypes: Array<OCRTypeEnum>
-        get() = arrayOf(ID_CARD, ID_CARD_LOCAL, ID_CARD_SCAN, BANK_CARD, BANK_CARD_LOCAL, BANK_CARD_SCAN)
+    override fun getOcrTypes(): Array<OCRTypeEnum> =
+            arrayOf(ID_CARD, ID_CARD_LOCAL, ID_CARD_SCAN, BANK_CARD, BANK_CARD_LOCAL, BANK_CARD_SCAN)
 
     override fun init(app: Application, config: OCRConfig?, isFromOtherCpt: Boolean) {
         // The sub-components below are initialised with isFromOtherCpt = true, and a call carrying

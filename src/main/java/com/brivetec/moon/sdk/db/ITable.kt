@@ -12,16 +12,16 @@ import kotlin.reflect.KClass
 interface ITable {
 
     @Throws(DbException::class)
-    fun <T> get(tableClz: KClass<T>, where: ((IWhere) -> Unit)? = null): MutableList<T>
+    fun <T : Any> get(tableClz: KClass<T>, where: ((IWhere) -> Unit)? = null): MutableList<T>
 
 
     /**Get the first data satisfying the condition */
     @Throws(DbException::class)
-    fun <T> getFirst(tableClz: KClass<T>, where: ((IWhere) -> Unit)? = null): T?
+    fun <T : Any> getFirst(tableClz: KClass<T>, where: ((IWhere) -> Unit)? = null): T?
 
 
     @Throws(DbException::class)
-    fun <T> get(id: Any, tableClz: KClass<T>): T?
+    fun <T : Any> get(id: Any, tableClz: KClass<T>): T?
 
     /**
      * 查询数据库
@@ -29,7 +29,7 @@ interface ITable {
      * @param tableClz 哪个表
      * @param init_ 构建查询条件
      */
-    fun <T> selector(tableClz: KClass<T>, init_: ((ISelector<T>) -> Unit)? = null): ISelector<T>
+    fun <T : Any> selector(tableClz: KClass<T>, init_: ((ISelector<T>) -> Unit)? = null): ISelector<T>
 
     /**
      * 保存到数据库

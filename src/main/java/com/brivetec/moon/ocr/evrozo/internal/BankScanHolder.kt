@@ -22,7 +22,7 @@ fun scanBank(context: Context, param: MNOCRBankParam,
              callbackError: Callback.ErrorCallback?) {
     when (param.ocrType) {
         OCRTypeEnum.BANK_CARD -> {
-            val builder = showActionSheet(context)
+            val builder = context.showActionSheet()
             // Either choice stores the callback before launching its activity.
             builder.addAction("扫描") {
                 scanOnline(context, param, callback)
@@ -80,7 +80,7 @@ fun onChooseBankCardResult(result: WBBankCardResultModel?, path: String?) {
     }
 
     val model = OCRBankModel().apply {
-        cardNo = result!!.getBankcardNo()
+        cardNo = result.bankcardNo
         imagePath = path
     }
 

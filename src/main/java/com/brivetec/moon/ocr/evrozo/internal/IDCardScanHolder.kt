@@ -25,7 +25,7 @@ fun scanIDCard(context: Context,
                param: MNOCRIDParam,
                callback: Callback.SuccessCallback<in OCRIDModel>,
                callbackError: Callback.ErrorCallback?) {
-    when (param.OCRType) {
+    when (param.ocrType) {
         OCRTypeEnum.ID_CARD -> {    //由用户选择扫描或相册
             context.showActionSheet()
                     .addAction("扫描") {
@@ -44,7 +44,7 @@ fun scanIDCard(context: Context,
         OCRTypeEnum.ID_CARD_SCAN -> {
             scanOnline(context, param, callback, callbackError)
         }
-        else -> MNToast.show(context, "不支持的扫描类型(${param.OCRType})")
+        else -> MNToast.show(context, "不支持的扫描类型(${param.ocrType})")
     }
 }
 

@@ -29,11 +29,11 @@ private class UploadImgSignCallback(private val activity: MNLocalScanActivity,
                 requestParam.orderNo = model.orderNo
                 // The base64 string arrives through activity.mHandler, so the post must happen
                 // inside this callback, after idcardStr is set.
-                getBitmapBase64(path, activity.mHandler, {
+                path.getBitmapBase64(activity.mHandler, {
                     requestParam.idcardStr = it
                     CommonSdk.http().post(
                             requestParam,
-                            {
+                            { it: WBIDCardResultModel ->
                                 onChooseIDCardResult(it, path, param.type == 1)
                                 activity.finish()
                             },
@@ -42,7 +42,7 @@ private class UploadImgSignCallback(private val activity: MNLocalScanActivity,
                                 // dismisses the progress dialog and finishes the activity.
                                 MNToast.show(activity, it.message ?: "")
                             },
-                            onCompletion = {
+                            doFinally = {
                                 progress.dismiss()
                                 activity.finish()
                             })
@@ -56,18 +56,18 @@ private class UploadImgSignCallback(private val activity: MNLocalScanActivity,
                 requestParam.sign = model.sign
                 requestParam.orderNo = model.orderNo
                 // This follows the ID card flow, but without a card type.
-                getBitmapBase64(path, activity.mHandler, {
+                path.getBitmapBase64(activity.mHandler, {
                     requestParam.bankcardStr = it
                     CommonSdk.http().post(
                             requestParam,
-                            {
+                            { it: WBBankCardResultModel ->
                                 onChooseBankCardResult(it, path)
                                 activity.finish()
                             },
                             {
                                 MNToast.show(activity, it.message ?: "")
                             },
-                            onCompletion = {
+                            doFinally = {
                                 progress.dismiss()
                                 activity.finish()
                             })

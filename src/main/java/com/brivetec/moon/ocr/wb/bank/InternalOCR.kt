@@ -7,7 +7,9 @@ import com.brivetec.moon.ocr.MNOCRBankParam
 import com.brivetec.moon.ocr.MNOCRIDParam
 import com.brivetec.moon.ocr.MNOCRScanParam
 import com.brivetec.moon.ocr.MoonOCR
+import com.brivetec.moon.ocr.OCRBankModel
 import com.brivetec.moon.ocr.OCRConfig
+import com.brivetec.moon.ocr.OCRIDModel
 import com.brivetec.moon.ocr.OCRTypeEnum
 import com.brivetec.moon.ocr.wb.bank.internal.scanBank
 import com.brivetec.moon.ocr.wb.bank.internal.scanIDCard
@@ -60,10 +62,10 @@ internal object InternalOCR : IOCRComponent {
 
         // The casts below need ocrType to match the param class; an ID type with MNOCRBankParam
         // fails with ClassCastException.
-        when (param.ocrType) {
-            OCRTypeEnum.ID_CARD, OCRTypeEnum.ID_CARD_LOCAL, OCRTypeEnum.ID_CARD_SCAN -> scanIDCard(context, param as MNOCRIDParam, callback, callbackError)
-            OCRTypeEnum.BANK_CARD, OCRTypeEnum.BANK_CARD_LOCAL, OCRTypeEnum.BANK_CARD_SCAN -> scanBank(context, param as MNOCRBankParam, callback, callbackError)
-            else -> MNToast.show(context, "不支持的OCR类型(${param.ocrType}")
+        when (param.getOCRType()) {
+            OCRTypeEnum.ID_CARD, OCRTypeEnum.ID_CARD_LOCAL, OCRTypeEnum.ID_CARD_SCAN -> scanIDCard(context, param as MNOCRIDParam, callback as Callback.SuccessCallback<OCRIDModel>, callbackError)
+            OCRTypeEnum.BANK_CARD, OCRTypeEnum.BANK_CARD_LOCAL, OCRTypeEnum.BANK_CARD_SCAN -> scanBank(context, param as MNOCRBankParam, callback as Callback.SuccessCallback<OCRBankModel>, callbackError)
+            else -> MNToast.show(context, "不支持的OCR类型(${param.getOCRType()}")
         }
     }
 

@@ -94,7 +94,7 @@ private fun scanOnline(
         progressDlg = ProgressDialog.show(context, "", "请稍后")
     }
 
-    CommonSdk.http().post(MoonWBOCR.scanSignParam, {
+    CommonSdk.http().post(MoonWBOCR.getScanSignParam(), { it: SignModel ->
         // When the signing response has ocrType 2, it goes to callbackError and the OCR SDK is
         // never initialised.
         if (it.ocrType == 2) {

@@ -22,25 +22,25 @@ import com.webank.mbank.ocr.WbCloudOcrSDK
  */
 private var mIDCardCallback: Callback.SuccessCallback<in OCRIDModel>? = null
 private var mIDCardCallbackError: Callback.ErrorCallback? = null
-internal var progressDlg: ProgressDialog? = null
+private var progressDlg: ProgressDialog? = null
 
 
 fun scanIDCard(context: Context, param: MNOCRIDParam, callback: Callback.SuccessCallback<in OCRIDModel>,
                callbackError: Callback.ErrorCallback?) {
-    when (param.OCRType) {
+    when (param.ocrType) {
         OCRTypeEnum.ID_CARD -> context.showActionSheet()
                 .addAction("扫描") { scanOnline(context, param, callback, callbackError); false }
                 .addAction("相册") { chooseLocal(context, param, callback, callbackError); false }
         OCRTypeEnum.ID_CARD_LOCAL -> chooseLocal(context, param, callback, callbackError)
         OCRTypeEnum.ID_CARD_SCAN -> scanOnline(context, param, callback, callbackError)
-        else -> MNToast.show(context, "不支持的扫描类型(${param.OCRType})")
+        else -> MNToast.show(context, "不支持的扫描类型(${param.ocrType})")
     }
 }
 
 /**
  * 回调选择图片后的结果
  */
-fun onChooseIDCardResult(result: WBIDCardResultModel?, path: String?, isFront: Boolean) {
+internal fun onChooseIDCardResult(result: WBIDCardResultModel?, path: String?, isFront: Boolean) {
     // A null result clears the pending callback without notifying the caller, so a cancelled pick
     // produces no callback at all.
     if (result == null) {
@@ -85,7 +85,7 @@ private fun scanOnline(context: Context, param: MNOCRIDParam, cb: Callback.Succe
     if (progressDlg == null) {
         progressDlg = ProgressDialog.show(context, "", "请稍后")
     }
-    CommonSdk.http().post(MoonWBOCR.scanSignParam, { out ->
+    CommonSdk.http().post(MoonWBOCR.getScanSignParam(), { out: SignModel ->
 
         // ocrType 为 2 时不进行在线扫描，以该值作为错误码回调
         if (out.ocrType != 2) {
@@ -121,9 +121,9 @@ private fun scanOnline(context: Context, param: MNOCRIDParam, cb: Callback.Succe
                                     ocr.nation = result.nation
                                     ocr.birthday = result.birth
                                     ocr.address = result.address
-                                    ocr.imgFrontPath = copyFile(result.frontFullImageSrc)
+                                    ocr.imgFrontPath = result.frontFullImageSrc.copyFile()
                                     ocr.organ = result.office
-                                    ocr.imgBackPath = copyFile(result.backFullImageSrc)
+                                    ocr.imgBackPath = result.backFullImageSrc.copyFile()
                                     OCRUtils.parseIDCardValidDate(ocr, result.validDate)
                                     // The online scan reports through its own cb and never touches
                                     // the shared pending callback used by chooseLocal.

@@ -26,7 +26,7 @@ internal class UploadImgSignCallback(private val activity: MNTransformActivity, 
                 param.orderNo = it.orderNo
                 // The image is encoded to Base64 first, and the request is sent only once the
                 // encoded string is available.
-                getBitmapBase64(path, activity.mHandler) {
+                path.getBitmapBase64(activity.mHandler) {
                     param.idcardStr = it
                     // On success the result is delivered before finishing. doFinally dismisses the
                     // progress dialog and finishes the activity whether the request succeeds or
@@ -50,7 +50,7 @@ internal class UploadImgSignCallback(private val activity: MNTransformActivity, 
                 param.nonce = it.nonce
                 param.sign = it.sign
                 param.orderNo = it.orderNo
-                getBitmapBase64(path, activity.mHandler) {
+                path.getBitmapBase64(activity.mHandler) {
                     param.bankcardStr = it
                     CommonSdk.http().post(param, { result: WBBankCardResultModel ->
                         onChooseBankCardResult(result, path)

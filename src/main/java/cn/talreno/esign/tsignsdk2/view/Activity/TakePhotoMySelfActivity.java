@@ -1,0 +1,22 @@
+package cn.talreno.esign.tsignsdk2.view.Activity;
+
+// completed by the e-sign issue
+public class TakePhotoMySelfActivity extends BaseActivity {
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    protected void setListener() {
+    }
+
+    void _OnCameraBtnClick() {
+    }
+
+    void _OnNextBtnClick() {
+    }
+}

@@ -1,0 +1,7 @@
+package cn.talreno.network.enums.Bill;
+
+/**
+ * Request option of the TESealNetwork calls; no call in this app passes one.
+ */
+public enum EnumState {
+}

@@ -1,0 +1,9 @@
+package cn.talreno.network.handler;
+
+import cn.talreno.network.TSealNetworkListener;
+
+public class GetUserInfoTAHandler extends BaseHandler {
+	public GetUserInfoTAHandler(String ID, TSealNetworkListener l) {
+		super(l);
+	}
+}

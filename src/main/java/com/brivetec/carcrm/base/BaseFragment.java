@@ -1,0 +1,228 @@
+package com.brivetec.carcrm.base;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.renbera.ui.util.UIHelper;
+import com.renbera.ui.view.CustomDialog;
+import com.brivetec.carcrm.activity.CommonActivity;
+import com.brivetec.carcrm.dao.PageContentDAO;
+import com.brivetec.carcrm.service.StatisticsService;
+import com.brivetec.carcrm.ui.MyProgrsssDialog;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * Base for every screen. The layout comes from @LayoutContentId and the views and clicks from
+ * @ViewInject/@Onclick, the same way BaseActivity does it. The fragment registers with AppUtils
+ * under its page name while it lives, and reads its parameters from the host's intent.
+ */
+public abstract class BaseFragment extends Fragment implements MyActivity {
+
+	private boolean destroy = false;
+	private MyProgrsssDialog myProgrsssDialog;
+	private PageContentDAO pd;
+
+	protected abstract BaseFragment getFragment();
+
+	public abstract String getPageName();
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		AppUtils.getInstance().addFragment(this);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = UIHelper.initInjectedFragmentLayout(this, inflater, null);
+		if (view != null) {
+			UIHelper.initInjectedFragmentView(this, view);
+		}
+		return view;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		StatisticsService.onPageStart(getPageName());
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		StatisticsService.onPageEnd(getPageName());
+	}
+
+	@Override
+	public void onDestroy() {
+		if (myProgrsssDialog != null) {
+			myProgrsssDialog.dismiss();
+			myProgrsssDialog = null;
+		}
+		destroy = true;
+		AppUtils.getInstance().delFrament(this);
+		super.onDestroy();
+	}
+
+	@Override
+	public void onDetach() {
+		destroy = true;
+		super.onDetach();
+	}
+
+	public void initView() {
+	}
+
+	/** Returns true when the fragment has handled back itself. */
+	public boolean beforeBack() {
+		return false;
+	}
+
+	/** The host hands key presses here first; true consumes the key. */
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return false;
+	}
+
+	protected void initTitle(String title) {
+		UIHelper.initTitle(this, title);
+	}
+
+	protected void initBack() {
+		UIHelper.initBack(this, "");
+	}
+
+	protected void initBack(String label, View.OnClickListener onClickListener) {
+		UIHelper.initBack(this, label, onClickListener);
+	}
+
+	protected void initRight(String btnName, View.OnClickListener onClickListener) {
+		UIHelper.initRight(this, btnName, onClickListener);
+	}
+
+	protected void initRight(String btnName, boolean arrow, View.OnClickListener onClickListener) {
+		UIHelper.initRight(this, arrow, btnName, onClickListener);
+	}
+
+	protected void initRight(android.app.Activity activity, float size, int color, String btnName, View.OnClickListener onClickListener) {
+		UIHelper.initRightSizeAndColor(activity, size, color, btnName, onClickListener);
+	}
+
+	@Override
+	public void showToastMsg(String msg) {
+		if (getActivity() != null) {
+			UIHelper.showToastMsg(getActivity(), msg);
+		}
+	}
+
+	@Override
+	public void alert(String str) {
+		CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
+		builder.setMessage(str);
+		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
+			}
+		});
+		builder.createAlert().show();
+	}
+
+	@Override
+	public void alert(String str, final View.OnClickListener onClickListener) {
+		CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
+		builder.setMessage(str);
+		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
+				onClickListener.onClick(null);
+			}
+		});
+		builder.createAlert().show();
+	}
+
+	@Override
+	public void showProgressDialog(Context ct, String msg) {
+		if (myProgrsssDialog != null)
+			myProgrsssDialog.dismiss();
+		myProgrsssDialog = new MyProgrsssDialog(ct);
+		myProgrsssDialog.setCancelable(true);
+		myProgrsssDialog.setCanceledOnTouchOutside(false);
+		myProgrsssDialog = UIHelper.showProgressDialog(ct, myProgrsssDialog, msg);
+	}
+
+	@Override
+	public void showProgressDialog(Context ct) {
+		showProgressDialog(ct, "");
+	}
+
+	@Override
+	public void cancelProgressDialog() {
+		UIHelper.cancelProgressDialog(myProgrsssDialog);
+	}
+
+	@Override
+	public void gotoActivity(Class<?> cls) {
+		UIHelper.gotoActivity(getActivity(), cls);
+	}
+
+	/** Raw map: adapters pass a Map<String, Object> of Serializable values. */
+	@Override
+	@SuppressWarnings("unchecked")
+	public void gotoActivity(Class cls, Map params) {
+		UIHelper.gotoActivity(getActivity(), cls, (Map<String, Serializable>) params);
+	}
+
+	public void gotoActivity(Class<?> cls, boolean needLogin) {
+		UIHelper.gotoActivity(getActivity(), cls, needLogin);
+	}
+
+	public static void gotoActivityForResult(BaseFragment fragment, Class<?> cls, Map<String, Serializable> params) {
+		gotoActivityForResult(fragment, cls, params, 0);
+	}
+
+	/** Started from the fragment, so the result comes back to its onActivityResult. */
+	public static void gotoActivityForResult(BaseFragment fragment, Class<?> cls, Map<String, Serializable> params, int requestCode) {
+		Intent intent = new Intent(fragment.getActivity(), BaseFragment.class.isAssignableFrom(cls) ? CommonActivity.class : cls);
+		if (BaseFragment.class.isAssignableFrom(cls)) {
+			intent.putExtra(BaseActivity.EXTRA_FRAGMENT_NAME, cls.getName());
+		}
+		if (params != null) {
+			for (Map.Entry<String, Serializable> para : params.entrySet()) {
+				intent.putExtra(para.getKey(), para.getValue());
+			}
+		}
+		fragment.startActivityForResult(intent, requestCode);
+	}
+
+	public PageContentDAO getPd() {
+		if (pd == null || pd.getDao() == null) {
+			pd = new PageContentDAO(AppUtils.getContext());
+		}
+		return pd;
+	}
+
+	@Override
+	public boolean isDestroy() {
+		return destroy;
+	}
+
+	@Override
+	public BaseFragment getBaseFragment() {
+		return this;
+	}
+
+	@Override
+	public Context getApplicationContext() {
+		return getActivity().getApplicationContext();
+	}
+}

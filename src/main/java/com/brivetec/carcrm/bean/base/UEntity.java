@@ -1,0 +1,4 @@
+package com.brivetec.carcrm.bean.base;
+
+public abstract class UEntity extends IdEntity {
+}

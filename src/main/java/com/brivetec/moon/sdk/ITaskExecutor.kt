@@ -1,0 +1,16 @@
+package com.brivetec.moon.sdk
+
+import com.brivetec.moon.sdk.task.AbsTask
+
+/**
+ * 任务执行器：post 系列在主线程执行，start 异步执行任务，startSync 在调用线程执行任务。
+ */
+interface ITaskExecutor {
+    fun post(runnable: Runnable, delayMillis: Long)
+    fun post(runnable: Runnable)
+    fun post(delayMillis: Long, runnable: () -> Unit)
+    fun post(runnable: () -> Unit)
+    fun removeCallbacks(runnable: Runnable)
+    fun <T> start(task: AbsTask<T>): AbsTask<T>
+    fun <T> startSync(task: AbsTask<T>): T?
+}

@@ -1,0 +1,5 @@
+package com.brivetec.moon.sdk.common
+
+interface Cancelable {
+    fun cancel(immediately: Boolean)
+}

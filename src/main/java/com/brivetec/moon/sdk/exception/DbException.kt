@@ -1,0 +1,6 @@
+package com.brivetec.moon.sdk.exception
+
+import com.brivetec.moon.sdk.common.BaseException
+
+/** 数据库操作异常 */
+class DbException(msg: String?, cause: Throwable? = null) : BaseException(0, msg, cause)

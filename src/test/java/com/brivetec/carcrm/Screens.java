@@ -1,0 +1,109 @@
+package com.brivetec.carcrm;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Drives the app the way the host does: starts activities and follows the ones they start. */
+public final class Screens {
+
+	private Screens() {
+	}
+
+	public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Starts the activity the manifest names as the launcher, as the host does. */
+	@SuppressWarnings("unchecked")
+	public static Activity launch() {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
+		try {
+			return start((Class<? extends Activity>) Class.forName(info.activityInfo.name), main);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Starts the activity that {@code from} started last; null when it started none. */
+	@SuppressWarnings("unchecked")
+	public static Activity follow(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null) {
+			return null;
+		}
+		try {
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+			return start(cls, next);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Follows started activities until one starts no other; returns that one. */
+	public static Activity followAll(Activity from) {
+		Activity current = from;
+		for (Activity next = follow(current); next != null; next = follow(current)) {
+			current = next;
+		}
+		return current;
+	}
+
+	public static void idle(long millis) {
+		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+	}
+
+	public static Fragment fragment(Activity activity) {
+		List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+		return fragments.isEmpty() ? null : fragments.get(0);
+	}
+
+	/** The texts of the visible TextViews (buttons and edit fields included), in layout order. */
+	public static List<String> texts(Activity activity) {
+		List<String> out = new ArrayList<>();
+		collect(activity.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			CharSequence hint = ((TextView) view).getHint();
+			if (text != null && text.length() > 0) {
+				out.add(text.toString());
+			} else if (hint != null && hint.length() > 0) {
+				out.add("[" + hint + "]");
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+
+	public static String describe(Activity activity) {
+		Fragment fragment = fragment(activity);
+		return activity.getClass().getSimpleName() + (fragment == null ? "" : " / " + fragment.getClass().getSimpleName())
+				+ "\n  " + String.join("\n  ", texts(activity));
+	}
+}
