@@ -12,6 +12,8 @@ import com.squareup.okhttp.Response;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -34,6 +36,12 @@ public class OkHttpClientDelegage
     private static String userAgent;
 
     private final OkHttpClient client = new OkHttpClient();
+
+    private OkHttpClientDelegage()
+    {
+        // The server keeps the login in a session cookie.
+        client.setCookieHandler(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
+    }
     private final GetDelegate getDelegate = new GetDelegate();
     private final PostDelegate postDelegate = new PostDelegate();
     private final UploadDelegate uploadDelegate = new UploadDelegate();
@@ -59,7 +67,7 @@ public class OkHttpClientDelegage
     {
         if (userAgent == null)
         {
-            userAgent = System.getProperty("http.agent") + " " + Config.packageName + "/" + UpdateManager.getVersionName();
+            userAgent = System.getProperty("http.agent", "Dalvik") + " " + Config.packageName + "/" + UpdateManager.getVersionName();
         }
         return userAgent;
     }

@@ -1,7 +1,10 @@
 package com.brivetec.carcrm;
 
 import android.app.Activity;
+import android.widget.EditText;
 
+import com.brivetec.carcrm.base.Config;
+import com.brivetec.carcrm.base.Global;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,19 +12,50 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts the app from the manifest's launcher under Robolectric, as the host does, and prints what
- * each screen shows. Run it with the README's start command.
+ * each screen shows. Run it with the README's start command. -Dcarcrm.api points the app at a
+ * server (as the config screen's "本地" entry does); -Dcarcrm.user and -Dcarcrm.password log in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
 	@Test
 	public void start() {
+		if (System.getProperty("carcrm.api") != null) {
+			Global.setDevModel(2);
+			Global.setLocalApi(System.getProperty("carcrm.api"));
+			Config.reset();
+		}
 		Activity current = Screens.launch();
 		System.out.println("== " + Screens.describe(current));
 		Screens.idle(3000);
+		current = show(current);
+		String user = System.getProperty("carcrm.user");
+		if (user != null && current.findViewById(R.id.inputUsername) != null) {
+			((EditText) current.findViewById(R.id.inputUsername)).setText(user);
+			((EditText) current.findViewById(R.id.inputPassword)).setText(System.getProperty("carcrm.password", ""));
+			current.findViewById(R.id.loginBtn).performClick();
+			settle();
+			current = show(current);
+			settle();
+			System.out.println("== " + Screens.describe(current));
+		}
+	}
+
+	/** Lets the screen's server calls come back (about a second). */
+	private static void settle() {
+		long end = System.currentTimeMillis() + 1500;
+		try {
+			Screens.waitUntil(() -> System.currentTimeMillis() > end);
+		} catch (AssertionError timeout) {
+			// waited long enough
+		}
+	}
+
+	private static Activity show(Activity current) {
 		for (Activity next = Screens.follow(current); next != null; next = Screens.follow(current)) {
 			current = next;
 			System.out.println("== " + Screens.describe(current));
 		}
+		return current;
 	}
 }

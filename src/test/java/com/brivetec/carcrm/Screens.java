@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -24,8 +25,49 @@ public final class Screens {
 	private Screens() {
 	}
 
+	private static final java.util.Map<Activity, ActivityController<?>> controllers = new java.util.WeakHashMap<>();
+
 	public static <T extends Activity> T start(Class<T> cls, Intent intent) {
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+		controllers.put(controller.get(), controller);
+		return controller.get();
+	}
+
+	/** Brings a started activity back to the front, as when the screen above it closes. */
+	public static void resume(Activity activity) {
+		controllers.get(activity).pause().resume();
+	}
+
+	/** Clicks the first visible view under root whose text is {@code text}. */
+	public static void click(View root, String text) {
+		View view = find(root, text);
+		if (view == null) {
+			throw new AssertionError("no view with text " + text);
+		}
+		view.performClick();
+	}
+
+	public static View find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The root view of the dialog shown last. */
+	public static View dialog() {
+		return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
 	}
 
 	/** Starts the activity the manifest names as the launcher, as the host does. */
@@ -67,6 +109,28 @@ public final class Screens {
 
 	public static void idle(long millis) {
 		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+	}
+
+	/** Lets background work (HTTP calls) finish and the main looper run, until the condition holds. */
+	public static void waitUntil(java.util.function.BooleanSupplier condition) {
+		for (int i = 0; i < 500; i++) {
+			idle(16);
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("condition not reached");
+	}
+
+	/** Waits until {@code from} has started another activity, and starts it. */
+	public static Activity next(Activity from) {
+		waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return follow(from);
 	}
 
 	public static Fragment fragment(Activity activity) {

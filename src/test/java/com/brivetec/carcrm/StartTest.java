@@ -6,22 +6,17 @@ import android.widget.EditText;
 import com.brivetec.carcrm.activity.LoginFragment;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 
 	@Test
 	public void launcherReachesLoginAndTheFormChecksItsFields() {
-		Activity launcher = Screens.launch();
-		Screens.idle(3000);
-		Activity login = Screens.followAll(launcher);
+		Activity login = loginScreen();
 		assertTrue(Screens.fragment(login) instanceof LoginFragment);
 
 		EditText username = login.findViewById(R.id.inputUsername);

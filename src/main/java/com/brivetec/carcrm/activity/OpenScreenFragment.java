@@ -10,7 +10,13 @@ import com.bumptech.glide.Glide;
 import com.renbera.ui.annotation.LayoutContentId;
 import com.renbera.ui.annotation.ViewInject;
 import com.brivetec.carcrm.R;
+import com.renbera.http.exception.BusinessException;
+import com.brivetec.carcrm.base.AppUtils;
 import com.brivetec.carcrm.base.BaseFragment;
+import com.brivetec.carcrm.bean.AppVersion;
+import com.brivetec.carcrm.service.ActionCallBack;
+import com.brivetec.carcrm.service.CacheService;
+import com.brivetec.carcrm.service.SystemService;
 import com.brivetec.carcrm.base.Global;
 import com.brivetec.carcrm.util.DateUtils;
 import com.brivetec.carcrm.util.OpenScreenUtils;
@@ -49,8 +55,19 @@ public class OpenScreenFragment extends BaseFragment {
 		} else {
 			Glide.with(this).load(new File(img)).into(mImageView);
 		}
-		// Fetches the images the server announced for the next start.
-		OpenScreenUtils.startForDownLoadImg(getActivity());
+		// The version check keeps the open-screen data and fetches its images for the next start.
+		SystemService.checkUpdate(this, "1", new ActionCallBack<AppVersion>() {
+			@Override
+			public void onSuccess(AppVersion version) {
+				CacheService.setOpenData(version.getOpenScreen());
+				OpenScreenUtils.startForDownLoadImg(AppUtils.getContext());
+			}
+
+			@Override
+			public boolean onFiled(BusinessException e) {
+				return true;
+			}
+		});
 		mCountDownTv.setOnClickListener(new OpenScreenSkipClickListener(this));
 		mTimer = new OpenScreenCountDownTimer(this, SHOW_TIME, 1000).start();
 	}

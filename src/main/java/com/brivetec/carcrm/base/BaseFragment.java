@@ -82,6 +82,9 @@ public abstract class BaseFragment extends Fragment implements MyActivity {
 	public void initView() {
 	}
 
+	public void setPageData() {
+	}
+
 	/** Returns true when the fragment has handled back itself. */
 	public boolean beforeBack() {
 		return false;

@@ -98,7 +98,7 @@ public class DaiHouAddtionalInfoFragment extends BaseFragment {
 		if (resultCode == Activity.RESULT_OK) {
 			// 1: 删除图片后返回
 			if (requestCode == 1) {
-				List<LoanOrderQueryImgItem> deleteDatas = null;
+				List<ShowImgItem> deleteDatas = null;
 				int from = data.getExtras().getInt("from");
 				deleteDatas = ((Page) data.getExtras().getSerializable("pageData")).getList();
 				if (from == TupianAdapter.from_take_car) {

@@ -669,6 +669,24 @@ public class OrderTab1Shenqingren2Fragment extends BaseFragment implements ZhiMa
 		initDatePicker(zhongbang_jiezhi_txt, DATE_PICKER_START_STR, DATE_PICKER_END_STR, DATE_PICKER_SELECT_STR);
 	}
 
+	/** Picks a date into textView as "yyyy.MM.dd", opening on its date or else on select; start-end (1900-2099) is the picker's own range. */
+	private void initDatePicker(final TextView textView, String start, String end, String select) {
+		long time;
+		try {
+			time = FormatUtil.stringToLong(TextUtils.isEmpty(textView.getText()) ? select : textView.getText().toString(), "yyyy.MM.dd");
+		} catch (ParseException e) {
+			time = System.currentTimeMillis();
+		}
+		new DateTimePickDialogUtil(getActivity(), time).showDatePicKDialog(new DateTimePickDialogUtil.CallBack() {
+			@Override
+			public void call(String dateTime, long dateTimeMillis) {
+				if (dateTimeMillis != -1) {
+					textView.setText(dateTime);
+				}
+			}
+		});
+	}
+
 	@Onclick(R.id.zhufang)
 	public void zhufang(View view) {
 		// All pickers share one Page; each tap swaps in its own list before launching, and the

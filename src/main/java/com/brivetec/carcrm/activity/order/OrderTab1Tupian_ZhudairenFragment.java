@@ -117,8 +117,8 @@ public class OrderTab1Tupian_ZhudairenFragment extends BaseFragment {
             if(reqCode == 1) {
                 //分页返回
                 int from = data.getExtras().getInt("from");
-                Page<LoanOrderQueryImgItem> page = (Page<LoanOrderQueryImgItem>)data.getExtras().getSerializable("pageData");
-                List<LoanOrderQueryImgItem> listImgs = page.getList();
+                Page<ShowImgItem> page = (Page<ShowImgItem>)data.getExtras().getSerializable("pageData");
+                List<ShowImgItem> listImgs = page.getList();
                 if(from == TupianAdapter.from_zhu){
                     TupianAdapter.updateDeleteData(zhudairenList, listImgs, zhudairenAdapter);
                 }

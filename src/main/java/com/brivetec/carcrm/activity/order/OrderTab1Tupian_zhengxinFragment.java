@@ -16,7 +16,7 @@ import com.brivetec.carcrm.activity.order.control.CreditPeiHelp;
 import com.brivetec.carcrm.activity.order.control.CreditZhuHelp;
 import com.brivetec.carcrm.activity.order.control.TupianAdapter;
 import com.brivetec.carcrm.base.BaseFragment;
-import com.brivetec.carcrm.bean.LoanOrderQueryImgItem;
+import com.brivetec.carcrm.activity.order.control.ShowImgItem;
 import com.brivetec.carcrm.bean.Page;
 import com.brivetec.carcrm.bean.crm.CheckReturnLoanCridetImgDtosByAppCode;
 import com.brivetec.carcrm.bean.crm.CreditTypeList;
@@ -92,8 +92,8 @@ public class OrderTab1Tupian_zhengxinFragment extends BaseFragment {
             if (reqCode == 1) {
                 //分页返回
                 int from = data.getExtras().getInt("from");
-                Page<LoanOrderQueryImgItem> page = (Page<LoanOrderQueryImgItem>) data.getExtras().getSerializable("pageData");
-                List<LoanOrderQueryImgItem> listImgs = page.getList();
+                Page<ShowImgItem> page = (Page<ShowImgItem>) data.getExtras().getSerializable("pageData");
+                List<ShowImgItem> listImgs = page.getList();
                 if (from == TupianAdapter.from_zheng_zi_zhu) {
                     creditZhuHelp.updateDelete(false, listImgs);
                 } else if (from == TupianAdapter.from_zheng_zi_pei) {

@@ -165,11 +165,11 @@ public class OrderTab2Fragment extends BaseFragment implements BGARefreshLayout.
         isCompanyLicense = serializableExtra.isCompanyLicense;
         flowSeq = serializableExtra.flowSeq;
 
-        List<CheckReturnLoanInfoTab.LoanOrderInfoTabDTOs> loanOrderInfoTabDTOs = serializableExtra.loanOrderInfoTabDTOs;
+        List<com.brivetec.carcrm.bean.crm.HeaderItem> loanOrderInfoTabDTOs = serializableExtra.loanOrderInfoTabDTOs;
         // Whether this tab loads at all depends on the second entry of loanOrderInfoTabDTOs, so
         // the extra must carry at least two tabs. When that entry is not clickable, no request is
         // sent and every row keeps what it showed before.
-        CheckReturnLoanInfoTab.LoanOrderInfoTabDTOs loanOrderInfoTabDTOs1 = loanOrderInfoTabDTOs.get(1);
+        com.brivetec.carcrm.bean.crm.HeaderItem loanOrderInfoTabDTOs1 = loanOrderInfoTabDTOs.get(1);
         boolean clickable = loanOrderInfoTabDTOs1.isClickable();
         if (!clickable) {
             mRefreshLayout.endRefreshing();

@@ -88,7 +88,7 @@ public class MLOSSUploadServiceDelegateRefactor implements UploadServiceDelegate
      * 初始化客户端
      */
     public void initClient(MLChannelInfoModel initModels) {
-        if (!hasInitToken())
+        if (hasInitToken())
             return;
         OSSConfig.clear();
 

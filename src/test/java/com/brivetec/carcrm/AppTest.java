@@ -1,0 +1,63 @@
+package com.brivetec.carcrm;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.brivetec.carcrm.base.Config;
+import com.brivetec.carcrm.base.Global;
+import com.brivetec.carcrm.dao.BaseDAO;
+import com.brivetec.carcrm.server.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Base of the app's tests: a fresh backend stand-in per test, the app pointed at it the way the
+ * config screen's "本地" entry does, and nobody logged in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected BackendServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = BackendServer.start(0);
+		// The app keeps these in statics too, which outlive one test.
+		Global.setUserName("");
+		Global.clearPassword();
+		Global.setToken("");
+		Global.setUserId(0);
+		Global.setLoginStatus(0);
+		Global.setDevModel(2);
+		Global.setLocalApi(server.url());
+		Config.reset();
+		BaseDAO.exit();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** From the launcher to the login screen. */
+	protected Activity loginScreen() {
+		Activity launcher = Screens.launch();
+		Screens.idle(3000);
+		return Screens.followAll(launcher);
+	}
+
+	/** Logs in from the login screen and returns the home activity. */
+	protected Activity login(Activity loginScreen, String user, String password) {
+		((EditText) loginScreen.findViewById(R.id.inputUsername)).setText(user);
+		((EditText) loginScreen.findViewById(R.id.inputPassword)).setText(password);
+		loginScreen.findViewById(R.id.loginBtn).performClick();
+		return Screens.next(loginScreen);
+	}
+
+	protected Activity home() {
+		return login(loginScreen(), "sales01", "123456");
+	}
+}
