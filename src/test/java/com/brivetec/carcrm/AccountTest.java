@@ -1,14 +1,18 @@
 package com.brivetec.carcrm;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.EditText;
 
 import com.brivetec.carcrm.activity.HomeActivity;
 import com.brivetec.carcrm.activity.LoginFragment;
 import com.brivetec.carcrm.activity.MessageFragment;
 import com.brivetec.carcrm.activity.UserManagerFragment;
+import com.brivetec.carcrm.base.Config;
 import com.brivetec.carcrm.base.Global;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -20,10 +24,26 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest extends AppTest {
 
 	@Test
+	public void theConfigScreensLocalEntryPointsTheAppAtTheServer() {
+		Global.setDevModel(0);
+		Config.reset();
+		Activity login = loginScreen();
+		login.findViewById(R.id.config).performClick();
+		Activity config = Screens.next(login);
+		config.findViewById(R.id.idcard).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		AlertDialog address = ShadowAlertDialog.getLatestAlertDialog();
+		Screens.findAll(address.getWindow().getDecorView(), EditText.class).get(0).setText(server.url());
+		address.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals(server.url(), Config.Server.getBaseUrl());
+		assertTrue(login(login, "sales01", "123456") instanceof HomeActivity);
+	}
+
+	@Test
 	public void wrongPasswordShowsTheServersMessageAndStays() {
 		Activity login = loginScreen();
-		((android.widget.EditText) login.findViewById(R.id.inputUsername)).setText("sales01");
-		((android.widget.EditText) login.findViewById(R.id.inputPassword)).setText("wrong");
+		((EditText) login.findViewById(R.id.inputUsername)).setText("sales01");
+		((EditText) login.findViewById(R.id.inputPassword)).setText("wrong");
 		login.findViewById(R.id.loginBtn).performClick();
 		Screens.waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(login).getNextStartedActivity());

@@ -65,6 +65,20 @@ public final class Screens {
 		return null;
 	}
 
+	/** The views of a type under root, in layout order. */
+	public static <V extends View> List<V> findAll(View root, Class<V> type) {
+		List<V> out = new ArrayList<>();
+		if (type.isInstance(root)) {
+			out.add(type.cast(root));
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				out.addAll(findAll(((ViewGroup) root).getChildAt(i), type));
+			}
+		}
+		return out;
+	}
+
 	/** The root view of the dialog shown last. */
 	public static View dialog() {
 		return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();

@@ -91,6 +91,25 @@ public class BackendServer {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::serve);
 		AccountRoutes.register(this);
+		MediaRoutes.register(this);
+		StoreRoutes.register(this);
+		VisitRoutes.register(this);
+		OrderRoutes.register(this);
+		ToolRoutes.register(this);
+	}
+
+	/** Adds an area's seed data (a JSON resource beside seed.json): arrays extend their table, other values are set. */
+	public void seed(String resource) throws IOException {
+		try (InputStream in = BackendServer.class.getResourceAsStream("/" + resource)) {
+			JSONObject more = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			for (Map.Entry<String, Object> e : more.entrySet()) {
+				if (e.getValue() instanceof JSONArray) {
+					table(e.getKey()).addAll((JSONArray) e.getValue());
+				} else {
+					db.put(e.getKey(), e.getValue());
+				}
+			}
+		}
 	}
 
 	public static BackendServer start(int port) throws IOException {
