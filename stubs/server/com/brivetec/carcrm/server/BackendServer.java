@@ -31,6 +31,8 @@ public class BackendServer {
 	/** One request: its parameters (query, form or multipart text), uploaded files, raw body and session. */
 	public static class Call {
 		public final String path;
+		/** GET, POST, PUT ... */
+		public String method;
 		/** What follows a prefix route, e.g. "12" for "/dealer/claim/12". */
 		public String tail = "";
 		public final Map<String, String> params = new TreeMap<>();
@@ -96,6 +98,8 @@ public class BackendServer {
 		VisitRoutes.register(this);
 		OrderRoutes.register(this);
 		ToolRoutes.register(this);
+		OrderEditRoutes.register(this);
+		CreditRoutes.register(this);
 	}
 
 	/** Adds an area's seed data (a JSON resource beside seed.json): arrays extend their table, other values are set. */
@@ -198,6 +202,7 @@ public class BackendServer {
 				send(ex, 404, "text/plain", ("no route " + path).getBytes(StandardCharsets.UTF_8), null);
 				return;
 			}
+			call.method = ex.getRequestMethod();
 			parse(ex, call);
 			Long staffId = sessionOf(ex);
 			call.staff = staffId == null ? null : find("staff", "id", staffId);
@@ -205,8 +210,8 @@ public class BackendServer {
 				throw new Fail(600, "登录已失效，请重新登录");
 			}
 			Object data = route.handle(call);
-			if (data instanceof Icon) {
-				send(ex, 200, "image/png", ((Icon) data).png, null);
+			if (data instanceof Raw) {
+				send(ex, 200, ((Raw) data).type, ((Raw) data).bytes, null);
 				return;
 			}
 			if (data instanceof Session) {
@@ -323,11 +328,25 @@ public class BackendServer {
 		}
 	}
 
+	/** A reply sent as it is (a stored file, a page), not in the {status, msg, data} envelope. */
+	public static class Raw {
+		final String type;
+		final byte[] bytes;
+
+		public Raw(String type, byte[] bytes) {
+			this.type = type;
+			this.bytes = bytes;
+		}
+	}
+
 	/** A placeholder picture: one solid colour, as a PNG. */
-	public static class Icon {
-		final byte[] png;
+	public static class Icon extends Raw {
 
 		public Icon(int rgb) throws IOException {
+			super("image/png", png(rgb));
+		}
+
+		private static byte[] png(int rgb) throws IOException {
 			int w = 48;
 			ByteArrayOutputStream raw = new ByteArrayOutputStream();
 			for (int y = 0; y < w; y++) {
@@ -348,7 +367,7 @@ public class BackendServer {
 			chunk(out, "IHDR", new byte[]{0, 0, 0, (byte) w, 0, 0, 0, (byte) w, 8, 2, 0, 0, 0});
 			chunk(out, "IDAT", java.util.Arrays.copyOf(buf, n));
 			chunk(out, "IEND", new byte[0]);
-			png = out.toByteArray();
+			return out.toByteArray();
 		}
 
 		private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {

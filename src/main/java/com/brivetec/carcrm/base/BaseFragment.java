@@ -1,7 +1,6 @@
 package com.brivetec.carcrm.base;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -11,11 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.renbera.ui.util.UIHelper;
-import com.renbera.ui.view.CustomDialog;
 import com.brivetec.carcrm.activity.CommonActivity;
 import com.brivetec.carcrm.dao.PageContentDAO;
 import com.brivetec.carcrm.service.StatisticsService;
-import com.brivetec.carcrm.ui.MyProgrsssDialog;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -28,8 +25,6 @@ import java.util.Map;
 public abstract class BaseFragment extends Fragment implements MyActivity {
 
 	private boolean destroy = false;
-	private MyProgrsssDialog myProgrsssDialog;
-	private PageContentDAO pd;
 
 	protected abstract BaseFragment getFragment();
 
@@ -64,10 +59,6 @@ public abstract class BaseFragment extends Fragment implements MyActivity {
 
 	@Override
 	public void onDestroy() {
-		if (myProgrsssDialog != null) {
-			myProgrsssDialog.dismiss();
-			myProgrsssDialog = null;
-		}
 		destroy = true;
 		AppUtils.getInstance().delFrament(this);
 		super.onDestroy();
@@ -126,51 +117,36 @@ public abstract class BaseFragment extends Fragment implements MyActivity {
 		}
 	}
 
-	@Override
-	public void alert(String str) {
-		CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
-		builder.setMessage(str);
-		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				dialog.dismiss();
-			}
-		});
-		builder.createAlert().show();
+	/** Dialogs and the progress indicator are the host activity's. */
+	private BaseActivity host() {
+		return (BaseActivity) getActivity();
 	}
 
 	@Override
-	public void alert(String str, final View.OnClickListener onClickListener) {
-		CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
-		builder.setMessage(str);
-		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				dialog.dismiss();
-				onClickListener.onClick(null);
-			}
-		});
-		builder.createAlert().show();
+	public void alert(String str) {
+		host().alert(str);
+	}
+
+	@Override
+	public void alert(String str, View.OnClickListener onClickListener) {
+		host().alert(str, onClickListener);
 	}
 
 	@Override
 	public void showProgressDialog(Context ct, String msg) {
-		if (myProgrsssDialog != null)
-			myProgrsssDialog.dismiss();
-		myProgrsssDialog = new MyProgrsssDialog(ct);
-		myProgrsssDialog.setCancelable(true);
-		myProgrsssDialog.setCanceledOnTouchOutside(false);
-		myProgrsssDialog = UIHelper.showProgressDialog(ct, myProgrsssDialog, msg);
+		host().showProgressDialog(ct, msg);
 	}
 
 	@Override
 	public void showProgressDialog(Context ct) {
-		showProgressDialog(ct, "");
+		host().showProgressDialog(ct);
 	}
 
 	@Override
 	public void cancelProgressDialog() {
-		UIHelper.cancelProgressDialog(myProgrsssDialog);
+		if (getActivity() != null) {
+			host().cancelProgressDialog();
+		}
 	}
 
 	@Override
@@ -208,10 +184,7 @@ public abstract class BaseFragment extends Fragment implements MyActivity {
 	}
 
 	public PageContentDAO getPd() {
-		if (pd == null || pd.getDao() == null) {
-			pd = new PageContentDAO(AppUtils.getContext());
-		}
-		return pd;
+		return host().getPd();
 	}
 
 	@Override
