@@ -294,7 +294,7 @@ public class BackendServer {
 			int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
 			String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
 			byte[] content = java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2);
-			String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+			String name = head.replaceAll("(?s).*?; name=\"([^\"]*)\".*", "$1");
 			if (head.contains("filename=")) {
 				call.files.put(name, content);
 			} else {

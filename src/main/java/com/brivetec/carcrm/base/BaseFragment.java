@@ -165,8 +165,9 @@ public abstract class BaseFragment extends Fragment implements MyActivity {
 		UIHelper.gotoActivity(getActivity(), cls, needLogin);
 	}
 
+	/** Request code 1, which the callers' onActivityResult handle. */
 	public static void gotoActivityForResult(BaseFragment fragment, Class<?> cls, Map<String, Serializable> params) {
-		gotoActivityForResult(fragment, cls, params, 0);
+		gotoActivityForResult(fragment, cls, params, 1);
 	}
 
 	/** Started from the fragment, so the result comes back to its onActivityResult. */

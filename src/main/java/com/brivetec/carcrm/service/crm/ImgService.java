@@ -41,7 +41,7 @@ public class ImgService {
             uploadFaceDetectImg(myActivity, uniqueKey, imgName, imgPath, base64Image, actionCallBack);
         } else if (file.length() >= 500 * 1024) {
             // 文件过大时先缩放再上传
-            LubanUtil.scalPhoto(false, myActivity, new File(FeedBackImgWarpper.path), new LubanUtil.ScalSuccess() {
+            LubanUtil.scalPhoto(false, myActivity, new File(imgName), new LubanUtil.ScalSuccess() {
                 @Override
                 public void onSuccess(File file) {
                     // The scaled file's path replaces imgName for the upload, so the cleanup check
