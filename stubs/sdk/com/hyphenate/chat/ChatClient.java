@@ -1,4 +1,5 @@
-// Stand-in for the Easemob (hyphenate) customer-service chat SDK (not available): no chat cloud, so login/createAccount report an error.
+// Stand-in for the Easemob (hyphenate) customer-service chat SDK (not available): login takes the account the app's server
+// gives and keeps it as the logged-in user until logout; createAccount has no chat cloud to create in and reports an error.
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -12,6 +13,8 @@ public class ChatClient {
 
     private static final ChatClient INSTANCE = new ChatClient();
 
+    private String currentUser;
+
     public static ChatClient getInstance() {
         return INSTANCE;
     }
@@ -21,19 +24,20 @@ public class ChatClient {
     }
 
     public boolean isLoggedInBefore() {
-        return false;
+        return currentUser != null;
     }
 
     public void login(String userName, String password, Callback callback) {
-        callback.onError(ERROR_SERVICE_NOT_AVAILABLE, "chat service not available");
+        currentUser = userName;
+        callback.onSuccess();
     }
 
     public void createAccount(String userName, String password, Callback callback) {
         callback.onError(ERROR_SERVICE_NOT_AVAILABLE, "chat service not available");
     }
 
-    /** Nobody is logged in, so there is nothing to end. */
     public void logout(boolean unbindToken, Callback callback) {
+        currentUser = null;
         callback.onSuccess();
     }
 

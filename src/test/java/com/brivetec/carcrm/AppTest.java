@@ -35,6 +35,7 @@ public abstract class AppTest {
 		Global.setLocalApi(server.url());
 		Config.reset();
 		BaseDAO.exit();
+		com.brivetec.carcrm.activity.LauncherActivity.isOrderTest = false;
 		// The upload component keeps the first storage endpoint it was given for the process.
 		java.lang.reflect.Method clear = Class.forName("com.brivetec.component.uploadimg.upload.oss.OSSConfig").getDeclaredMethod("clear");
 		clear.setAccessible(true);

@@ -17,6 +17,7 @@ import com.brivetec.carcrm.activity.control.BannerUtil;
 import com.brivetec.carcrm.activity.control.HomeUtil;
 import com.brivetec.carcrm.activity.order.control.HomeAdapter;
 import com.brivetec.carcrm.base.BaseActivity;
+import com.brivetec.carcrm.base.Config;
 import com.brivetec.carcrm.base.Global;
 import com.brivetec.carcrm.bean.AppVersion;
 import com.brivetec.carcrm.bean.crm.Home;
@@ -55,6 +56,12 @@ public class HomeActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (!checkLogin()) {
+			return;
+		}
+		// Off the online server, the login screen's switch makes the order list the landing page.
+		if (!Config.Server.online && LauncherActivity.isOrderTest) {
+			gotoActivity(OrderListFragment.class);
+			finish();
 			return;
 		}
 		initTitle("首页");

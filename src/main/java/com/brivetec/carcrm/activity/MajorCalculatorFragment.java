@@ -38,7 +38,7 @@ public class MajorCalculatorFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // The page is the "#counter" route under the configured base URL.
         url = Config.Server.getBaseUrl() + "/#counter";
 

@@ -227,6 +227,6 @@ public class OrderListFragment extends BaseFragment implements BGARefreshLayout.
 
     @Override
     public String getPageName() {
-        return "VisitRecordFragment";
+        return "OrderListFragment";
     }
 }

@@ -59,7 +59,7 @@ public class TotalOrderDetailFragment extends BaseFragment {
 
 	@Override
 	public String getPageName() {
-		return "TotalDetailFragment";
+		return "TotalOrderDetailFragment";
 	}
 
 	@Override

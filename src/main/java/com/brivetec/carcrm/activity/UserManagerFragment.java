@@ -237,6 +237,13 @@ public class UserManagerFragment extends BaseFragment {
         }
     }
 
+    @Onclick(R.id.phone)
+    public void phoneOnClick(View view) {
+        Map<String, Serializable> map = new HashMap<>();
+        map.put("phone", user.getMobile());
+        gotoActivity(PhoneEditFragment.class, map);
+    }
+
     @Onclick(R.id.button)
     public void buttonOnClick(View view) {
 

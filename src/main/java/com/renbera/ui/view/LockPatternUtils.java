@@ -3,17 +3,19 @@ package com.renbera.ui.view;
 import android.content.Context;
 
 import com.renbera.util.EncoderUtils;
+import com.brivetec.carcrm.bean.PageContent;
+import com.brivetec.carcrm.dao.PageContentDAO;
 
 import java.util.List;
 
 /**
  * Helper for the gesture password screens, created once by the application. The pattern is kept
- * as an MD5 of its dot numbers in the app's preferences.
+ * as an MD5 of its dot numbers in the page content row "gesture.key", the row the lock state
+ * (BaseApplication.isLocked) looks for and that logging out (SystemService.clearData) removes.
  */
 public class LockPatternUtils {
 
-    private static final String PREFS = "lock_pattern";
-    private static final String KEY = "pattern";
+    private static final String KEY = "gesture.key";
 
     private final Context context;
 
@@ -30,12 +32,12 @@ public class LockPatternUtils {
     }
 
     public void saveLockPattern(List<Integer> pattern) {
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY, hash(pattern)).commit();
+        new PageContentDAO(context).setPageContent(KEY, hash(pattern));
     }
 
     /** True when a pattern is saved and the given one is the same. */
     public boolean checkPattern(List<Integer> pattern) {
-        String saved = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY, null);
-        return saved != null && saved.equals(hash(pattern));
+        PageContent saved = new PageContentDAO(context).getById(KEY);
+        return saved != null && hash(pattern).equals(saved.getValue());
     }
 }

@@ -212,7 +212,7 @@ public class FastOrderListFragment extends BaseFragment implements BGARefreshLay
 
     @Override
     public String getPageName() {
-        return "VisitRecordFragment";
+        return "FastOrderListFragment";
     }
 
 }

@@ -554,6 +554,6 @@ public class OrderTab1Shenqingren1Fragment extends BaseFragment {
 
 	@Override
 	public String getPageName() {
-		return "OrderTab1Fragment";
+		return "OrderTab1Shenqingren1Fragment";
 	}
 }

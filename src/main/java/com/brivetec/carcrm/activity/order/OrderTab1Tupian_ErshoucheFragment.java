@@ -300,6 +300,6 @@ public class OrderTab1Tupian_ErshoucheFragment extends BaseFragment {
 
     @Override
     public String getPageName() {
-        return "OrderTab1Fragment";
+        return "OrderTab1Tupian_ErshoucheFragment";
     }
 }

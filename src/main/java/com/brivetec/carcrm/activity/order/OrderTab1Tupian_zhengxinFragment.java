@@ -131,6 +131,6 @@ public class OrderTab1Tupian_zhengxinFragment extends BaseFragment {
 
     @Override
     public String getPageName() {
-        return "OrderTab1Fragment";
+        return "OrderTab1Tupian_zhengxinFragment";
     }
 }

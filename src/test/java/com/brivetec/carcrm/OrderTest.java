@@ -1,0 +1,150 @@
+package com.brivetec.carcrm;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.brivetec.carcrm.activity.BlackListCheckResultFragment;
+import com.brivetec.carcrm.activity.CommonActivity;
+import com.brivetec.carcrm.activity.CommonImgBigViewPagerFragment;
+import com.brivetec.carcrm.activity.LauncherActivity;
+import com.brivetec.carcrm.activity.LoginFragment;
+import com.brivetec.carcrm.activity.OrderListFragment;
+import com.brivetec.carcrm.activity.SearchOrderFragment;
+import com.brivetec.carcrm.activity.TotalOrderDetailFragment;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class OrderTest extends AppTest {
+
+	private Activity orders() {
+		Activity home = home();
+		Screens.waitUntil(() -> Screens.texts(home).contains("订单"));
+		((View) Screens.find(home.getWindow().getDecorView(), "订单").getParent()).performClick();
+		Activity list = Screens.next(home);
+		assertTrue(Screens.fragment(list) instanceof OrderListFragment);
+		return list;
+	}
+
+	/** Hands the result of a finished screen back to the one that started it (before another is started for a result). */
+	static void returnResult(Activity from, Activity to) {
+		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+	}
+
+	/** Clicks the list row (the nearest clickable parent) of a text. */
+	static void clickRow(Activity activity, String text) {
+		View v = Screens.find(activity.getWindow().getDecorView(), text);
+		while (!v.hasOnClickListeners()) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+	}
+
+	@Test
+	public void theListShowsTheUsersOrdersAndASearchNarrowsIt() {
+		Activity list = orders();
+		Screens.waitUntil(() -> Screens.texts(list).containsAll(List.of("王伟", "李娜", "赵磊", "已放款", "暂无放款", "新建订单")));
+		assertFalse(Screens.texts(list).contains("陈静"));
+
+		list.findViewById(R.id.iv).performClick();
+		Activity search = Screens.next(list);
+		assertTrue(Screens.fragment(search) instanceof SearchOrderFragment);
+		((EditText) search.findViewById(R.id.inputEditText)).setText("李");
+		search.findViewById(R.id.confirm).performClick();
+		assertTrue(search.isFinishing());
+		returnResult(search, list);
+		Screens.waitUntil(() -> !Screens.texts(list).contains("王伟"));
+		assertTrue(Screens.texts(list).contains("李娜"));
+		assertFalse(Screens.texts(list).contains("赵磊"));
+	}
+
+	@Test
+	public void inTestModeLoginLandsOnTheOrderListWhoseLoginButtonGoesBack() {
+		Activity login = loginScreen();
+		login.findViewById(R.id.goOrderList).performClick();
+		try {
+			Activity list = Screens.next(login(login, "sales01", "123456"));
+			assertTrue(Screens.fragment(list) instanceof OrderListFragment);
+			assertTrue(Screens.texts(list).contains("登录"));
+			list.findViewById(R.id.bar_back).performClick();
+			assertTrue(Screens.fragment(Screens.next(list)) instanceof LoginFragment);
+		} finally {
+			LauncherActivity.isOrderTest = false;
+		}
+	}
+
+	@Test
+	public void theDetailShowsTheFlowCommentsAndAttachments() {
+		JSONObject img = new JSONObject();
+		img.put("appCode", "A20251201001");
+		img.put("category", 2);
+		img.put("url", server.url() + "/icon/8E24AA.png");
+		server.table("orderImgs").add(img);
+		Activity list = orders();
+		Screens.waitUntil(() -> Screens.texts(list).contains("王伟"));
+		clickRow(list, "王伟");
+		Activity detail = Screens.next(list);
+		assertTrue(Screens.fragment(detail) instanceof TotalOrderDetailFragment);
+		Screens.waitUntil(() -> Screens.texts(detail).containsAll(List.of("A20251201001", "已放款", "鑫源汽车")));
+		ListView info = detail.findViewById(R.id.expandableListView);
+		info.setSelection(info.getCount() - 1);
+		Screens.waitUntil(() -> Screens.texts(detail).containsAll(List.of("车辆信息", "朗逸 1.5L 自动舒适版")));
+
+		ViewPager pager = detail.findViewById(R.id.pager);
+		pager.setCurrentItem(1);
+		Screens.waitUntil(() -> Screens.texts(detail).containsAll(List.of("征信审核", "初审", "已放款", "征信良好")));
+
+		pager.setCurrentItem(2);
+		Screens.waitUntil(() -> Screens.texts(detail).contains("请补充收入证明"));
+		detail.findViewById(R.id.add).performClick();
+		((EditText) detail.findViewById(R.id.et_message)).setText("客户已补充材料");
+		detail.findViewById(R.id.tv_send).performClick();
+		Screens.waitUntil(() -> Screens.texts(detail).contains("客户已补充材料"));
+		JSONObject comment = server.find("orders", "appCode", "A20251201001").getJSONArray("comments").getJSONObject(1);
+		assertEquals("客户已补充材料", comment.getString("message"));
+		assertEquals("张明", comment.getString("userName"));
+
+		pager.setCurrentItem(3);
+		Screens.waitUntil(() -> Screens.texts(detail).contains("主贷人资料1"));
+		clickRow(detail, "主贷人资料1");
+		assertTrue(Screens.fragment(Screens.next(detail)) instanceof CommonImgBigViewPagerFragment);
+	}
+
+	@Test
+	public void theBlacklistScreenPollsTheServerAndShowsItsVerdict() {
+		home();
+		// Opened as the credit check opens it, for an order whose check is still running.
+		Intent intent = new Intent().putExtra("fragmentName", BlackListCheckResultFragment.class.getName())
+				.putExtra("appCode", "A20251215003").putExtra("orderType", 0);
+		Activity check = Screens.start(CommonActivity.class, intent);
+		assertTrue(Screens.texts(check).contains("验证中，请稍候"));
+		// Answers show once the loading animation has been drawn to its end.
+		View loading = check.findViewById(R.id.loading_view);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888));
+		// Still checking after 10 answers, 5 s apart: the screen gives up and offers a retry.
+		Screens.waitUntil(() -> {
+			Screens.idle(5000);
+			loading.draw(canvas);
+			return Screens.texts(check).contains("未查询到结果");
+		});
+		server.find("orders", "appCode", "A20251215003").put("verifyStatus", 1);
+		Screens.click(check.getWindow().getDecorView(), "重试");
+		Screens.waitUntil(() -> {
+			loading.draw(canvas);
+			return Screens.texts(check).containsAll(List.of("拒绝", "此订单将被终结"));
+		});
+	}
+}
