@@ -261,7 +261,7 @@ public class CarDealerReceiveFragment extends BaseFragment {
 							// account 2 on first load because its fields are still null.
 							mAcc1PercentEd.setText(FormatUtil.format2Dig(new BigDecimal(distributeAccount)));
 						}
-						rebeatAccount = accountList.get(1);
+						rebeatAccount = accountList.size() > 1 ? accountList.get(1) : null;
 						if (rebeatAccount != null) {
 							fangMoneyTv2.setText(rebeatAccount.getLoanAccountNo());
 							shroffAccountTwoLayout.addView(handleAccountInfoData(rebeatAccount, distributeType, 2));
@@ -301,7 +301,7 @@ public class CarDealerReceiveFragment extends BaseFragment {
 							// percentage; account 2 is filled below once its view exists.
 							mAcc1FenPeiEd.setText(FormatUtil.format2Dig(new BigDecimal(distributeAccount)));
 						}
-						rebeatAccount = accountList.get(1);
+						rebeatAccount = accountList.size() > 1 ? accountList.get(1) : null;
 						if (rebeatAccount != null) {
 							fangMoneyTv2.setText(rebeatAccount.getLoanAccountNo());
 							shroffAccountTwoLayout.addView(handleAccountInfoData(rebeatAccount, distributeType, 2));

@@ -150,6 +150,14 @@ public class DealerDetailList extends BaseFragment {
 
     @Onclick(R.id.img)
     public void imgOnClick(View view) {
+        // The store's change history, which reads the store from the "Dealer" extra.
+        if (dealerId != null) {
+            Dealer dealer = new Dealer();
+            dealer.setDealerId(dealerId);
+            Map<String, Serializable> map = new HashMap<>();
+            map.put("Dealer", dealer);
+            gotoActivity(Detail3Fragment.class, map);
+        }
     }
 
     @Override
