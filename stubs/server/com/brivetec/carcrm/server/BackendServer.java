@@ -100,6 +100,8 @@ public class BackendServer {
 		ToolRoutes.register(this);
 		OrderEditRoutes.register(this);
 		CreditRoutes.register(this);
+		FastOrderRoutes.register(this);
+		OrderTabsRoutes.register(this);
 	}
 
 	/** Adds an area's seed data (a JSON resource beside seed.json): arrays extend their table, other values are set. */
