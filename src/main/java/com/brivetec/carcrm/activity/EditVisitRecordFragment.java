@@ -383,7 +383,7 @@ public class EditVisitRecordFragment extends BaseFragment {
             showToastMsg("请先选择门店");
             return;
         }
-        DialogUtil.creatWheelDialog("选择受访人", "确定", mVisitChooseWarrper.getChoose_dealerContact_pos(), false, getActivity(),
+        DialogUtil.creatWheelDialog("选择受访人", "确定", mVisitChooseWarrper.getChoose_dealerContact_pos(), true, getActivity(),
                 mVisitChooseWarrper.getmDealerContactListStr(), new DialogUtil.WheelCallBack() {
                     @Override
                     public void call(int pos, String item) {

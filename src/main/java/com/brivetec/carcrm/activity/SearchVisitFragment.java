@@ -137,7 +137,7 @@ public class SearchVisitFragment extends BaseFragment {
         }
         page.setList(sortList);
         map.put("pageData", page);
-        map.put("title", "门店");
+        map.put("title", "拜访人");
         gotoActivityForResult(this, SearchHeaderListFragment.class, map);
     }
 
