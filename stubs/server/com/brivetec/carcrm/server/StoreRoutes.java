@@ -53,6 +53,11 @@ class StoreRoutes {
 		s.route("/dealer/assign", call -> {
 			JSONObject d = dealer(s, call.required("dealerId"));
 			long to = num(call.required("positionId"), -1);
+			// the detail screen's subordinate list (/visitRecord/listSubordinateStaff) gives staff ids
+			JSONObject staff = s.find("salers", "positionId", to) == null ? s.find("staff", "id", to) : null;
+			if (staff != null) {
+				to = staff.getLongValue("currentPositionId");
+			}
 			if (d.get("claimPositionId") != null) {
 				throw new BackendServer.Fail(1, "该门店已被认领");
 			}

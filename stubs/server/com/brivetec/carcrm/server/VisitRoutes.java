@@ -162,15 +162,44 @@ class VisitRoutes {
 
 	static JSONObject dealer(BackendServer s, String id) throws BackendServer.Fail {
 		JSONObject d = s.find("visitDealers", "dealerId", id);
+		JSONObject store = s.find("dealers", "id", id);
+		if (d == null && store != null) {
+			d = asVisitDealer(s, store);
+		}
 		if (d == null) {
 			throw new BackendServer.Fail(1, "门店不存在");
 		}
 		return d;
 	}
 
+	/** A store of the stores' tables (StoreRoutes) in the shape above: its saler is the staff in its claiming position. */
+	static JSONObject asVisitDealer(BackendServer s, JSONObject store) {
+		JSONObject d = new JSONObject();
+		d.put("dealerId", store.get("id"));
+		d.put("dealerName", store.get("name"));
+		JSONObject staff = s.find("staff", "currentPositionId", store.get("claimPositionId"));
+		d.put("staffId", staff == null ? "" : staff.getString("id"));
+		JSONArray contacts = new JSONArray();
+		for (Object o : s.table("contacts")) {
+			JSONObject c = (JSONObject) o;
+			if (store.getString("id").equals(c.getString("dealerId"))) {
+				JSONObject nv = new JSONObject();
+				nv.put("value", c.get("id"));
+				nv.put("name", c.get("name"));
+				contacts.add(nv);
+			}
+		}
+		d.put("contacts", contacts);
+		return d;
+	}
+
 	static JSONArray dealersOf(BackendServer s, String staffId) {
 		JSONArray out = new JSONArray();
-		for (Object o : s.table("visitDealers")) {
+		JSONArray all = new JSONArray(s.table("visitDealers"));
+		for (Object o : s.table("dealers")) {
+			all.add(asVisitDealer(s, (JSONObject) o));
+		}
+		for (Object o : all) {
 			JSONObject d = (JSONObject) o;
 			if (d.getString("staffId").equals(staffId)) {
 				JSONObject nv = new JSONObject();
