@@ -26,6 +26,8 @@ public final class Screens {
 	}
 
 	private static final java.util.Map<Activity, ActivityController<?>> controllers = new java.util.WeakHashMap<>();
+	/** The intent each followed activity was started with, as its starter recorded it. */
+	private static final java.util.Map<Activity, Intent> origins = new java.util.WeakHashMap<>();
 
 	public static <T extends Activity> T start(Class<T> cls, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
@@ -36,6 +38,11 @@ public final class Screens {
 	/** Brings a started activity back to the front, as when the screen above it closes. */
 	public static void resume(Activity activity) {
 		controllers.get(activity).pause().resume();
+	}
+
+	/** Hands the result of a finished activity back to the one that started it. */
+	public static void returnTo(Activity from, Activity to) {
+		shadowOf(to).receiveResult(origins.getOrDefault(from, from.getIntent()), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 	}
 
 	/** Clicks the first visible view under root whose text is {@code text}. */
@@ -105,8 +112,12 @@ public final class Screens {
 			return null;
 		}
 		try {
-			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-			return start(cls, next);
+			String name = next.getComponent() != null ? next.getComponent().getClassName()
+					: RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name;
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+			Activity started = start(cls, new Intent(next));
+			origins.put(started, next);
+			return started;
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}

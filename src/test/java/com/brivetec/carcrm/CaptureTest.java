@@ -1,0 +1,57 @@
+package com.brivetec.carcrm;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.brivetec.carcrm.activity.FeedBackFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Base64;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+
+public class CaptureTest extends AppTest {
+
+	@Test
+	public void aCaptureReturnsItsPictureToTheScreenThatAsked() throws Exception {
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(new int[]{Color.RED, Color.BLUE, Color.GREEN, Color.BLACK}, 2, 2, Bitmap.Config.ARGB_8888)
+					.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.setProperty("camera.picture", picture.getPath());
+		Activity home = home();
+		Screens.waitUntil(() -> Screens.find(home.getWindow().getDecorView(), "意见反馈") != null || nextPage(home));
+		((android.view.View) Screens.find(home.getWindow().getDecorView(), "意见反馈").getParent()).performClick();
+		Activity feedback = Screens.next(home);
+		assertTrue(Screens.fragment(feedback) instanceof FeedBackFragment);
+		((android.widget.EditText) feedback.findViewById(R.id.edit)).setText("拍照反馈");
+		feedback.findViewById(R.id.addPhoto).performClick();
+		Activity menu = Screens.next(feedback);
+		menu.findViewById(R.id.camera).performClick();
+		Activity capture = Screens.next(menu);
+		Activity camera = Screens.next(capture);
+		Screens.returnTo(camera, capture);
+		Screens.returnTo(capture, menu);
+		Screens.returnTo(menu, feedback);
+		feedback.findViewById(R.id.bar_right).performClick();
+		Screens.waitUntil(feedback::isFinishing);
+		assertArrayEquals(Files.readAllBytes(picture.toPath()),
+				Base64.getDecoder().decode(server.table("feedback").getJSONObject(0).getString("img")));
+	}
+
+	private static boolean nextPage(Activity home) {
+		android.support.v4.view.ViewPager grid = home.findViewById(R.id.home_grid);
+		if (grid.getAdapter() != null) {
+			grid.setCurrentItem((grid.getCurrentItem() + 1) % grid.getAdapter().getCount(), false);
+		}
+		return false;
+	}
+}
