@@ -120,7 +120,8 @@ public class TRECAPIImpl implements TRECAPI {
 
     @Override
     public String TR_GetOCRFieldStringBuf(TFieldID id) {
-        return fields.get(id);
+        // after a recognition a field the card does not show reads empty, as the engine's buffers do
+        return fields.isEmpty() ? null : fields.getOrDefault(id, "");
     }
 
     @Override

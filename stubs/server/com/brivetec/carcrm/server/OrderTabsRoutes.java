@@ -3,8 +3,11 @@
 // Tab 2-4 data live in nested objects of the order record (see OrderRoutes):
 //   preLoan    {field: value} as the supplementary form posts them (addresses, insurer, company plate, contract number, XFHD flow)
 //   repayCard  the repayment card bound after its SMS code: {accountNo, accountBank, mobile}
+//   fundCard   the fund-side card, bound the same way
+//   pufa       the PuFa account opening (investor 1), see pufa()
+//   xhcCard    the card bound for XinWang (investor 4): {accountNo}; xhcFails counts wrong codes
 //   insurance  {insuranceCompany, insuranceAmount}
-//   gps        {field: value} as the GPS install form posts them
+//   gps        {field: value} as the GPS install form posts them (devices comma-joined, in the order of "gpsInstall")
 // Codes sent by SMS are table "smsCodes": {appCode, mobile, code}; the latest one for the order counts.
 package com.brivetec.carcrm.server;
 
@@ -12,6 +15,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
 
 class OrderTabsRoutes {
@@ -22,6 +27,8 @@ class OrderTabsRoutes {
 			"relativesNowUnitCityName", "relativesNowUnitAddress", "receiveContractCode", "insuranceCompany", "insuranceAmount",
 			"registeredCompanyName", "registeredCompanyCode", "registeredCompanyAddress", "registeredCompanyTel",
 			"loanFirstFlow", "loanFirstSubFlow", "isArrival"};
+
+	private static final String[] OPEN_STATUS = {"", "未开户", "验证中", "已开户", "开户失败"};
 
 	static void register(BackendServer s) throws IOException {
 		s.seed("seed-ordertabs.json");
@@ -35,6 +42,17 @@ class OrderTabsRoutes {
 			r.put("afterLoanSupplementaryImgIsEditable", edit);
 			r.put("dealerBankAccountIsEditable", edit);
 			r.put("econtractIsReady", "未完成");
+			boolean pufa = investor(o) == 1;
+			r.put("openAccountAuthPFInfoIsShow", pufa ? 1 : 0);
+			r.put("openAccountAuthPFInfoIsEditable", pufa ? edit : 0);
+			r.put("openAccountAuthPFInfoIsReady", OPEN_STATUS[pufa(o).getIntValue("openAccountStatus")]);
+			boolean xhc = investor(o) == 4;
+			r.put("additionalXHCInfoShow", xhc ? 1 : 0);
+			r.put("additionalXHCInfoIsEditable", xhc ? edit : 0);
+			r.put("additionalXHCInfoReady", o.containsKey("xhcCard") ? "已填写" : "未填写");
+			r.put("cmAcountBindBankCardIsShow", 1);
+			r.put("cmAcountBindBankCardIsReady", o.containsKey("fundCard") ? 1 : 0);
+			r.put("cmAcountBindBankCardIsEditable", edit);
 			return r;
 		});
 		s.route("/gather/loanOrderInfo/getPreLoanInfo", call -> {
@@ -44,6 +62,7 @@ class OrderTabsRoutes {
 			if (applicant != null) {
 				r.put("repAccountName", applicant.getString("proposerName"));
 				r.put("repAccountIdNo", applicant.getString("proposerIdno"));
+				r.put("isCompanyLicense", applicant.getIntValue("isCompanyLicense"));
 			}
 			JSONObject card = o.getJSONObject("repayCard");
 			if (card != null) {
@@ -60,6 +79,7 @@ class OrderTabsRoutes {
 			r.put("editable", editable(o));
 			r.put("insuranceIsEditable", editable(o) ? 1 : 0);
 			r.put("orderType", o.getIntValue("orderType"));
+			r.put("productInvestor", investor(o));
 			r.put("provinceList", s.table("preLoanProvinces"));
 			return r;
 		});
@@ -88,13 +108,121 @@ class OrderTabsRoutes {
 		s.route("/message/sendMessageForPaymentCard", call -> sendCode(s, call.required("appCode"), call.required("mobile")));
 		s.route("/message/paymentCardVerify", call -> {
 			JSONObject o = order(s, call.required("appCode"));
-			checkCode(s, o.getString("appCode"), call.required("mobile"), call.param("verifyCode"));
-			JSONObject card = new JSONObject();
-			card.put("accountNo", call.required("accountNo"));
-			card.put("accountBank", call.required("accountBank"));
-			card.put("mobile", call.param("mobile"));
-			o.put("repayCard", card);
+			o.put("repayCard", boundCard(s, o, call));
 			return "true";
+		});
+		s.route("/capital/cm/preloan/getBindCardInfo", call -> {
+			JSONObject o = order(s, call.required("appCode"));
+			JSONObject r = new JSONObject();
+			r.put("appCode", o.getString("appCode"));
+			JSONObject applicant = o.getJSONObject("applicant");
+			if (applicant != null) {
+				r.put("realName", applicant.getString("proposerName"));
+				r.put("idCardNo", applicant.getString("proposerIdno"));
+			}
+			JSONObject card = o.getJSONObject("fundCard");
+			r.put("status", card == null ? 1 : 2);
+			if (card != null) {
+				r.put("bankCardNo", card.getString("accountNo"));
+				r.put("bankName", card.getString("accountBank"));
+				r.put("reservedMobile", card.getString("mobile"));
+			}
+			return r;
+		});
+		s.route("/capital/cm/preloan/applyBindCard", call -> sendCode(s, call.required("appCode"), call.required("mobile")));
+		s.route("/capital/cm/preloan/confirmBindCard", call -> {
+			JSONObject o = order(s, call.required("appCode"));
+			o.put("fundCard", boundCard(s, o, call));
+			return "true";
+		});
+		s.route("/gather/preLoan/pf/getOpenAccountAuthInfo", call -> {
+			JSONObject o = order(s, call.required("appCode"));
+			JSONObject r = new JSONObject();
+			r.put("mobile", o.getJSONObject("applicant").getString("proposerMobile"));
+			r.put("identityCardCheckStatus", "未验证");
+			r.put("identityCardIsEditable", editable(o) ? 1 : 0);
+			r.put("openAccountAuthStatus", OPEN_STATUS[pufa(o).getIntValue("openAccountStatus")]);
+			r.put("openAccountAuthIsEditable", editable(o) && pufa(o).getIntValue("openAccountStatus") != 3 ? 1 : 0);
+			return r;
+		});
+		s.route("/gather/preLoan/pf/sendAuthCode", call -> {
+			JSONObject o = order(s, call.required("appCode"));
+			String mobile = o.getJSONObject("applicant").getString("proposerMobile");
+			sendCode(s, o.getString("appCode"), mobile);
+			JSONObject r = new JSONObject();
+			r.put("verifyResCode", "0000");
+			r.put("repAccountMobile", mobile);
+			return r;
+		});
+		// A right code starts the bank's verification (2), which the next query finds done (3); a wrong one fails (4).
+		s.route("/gather/preLoan/pf/verifyAuthCode", call -> {
+			JSONObject o = order(s, call.required("appCode"));
+			JSONObject p = pufa(o);
+			try {
+				checkCode(s, o.getString("appCode"), o.getJSONObject("applicant").getString("proposerMobile"), call.param("code"));
+				p.put("openAccountStatus", 2);
+			} catch (BackendServer.Fail e) {
+				p.put("openAccountStatus", 4);
+				p.put("failNum", p.getIntValue("failNum") + 1);
+				p.put("openAccountResultMsg", "验证码错误");
+			}
+			o.put("pufa", p);
+			return p;
+		});
+		s.route("/gather/preLoan/pf/getVerifyResult", call -> {
+			JSONObject o = order(s, call.required("appCode"));
+			JSONObject p = pufa(o);
+			if (p.getIntValue("openAccountStatus") == 2) {
+				p.put("openAccountStatus", 3);
+				p.put("openAccountResultMsg", "开户成功");
+				o.put("pufa", p);
+			}
+			return p;
+		});
+		s.route("/gather/preLoan/xhc/additionalInfo", call -> {
+			JSONObject o = order(s, call.required("appCode"));
+			JSONObject r = new JSONObject();
+			r.put("identityCardCheckStatus", "未验证");
+			r.put("identityCardIsEditable", editable(o) ? 1 : 0);
+			r.put("bankCardBindStatus", o.containsKey("xhcCard") ? "已绑定" : "未绑定");
+			r.put("bankCardIsEditable", editable(o) ? 1 : 2);
+			return r;
+		});
+		s.route("/gather/preLoan/getBankCardInfo", call -> {
+			JSONObject o = order(s, call.required("appCode"));
+			JSONObject card = o.containsKey("xhcCard") ? o.getJSONObject("xhcCard") : o.getJSONObject("repayCard");
+			JSONObject r = new JSONObject();
+			r.put("repAccountMobile", o.getJSONObject("applicant").getString("proposerMobile"));
+			if (card != null) {
+				r.put("repAccountNo", card.getString("accountNo"));
+			}
+			return r;
+		});
+		s.route("/gather/preLoan/xhc/preBindBankCard", call -> {
+			JSONObject o = order(s, call.required("appCode"));
+			JSONObject r = xhcTries(o);
+			r.put("resMsg", sendCode(s, o.getString("appCode"), o.getJSONObject("applicant").getString("proposerMobile")));
+			r.put("resCode", "0000");
+			return r;
+		});
+		s.route("/gather/preLoan/xhc/bindBankCard", call -> {
+			JSONObject o = order(s, call.required("appCode"));
+			JSONObject r = xhcTries(o);
+			try {
+				checkCode(s, o.getString("appCode"), o.getJSONObject("applicant").getString("proposerMobile"), call.param("smsCode"));
+			} catch (BackendServer.Fail e) {
+				o.put("xhcFails", r.getIntValue("failNum") + 1);
+				r = xhcTries(o);
+				r.put("resCode", "9999");
+				r.put("resMsg", "验证码错误");
+				return r;
+			}
+			JSONObject card = new JSONObject();
+			card.put("accountNo", call.required("repAccountNo"));
+			o.put("xhcCard", card);
+			r.put("resCode", "0000");
+			r.put("resMsg", "绑卡成功");
+			return r;
 		});
 		s.route("/gather/loanOrderInfo/postAfterLoanInfo", call -> {
 			JSONObject o = order(s, call.required("appCode"));
@@ -116,6 +244,97 @@ class OrderTabsRoutes {
 		};
 		s.route("/gather/loanOrderInfo/savePostLoanInfo", saveInsurance);
 		s.route("/preLoan/insurance/update", saveInsurance);
+		s.route("/gather/loanOrderInfo/getGpsVerifyInfo/", call -> {
+			JSONObject o = order(s, call.tail);
+			JSONObject r = new JSONObject();
+			for (String k : new String[]{"auto", "manual"}) {
+				JSONObject v = new JSONObject();
+				v.put("tabEditable", editable(o));
+				v.put("verifyStatusDesc", o.containsKey("gps") ? "已填写" : "未填写");
+				v.put("details", new JSONArray());
+				r.put(k, v);
+			}
+			return r;
+		});
+		s.route("/gather/loanOrderInfo/getGpsInstallInfo/", call -> {
+			JSONObject o = order(s, call.tail);
+			JSONObject gps = o.containsKey("gps") ? o.getJSONObject("gps") : new JSONObject();
+			List<String> nos = Arrays.asList(gps.getString("gpsNo") == null ? new String[0] : gps.getString("gpsNo").split(","));
+			List<String> dealers = Arrays.asList(gps.getString("gpsDealer") == null ? new String[0] : gps.getString("gpsDealer").split(","));
+			List<String> ways = Arrays.asList(gps.getString("gpsInstallWay") == null ? new String[0] : gps.getString("gpsInstallWay").split(","));
+			List<String> places = Arrays.asList(gps.getString("gpsPosition") == null ? new String[0] : gps.getString("gpsPosition").split(","));
+			JSONObject r = (JSONObject) s.db.getJSONObject("gpsInstall").clone();
+			JSONArray devices = new JSONArray();
+			for (Object d : r.getJSONArray("gpsInstallInfoDTOList")) {
+				JSONObject dev = (JSONObject) ((JSONObject) d).clone();
+				int i = dealers.indexOf(dev.getString("gpsDealerNo"));
+				if (i >= 0) {
+					dev.put("selected", true);
+					dev.put("gpsNo", nos.get(i));
+					dev.put("installWay", ways.get(i));
+					dev.put("gpsPosition", i < places.size() ? places.get(i) : null);
+				}
+				devices.add(dev);
+			}
+			r.put("gpsInstallInfoDTOList", devices);
+			r.put("editable", editable(o));
+			if (o.containsKey("gps")) {
+				JSONObject contract = new JSONObject();
+				contract.put("contract", gps.getString("contract") + " " + gps.getString("phone"));
+				contract.put("address", gps.getString("address"));
+				contract.put("installer", gps.getString("installer"));
+				contract.put("remark", gps.getString("remark"));
+				r.put("gpsContract", contract);
+			}
+			JSONArray contacts = new JSONArray();
+			for (Object c : s.table("gpsContacts")) {
+				if (o.getString("dealerId").equals(((JSONObject) c).getString("dealerId"))) {
+					contacts.add(c);
+				}
+			}
+			r.put("dealerContactDTOS", contacts);
+			return r;
+		});
+		s.route("/gather/loanOrderInfo/addGpsInstallInfo", call -> {
+			JSONObject o = order(s, call.required("appCode"));
+			if (!editable(o)) {
+				throw new BackendServer.Fail(1, "订单不可编辑");
+			}
+			JSONObject gps = new JSONObject();
+			for (String f : new String[]{"gpsInstallWay", "gpsDealer", "gpsNo", "address", "contract", "gpsPosition", "installer", "phone"}) {
+				gps.put(f, call.required(f));
+			}
+			gps.put("remark", call.param("remark"));
+			o.put("gps", gps);
+			o.put("updateTime", System.currentTimeMillis());
+			return "保存成功";
+		});
+	}
+
+	/** The PuFa account opening of the order: {openAccountStatus 1 none, 2 verifying, 3 opened, 4 failed; failNum, totalNum}. */
+	static JSONObject pufa(JSONObject o) {
+		if (o.containsKey("pufa")) {
+			return o.getJSONObject("pufa");
+		}
+		JSONObject p = new JSONObject();
+		p.put("openAccountStatus", 1);
+		p.put("totalNum", 3);
+		return p;
+	}
+
+	/** The fund side of the order's product, as the applicant page saved it (see OrderEditRoutes). */
+	static int investor(JSONObject o) {
+		JSONObject applicant = o.getJSONObject("applicant");
+		return applicant == null ? 0 : applicant.getIntValue("productInvestor");
+	}
+
+	/** The XinWang binding attempts: 3 allowed, then the product must be picked again. */
+	static JSONObject xhcTries(JSONObject o) {
+		JSONObject r = new JSONObject();
+		r.put("totalNum", 3);
+		r.put("failNum", o.getIntValue("xhcFails"));
+		r.put("backInstructions", "银行卡多次验证未通过，请重选产品");
+		return r;
 	}
 
 	static JSONObject order(BackendServer s, String appCode) throws BackendServer.Fail {
@@ -146,6 +365,16 @@ class OrderTabsRoutes {
 		c.put("code", String.format("%06d", new Random().nextInt(1000000)));
 		s.table("smsCodes").add(c);
 		return "发送成功";
+	}
+
+	/** The card a verified SMS code binds: {accountNo, accountBank, mobile}. */
+	static JSONObject boundCard(BackendServer s, JSONObject o, BackendServer.Call call) throws BackendServer.Fail {
+		checkCode(s, o.getString("appCode"), call.required("mobile"), call.param("verifyCode"));
+		JSONObject card = new JSONObject();
+		card.put("accountNo", call.required("accountNo"));
+		card.put("accountBank", call.required("accountBank"));
+		card.put("mobile", call.param("mobile"));
+		return card;
 	}
 
 	static void checkCode(BackendServer s, String appCode, String mobile, String code) throws BackendServer.Fail {

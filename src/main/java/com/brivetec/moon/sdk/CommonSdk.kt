@@ -22,7 +22,7 @@ object CommonSdk {
     private var mEnvironment: Environment? = null
 
     internal fun install(app: Application) {
-        if (mApp != null) return
+        if (mApp === app) return
         mApp = app
         mEnvironment = Environment(app)
     }

@@ -657,7 +657,7 @@ public class FastOrderInfoFragment extends BaseFragment implements ZhiMaView {
 
     @Override
     public String getPageName() {
-        return "OrderTab1Shenqingren2Fragment";
+        return "FastOrderInfoFragment";
     }
 
     /**

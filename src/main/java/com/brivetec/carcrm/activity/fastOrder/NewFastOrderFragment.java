@@ -363,8 +363,6 @@ public class NewFastOrderFragment extends BaseFragment implements BGARefreshLayo
 
     @Override
     public boolean beforeBack() {
-        // Backing out also returns RESULT_OK to the caller, not only a successful submit.
-        getActivity().setResult(Activity.RESULT_OK);
         return super.beforeBack();
     }
 

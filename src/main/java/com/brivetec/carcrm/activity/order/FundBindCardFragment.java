@@ -165,7 +165,7 @@ public class FundBindCardFragment extends BaseFragment {
     }
 
     public void bankCard_shop() {
-        String bankNum = mFundBankCardNum.getText().toString().replaceAll("  ", "");
+        String bankNum = mFundBankCardNum.getText().toString().replaceAll(" ", "");
         // Success or failure both unlock the bank name field and drop the lookup listener, so the
         // lookup runs once per card-number edit; on failure the field keeps its cleared text for
         // manual entry.

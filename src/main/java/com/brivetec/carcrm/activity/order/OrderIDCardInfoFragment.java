@@ -106,7 +106,7 @@ public class OrderIDCardInfoFragment extends BaseFragment {
                         }
                     });
                 } else if (type.equals(IDCardBackType)) {
-                    MLOcr.scanIDCardFront(OrderIDCardInfoFragment.this, new MLOcr.OCRCallBack<MLIDCard>() {
+                    MLOcr.scanIDCardBack(OrderIDCardInfoFragment.this, new MLOcr.OCRCallBack<MLIDCard>() {
                         @Override
                         public void onSuccess(MLIDCard entity) {
                             if (entity == null || TextUtils.isEmpty(entity.getPeriod())) {

@@ -228,10 +228,8 @@ public class OrderTab1Fragment extends BaseFragment implements BGARefreshLayout.
                 }
                 if (result.editProductIsClickable == 1) {
                     jin_rong.setClickable(true);
-                    caiji_txt_arrow.setImageResource(R.drawable.arrow);
                 } else {
                     jin_rong.setClickable(false);
-                    caiji_txt_arrow.setImageResource(R.drawable.right_arrow);
                 }
             }
         });

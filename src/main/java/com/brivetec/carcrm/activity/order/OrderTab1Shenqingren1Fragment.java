@@ -545,7 +545,7 @@ public class OrderTab1Shenqingren1Fragment extends BaseFragment {
 		// 微众授权状态修改
 		result.proposerInfo.notifyAuthChange = 1;
 		if (InvestorDelegate.isWeizhong(result.proposerInfo.productInvestor)) {
-			ot1_sqr_zhengxin_rl.setVisibility(View.GONE);
+			ot1_sqr_zhengxin_rl.setVisibility(View.VISIBLE);
 			ot1_sqr_zhengxin_txt.setText(result.proposerInfo.bankAuthTypeName);
 		} else {
 			ot1_sqr_zhengxin_rl.setVisibility(View.GONE);

@@ -76,7 +76,7 @@ public class OrderTab1Shenqingren3Fragment extends BaseFragment {
 		// Editable forms get the fast-order disabling for section 2 of this order type, while
 		// read-only forms get every child disabled.
 		if (result == null || result.editable) {
-			FastOrderDisableContro.disableSubControls(container, 2, result.proposerInfo.orderType);
+			FastOrderDisableContro.disableSubControls(container, result.proposerInfo.orderType, 2);
 		} else {
 			OrderTab1ShenqingrenFragment.disableSubControls(container);
 		}

@@ -134,7 +134,7 @@ public class OrderTab2BuFragment extends BaseFragment {
 		if (!preLoanInfo.editable) {
 			OrderTab1ShenqingrenFragment.disableSubControls(container);
 		} else {
-			FastOrderDisableContro.disableSubControls(container, 3, preLoanInfo.orderType);
+			FastOrderDisableContro.disableSubControls(container, preLoanInfo.orderType, 3);
 		}
 		if (preLoanInfo!=null) {
 			pei_IdCard_huji_address.setText(preLoanInfo.address);

@@ -68,6 +68,8 @@ public class PuFaResultFragment extends BaseFragment implements MNLoadingView.On
         signOrganization = getActivity().getIntent().getStringExtra("signOrganization");
         imgFrontUrl = getActivity().getIntent().getStringExtra("imgFrontUrl");
         imgBackUrl = getActivity().getIntent().getStringExtra("imgBackUrl");
+        // Set before any finish(), so every exit, whatever the outcome, gives the caller FILED (11).
+        getActivity().setResult(FILED);
         initData();
     }
 
@@ -101,14 +103,6 @@ public class PuFaResultFragment extends BaseFragment implements MNLoadingView.On
         AppUtils.getInstance().finishFramentByName(
                 PuFaIdCardMsgFragment.class.getSimpleName());
         getActivity().finish();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Runs on every exit, whatever the outcome, so the caller always gets FILED (11) as the
-        // result code.
-        getActivity().setResult(FILED);
     }
 
     @Onclick(R.id.skip)

@@ -6,7 +6,7 @@ import com.brivetec.moon.sdk.common.BaseException
 /**
  * Only dismisses the progress dialog. The error is not shown to the user.
  */
-private class UploadImgErrorCallback(private val progress: ProgressDialog) : (BaseException) -> Unit {
+internal class UploadImgErrorCallback(private val progress: ProgressDialog) : (BaseException) -> Unit {
     override fun invoke(it: BaseException) {
         progress.dismiss()
     }

@@ -10,7 +10,7 @@ import com.brivetec.moon.ui.dialog.widget.MNToast
  * Builds the upload request that matches activity.mParam's type, signing it with the fields from
  * model. Any other param type is ignored.
  */
-private class UploadImgSignCallback(private val activity: MNLocalScanActivity,
+internal class UploadImgSignCallback(private val activity: MNLocalScanActivity,
                                     private val path: String,
                                     private val progress: ProgressDialog)
     : (SignModel) -> Unit {

@@ -5,6 +5,7 @@ import com.brivetec.moon.sdk.http.IRequestParams
 import com.brivetec.moon.sdk.http.annotation.HttpIgnoreBuildParam
 import com.brivetec.moon.sdk.http.annotation.HttpRequest
 import java.lang.reflect.Modifier
+import java.net.URI
 
 /**
  * 默认参数构建器
@@ -32,11 +33,13 @@ open class SdkHttpParamsBuilder : IParamsBuilder<IRequestParams.IHttpRequestPara
 
     /**
      * [path] 为空时取注解的 value；完整地址直接使用，否则拼在注解 host（为空时为默认 host）之后。
+     * 注解 host 可由系统属性 "moon.http.host.<域名>" 改指别处（如本地环境的服务）。
      */
     override fun buildUri(param: IRequestParams.IHttpRequestParams, httpRequest: HttpRequest?, path: String?): String? {
         val p = if (path.isNullOrEmpty()) httpRequest?.value ?: return null else path
         if (p.startsWith("http://") || p.startsWith("https://")) return p
-        val host = httpRequest?.host?.takeIf { it.isNotEmpty() } ?: getDefaultHost()
+        val host = httpRequest?.host?.takeIf { it.isNotEmpty() }
+            ?.let { System.getProperty("moon.http.host." + URI(it).host) ?: it } ?: getDefaultHost()
         return if (host.endsWith("/") || p.startsWith("/")) host + p else "$host/$p"
     }
 }

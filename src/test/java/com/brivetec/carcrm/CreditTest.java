@@ -1,0 +1,332 @@
+package com.brivetec.carcrm;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.brivetec.carcrm.activity.BlackListCheckResultFragment;
+import com.brivetec.carcrm.activity.CommonActivity;
+import com.brivetec.carcrm.activity.DealerBankSList;
+import com.brivetec.carcrm.activity.Html5Activity;
+import com.brivetec.carcrm.activity.ocr.MLOcr;
+import com.brivetec.carcrm.activity.order.NewOrderFragment;
+import com.brivetec.carcrm.activity.order.OrderTab1CheFragment;
+import com.brivetec.carcrm.activity.order.OrderTab1ZhengXinFragment;
+import com.brivetec.carcrm.activity.order.Ordertab1_CaijiFragment;
+import com.brivetec.carcrm.bean.Page;
+import com.brivetec.carcrm.bean.crm.CarInfo;
+import com.brivetec.carcrm.bean.crm.CarInfoForm;
+import com.brivetec.carcrm.bean.crm.DealerBank;
+import com.brivetec.carcrm.http.HttpServices;
+import com.brivetec.moon.ocr.evrozo.internal.MNDynamicScanActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Card reading (cloud scan, engine scan), the credit check and its verdict, face capture and the VIN scan. */
+public class CreditTest extends AppTest {
+
+	private static final String[] INPUTS = {"wbocr", "trocr", "liveness", "vin"};
+
+	/** Each camera and engine stand-in reads the tester's pictures from its own folder. */
+	@Before
+	public void supplyPictures() throws Exception {
+		for (String input : INPUTS) {
+			System.setProperty(input + ".input.dir", Files.createTempDirectory(input).toString());
+		}
+		NewOrderFragment.appCode = "";
+		home();
+		// The OCR SDK reads its sign URLs from the server setting when the app starts.
+		MLOcr.init(RuntimeEnvironment.getApplication());
+	}
+
+	@After
+	public void clearInputs() {
+		for (String input : INPUTS) {
+			System.clearProperty(input + ".input.dir");
+		}
+	}
+
+	@Test
+	public void anIdCardsFrontAndBackAreReadFromPicturesIntoTheCreditCheck() throws Exception {
+		picture("wbocr", "front", 60, 38, "name=王小明\ncardNum=310101199001011234\naddress=上海市黄浦区中山东一路1号");
+		Activity credit = creditCheck();
+		idCardSlot(credit, 0).performClick();
+		Activity front = Screens.next(credit);
+		assertEquals("王小明", text(front, R.id.id_card_name_et));
+		assertEquals("310101199001011234", text(front, R.id.id_card_num_tv));
+		front.findViewById(R.id.id_card_submit).performClick();
+		Screens.returnTo(front, credit);
+		assertEquals("王小明", text(credit, R.id.IdCard_name));
+		assertEquals("310101199001011234", text(credit, R.id.IdCard_num));
+
+		// With the cloud scan off the back is read by the app's own engine, from a taken picture.
+		server.db.getJSONObject("ocr").put("ocrType", 2);
+		picture("trocr", "back", 64, 40, "ISSUE=上海市公安局黄浦分局\nPERIOD=20150301-20350301");
+		idCardSlot(credit, 1).performClick();
+		Activity scan = engineScan(credit);
+		Screens.click(scan.getWindow().getDecorView(), "拍照");
+		Activity back = Screens.next(credit);
+		assertTrue(scan.isFinishing());
+		assertEquals("2015.03.01-2035.03.01", text(back, R.id.id_card_date_period));
+		assertEquals("上海市公安局黄浦分局", text(back, R.id.id_card_date_address));
+	}
+
+	@Test
+	public void aBankCardNumberIsReadIntoTheBankAccount() throws Exception {
+		picture("wbocr", "bank", 70, 44, "bankcardNo=6222 0212 3456 7890");
+		Activity bank = bankAccounts();
+		bank.findViewById(R.id.camera).performClick();
+		Screens.waitUntil(() -> "6222021234567890".equals(text(bank, R.id.bank_no_edit)));
+	}
+
+	@Test
+	public void aCancelledScanLeavesTheScreenAsItWas() throws Exception {
+		server.db.getJSONObject("ocr").put("ocrType", 2);
+		picture("trocr", "bank", 70, 44, "TBANK_NUM=6222021234567890\nTBANK_NAME=工商银行");
+		Activity bank = bankAccounts();
+		bank.findViewById(R.id.camera).performClick();
+		Activity scan = engineScan(bank);
+		scan.onBackPressed();
+		assertTrue(scan.isFinishing());
+		Screens.idle(1000);
+		assertEquals("", text(bank, R.id.bank_no_edit));
+		assertNull(shadowOf(bank).getNextStartedActivity());
+	}
+
+	@Test
+	public void theCreditCheckIsSentAndItsVerdictShown() throws Exception {
+		Activity result = sendCreditCheck("310101199001011234");
+		drawUntil(result, "通过");
+		JSONObject order = server.find("orders", "appCode", NewOrderFragment.appCode);
+		assertEquals("王小明", order.getJSONObject("applicant").getString("proposerName"));
+		assertEquals("宏达汽车", order.getString("dealerName"));
+		assertEquals(0, order.getIntValue("verifyStatus"));
+		assertEquals(3, server.table("orderImgs").stream().filter(i -> order.get("appCode").equals(((JSONObject) i).get("appCode"))).count());
+	}
+
+	@Test
+	public void aBlacklistedApplicantIsRefused() throws Exception {
+		Activity result = sendCreditCheck("310101198001010015");
+		drawUntil(result, "拒绝");
+	}
+
+	@Test
+	public void anESignedCheckNeedsTheFaceCheckAndTheSmsCodeSentForIt() throws Exception {
+		picture("wbocr", "front", 60, 38, "name=王小明\ncardNum=310101199001011234");
+		picture("wbocr", "back", 64, 40, "office=上海市公安局黄浦分局\nvalidDate=20150301-20350301");
+		face();
+		Activity credit = creditCheck();
+		idCardSlot(credit, 0).performClick();
+		Activity front = Screens.next(credit);
+		front.findViewById(R.id.id_card_submit).performClick();
+		uploaded(front, credit);
+		idCardSlot(credit, 1).performClick();
+		Activity back = Screens.next(credit);
+		back.findViewById(R.id.id_card_submit).performClick();
+		Screens.click(Screens.dialog(), "确认");
+		uploaded(back, credit);
+		((EditText) credit.findViewById(R.id.IdCard_phone)).setText("13900000009");
+		pick(credit, R.id.jxsmendian, 0);
+		pick(credit, R.id.car_type_rl, 0);
+		credit.findViewById(R.id.zhengxin_dianzi_ll).performClick();
+
+		// The face check: captured, kept with the order's pictures and compared with the card.
+		credit.findViewById(R.id.huoti_jiance_ll).performClick();
+		Activity capture = Screens.next(credit);
+		capture.findViewById(R.id.start).performClick();
+		Activity liveness = Screens.next(capture);
+		Screens.waitUntil(liveness::isFinishing);
+		Screens.returnTo(liveness, capture);
+		Screens.waitUntil(capture::isFinishing);
+		Screens.returnTo(capture, credit);
+		Screens.waitUntil(() -> "活体验证/已完成".equals(text(credit, R.id.face_recognition_tv)));
+
+		credit.findViewById(R.id.zhengxin_msg_btn).performClick();
+		Screens.waitUntil(() -> server.table("creditSmsCodes").size() == 1);
+		credit.findViewById(R.id.zhengxin_xieyi_iv).performClick();
+		((EditText) credit.findViewById(R.id.zhengxin_msg_edt)).setText("wrong");
+		credit.findViewById(R.id.verify).performClick();
+		Screens.click(Screens.dialog(), "确定");
+		Screens.waitUntil(() -> Screens.find(Screens.dialog(), "短信验证码错误") != null);
+		((EditText) credit.findViewById(R.id.zhengxin_msg_edt)).setText(server.table("creditSmsCodes").getJSONObject(0).getString("code"));
+		credit.findViewById(R.id.verify).performClick();
+		Screens.click(Screens.dialog(), "确定");
+		drawUntil(Screens.next(credit), "通过");
+	}
+
+	@Test
+	public void faceCaptureUploadsItsImagesAndOpensTheESignGate() throws Exception {
+		NewOrderFragment.appCode = "CX1001";
+		face();
+		String protocols = server.url() + "/h5/protocols.html";
+		Activity capture = open(Ordertab1_CaijiFragment.class, "from", 1, "fromVsFaceDetect", "2", "protocolsUrl", protocols);
+		capture.findViewById(R.id.start).performClick();
+		Activity liveness = Screens.next(capture);
+		Screens.waitUntil(liveness::isFinishing);
+		Screens.returnTo(liveness, capture);
+		Screens.waitUntil(() -> shadowOf(capture).peekNextStartedActivity() != null);
+		Intent gate = shadowOf(capture).getNextStartedActivity();
+		assertEquals(Html5Activity.class.getName(), gate.getComponent().getClassName());
+		assertEquals(protocols, gate.getStringExtra("url"));
+		JSONObject upload = server.table("faceImgs").getJSONObject(0);
+		assertEquals("CX1001", upload.getString("appCode"));
+		assertEquals("2", upload.getString("step"));
+		assertTrue(upload.containsKey("protoUrl"));
+	}
+
+	@Test
+	public void aVinIsReadAndLookedUp() throws Exception {
+		picture("vin", "plate", 80, 24, "LSVAM4187C2184847");
+		CarInfoForm form = new CarInfoForm();
+		form.editable = true;
+		form.loanCarDTO = new CarInfo();
+		Activity car = open(OrderTab1CheFragment.class, "CarInfoForm", form);
+		car.findViewById(R.id.vin_cam).performClick();
+		Activity scan = Screens.next(car);
+		Screens.waitUntil(scan::isFinishing);
+		Screens.returnTo(scan, car);
+		assertEquals("LSVAM4187C2184847", text(car, R.id.shibie_edit));
+		car.findViewById(R.id.vin_query).performClick();
+		Activity models = Screens.next(car);
+		Screens.findAll(models.getWindow().getDecorView(), ListView.class).get(0).performItemClick(null, 1, 1);
+		Screens.returnTo(models, car);
+		assertEquals("大众", text(car, R.id.pinpai_txt));
+		assertEquals("1.6L 手动 品悠版", text(car, R.id.kuanshi_txt));
+	}
+
+	/** Fills in the applicant, dealer, car class and three paper authorisations, sends the check; the result screen. */
+	private Activity sendCreditCheck(String idno) throws Exception {
+		BufferedImage paper = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+		for (int i = 1; i <= 3; i++) {
+			ImageIO.write(paper, "png", new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures"), "auth" + i + ".png"));
+		}
+		Activity credit = creditCheck();
+		((EditText) credit.findViewById(R.id.IdCard_name)).setText("王小明");
+		((EditText) credit.findViewById(R.id.IdCard_num)).setText(idno);
+		((EditText) credit.findViewById(R.id.IdCard_phone)).setText("13900000009");
+		pick(credit, R.id.jxsmendian, 0);
+		pick(credit, R.id.car_type_rl, 0);
+		((RecyclerView) credit.findViewById(R.id.list_data)).getChildAt(0).findViewById(R.id.container).performClick();
+		Activity menu = Screens.next(credit);
+		Screens.click(menu.getWindow().getDecorView(), "从相册选择");
+		Activity picker = Screens.next(menu);
+		ListView pictures = Screens.findAll(picker.getWindow().getDecorView(), ListView.class).get(0);
+		for (int i = 0; i < 3; i++) {
+			pictures.performItemClick(null, i, i);
+		}
+		Screens.click(picker.getWindow().getDecorView(), "完成(3/3)");
+		Screens.returnTo(picker, menu);
+		Screens.returnTo(menu, credit);
+		Screens.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		credit.findViewById(R.id.verify).performClick();
+		Screens.click(Screens.dialog(), "确定");
+		Activity result = Screens.next(credit);
+		assertTrue(Screens.fragment(result) instanceof BlackListCheckResultFragment);
+		return result;
+	}
+
+	/** A face making the motions the liveness check asks for, and the phone storage the sample keeps it in. */
+	private static void face() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		new File(Environment.getExternalStorageDirectory(), "download").mkdirs();
+		File face = picture("liveness", "face", 64, 48, "BLINK MOUTH NOD YAW");
+		Files.write(new File(face.getParent(), "face.pb").toPath(), new byte[]{1, 2, 3});
+	}
+
+	/** Returns a confirmed card side to the credit check and waits until its picture is uploaded. */
+	private static void uploaded(Activity side, Activity credit) {
+		Screens.returnTo(side, credit);
+		Screens.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** The credit check screen for a new order, opened with the form the server gives, as the order's first tab does. */
+	private Activity creditCheck() throws Exception {
+		Activity credit = open(OrderTab1ZhengXinFragment.class, "CredForm", HttpServices.creditValidationFrom(""));
+		Screens.idle(100);
+		return credit;
+	}
+
+	private static Activity bankAccounts() {
+		Page<DealerBank> page = new Page<>();
+		page.setEditable(true);
+		page.setList(Collections.singletonList(new DealerBank()));
+		return open(DealerBankSList.class, "DealerBank", page, "dealerId", 7L);
+	}
+
+	/** A screen opened in the host activity with the extras its caller passes (key, value, ...). */
+	private static Activity open(Class<?> fragment, Object... extras) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class).putExtra("fragmentName", fragment.getName());
+		for (int i = 0; i < extras.length; i += 2) {
+			intent.putExtra((String) extras[i], (Serializable) extras[i + 1]);
+		}
+		return Screens.start(CommonActivity.class, intent);
+	}
+
+	private static android.view.View idCardSlot(Activity credit, int side) {
+		return ((RecyclerView) credit.findViewById(R.id.list_shenfen)).getChildAt(side).findViewById(R.id.container);
+	}
+
+	/** The engine's scan screen the activity opened, filming in its take-a-picture mode. */
+	private static Activity engineScan(Activity from) {
+		Screens.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return Screens.start(MNDynamicScanActivity.class, shadowOf(from).getNextStartedActivity().putExtra("mode", 2));
+	}
+
+	/** Opens a picker by the view and picks the row. */
+	private static void pick(Activity activity, int view, int row) {
+		activity.findViewById(view).performClick();
+		Activity picker = Screens.next(activity);
+		Screens.findAll(picker.getWindow().getDecorView(), ListView.class).get(0).performItemClick(null, row, row);
+		Screens.returnTo(picker, activity);
+	}
+
+	/** A tester's picture of the given size in a stand-in's folder, with its fields beside it. */
+	private static File picture(String input, String name, int width, int height, String fields) throws Exception {
+		File dir = new File(System.getProperty(input + ".input.dir"));
+		File file = new File(dir, name + ".jpg");
+		ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file);
+		Files.write(new File(dir, name + ".txt").toPath(), fields.getBytes(StandardCharsets.UTF_8));
+		return file;
+	}
+
+	/** Draws the result screen frame after frame, as the display does (its loading view animates as drawn), until the text shows. */
+	private static void drawUntil(Activity result, String text) {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
+		Screens.waitUntil(() -> {
+			for (int i = 0; i < 20; i++) {
+				result.findViewById(R.id.loading_view).draw(canvas);
+			}
+			return Screens.texts(result).contains(text);
+		});
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}

@@ -1,0 +1,109 @@
+package com.brivetec.carcrm;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.brivetec.carcrm.activity.OrderListFragment;
+import com.brivetec.carcrm.activity.fastOrder.FastOrderDetailFragment;
+import com.brivetec.carcrm.activity.fastOrder.FastOrderInfoFragment;
+import com.brivetec.carcrm.activity.fastOrder.FastOrderListFragment;
+import com.brivetec.carcrm.activity.fastOrder.NewFastOrderFragment;
+import com.brivetec.carcrm.activity.order.NewOrderFragment;
+import com.brivetec.carcrm.activity.order.OrderTab1ZhengXinFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class FastOrderTest extends AppTest {
+
+	private static Activity tile(Activity home, String name) {
+		Screens.waitUntil(() -> Screens.texts(home).contains(name));
+		((View) Screens.find(home.getWindow().getDecorView(), name).getParent()).performClick();
+		return Screens.next(home);
+	}
+
+	private static Activity fastOrders(Activity home) {
+		Activity list = tile(home, "快审订单");
+		assertTrue(Screens.fragment(list) instanceof FastOrderListFragment);
+		Screens.waitUntil(() -> Screens.texts(list).containsAll(List.of("孙丽", "审批通过", "添加快审")));
+		return list;
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void aNewFastOrderGoesThroughItsCreditCheckAndApplicantInfo() {
+		Activity list = fastOrders(home());
+		list.findViewById(R.id.bar_right).performClick();
+		Activity edit = Screens.next(list);
+		assertTrue(Screens.fragment(edit) instanceof NewFastOrderFragment);
+		Screens.waitUntil(() -> Screens.texts(edit).containsAll(List.of("未验证", "请先完成征信")));
+		assertFalse(edit.findViewById(R.id.shenqingren).isClickable());
+		edit.findViewById(R.id.zhengxin).performClick();
+		Activity credit = Screens.next(edit);
+		assertTrue(Screens.fragment(credit) instanceof OrderTab1ZhengXinFragment);
+		assertEquals(1, credit.getIntent().getIntExtra("orderType", 0));
+
+		// The credit check (order type 1) passes (CreditTest drives it): it leaves a fast order and its appCode.
+		JSONObject order = JSONObject.parseObject("{\"appCode\":\"Q1\",\"orderType\":1,\"isApp\":1,\"staffId\":1,"
+				+ "\"status\":1,\"verifyStatus\":0,\"applicant\":{\"proposerName\":\"周杰\",\"proposerIdno\":\"310101199202021234\"}}");
+		server.table("orders").add(order);
+		NewOrderFragment.appCode = "Q1";
+		Screens.resume(edit);
+		Screens.waitUntil(() -> Screens.texts(edit).containsAll(List.of("已通过", "未填写")));
+		edit.findViewById(R.id.shenqingren).performClick();
+		Activity info = Screens.next(edit);
+		assertTrue(Screens.fragment(info) instanceof FastOrderInfoFragment);
+		type(info, R.id.lianxiren_edit1, "周母");
+		type(info, R.id.phone_edit1, "13900000009");
+		type(info, R.id.daikuan_daikuan_Amout_edit, "80000");
+		info.findViewById(R.id.bar_right).performClick();
+		Screens.waitUntil(() -> "请填写车辆售价".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(info.isFinishing());
+		type(info, R.id.daikuan_real_jiage_edit, "100000");
+		info.findViewById(R.id.bar_right).performClick();
+		Screens.waitUntil(info::isFinishing);
+		assertEquals("周母", order.getJSONObject("applicant").getString("eContact"));
+		assertEquals("100000", order.getJSONObject("applicant").getString("salePrice"));
+
+		Screens.resume(edit);
+		Screens.waitUntil(() -> Screens.texts(edit).contains("已填写"));
+		edit.findViewById(R.id.bar_right).performClick();
+		Screens.click(Screens.dialog(), "确定");
+		Screens.waitUntil(edit::isFinishing);
+		assertEquals(4, order.getIntValue("quickStatus"));
+	}
+
+	@Test
+	public void theDetailShowsTheVerdictAndConvertsTheOrderIntoANormalOne() {
+		Activity home = home();
+		Activity list = fastOrders(home);
+		OrderTest.clickRow(list, "孙丽");
+		Activity detail = Screens.next(list);
+		assertTrue(Screens.fragment(detail) instanceof FastOrderDetailFragment);
+		Screens.waitUntil(() -> Screens.texts(detail).containsAll(List.of("审批通过", "月息0.68%", "订单信息", "转为普通订单")));
+		assertEquals(3, ((android.view.ViewGroup) detail.findViewById(R.id.starContain)).getChildCount());
+
+		detail.findViewById(R.id.f_order_detail_transferbtn).performClick();
+		Screens.click(Screens.dialog(), "确定");
+		Screens.waitUntil(detail::isFinishing);
+		assertEquals(0, server.find("orders", "appCode", "Q20251210001").getIntValue("orderType"));
+
+		Screens.resume(list);
+		assertTrue(list.isFinishing());
+		Activity orders = tile(home, "订单");
+		assertTrue(Screens.fragment(orders) instanceof OrderListFragment);
+		Screens.waitUntil(() -> Screens.texts(orders).contains("孙丽"));
+		assertFalse(Screens.texts(orders).contains("快审"));
+	}
+}
