@@ -39,7 +39,7 @@ public class MessageTest extends AppTest {
 		Activity detail = Screens.next(messages);
 		assertTrue(Screens.fragment(detail) instanceof DetailMessageFragment);
 		assertTrue(Screens.texts(detail).contains("欢迎使用车贷CRM。"));
-		Screens.waitUntil(() -> server.find("messages", "id", 1).getIntValue("status") == 1);
+		Screens.waitUntil(() -> server.find("messages", "id", 1).getIntValue("status") == 1 && markedRead(detail));
 		detail.findViewById(R.id.bar_back).performClick();
 		assertTrue(detail.isFinishing());
 		OrderTest.returnResult(detail, messages);
@@ -48,6 +48,17 @@ public class MessageTest extends AppTest {
 		messages.finish();
 		Screens.resume(home);
 		Screens.waitUntil(() -> dot.getVisibility() == View.GONE);
+	}
+
+	/** The screen has the server's answer to its mark-read call (it then returns OK to the list). */
+	private static boolean markedRead(Activity detail) {
+		try {
+			java.lang.reflect.Field f = DetailMessageFragment.class.getDeclaredField("isNeedRefreshMessageList");
+			f.setAccessible(true);
+			return f.getBoolean(Screens.fragment(detail));
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test
