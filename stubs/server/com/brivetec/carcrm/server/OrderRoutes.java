@@ -55,15 +55,6 @@ class OrderRoutes {
 			}
 			return nameValues(markets, "id");
 		});
-		s.route("/dealer/selectDealerByMarketId", call -> {
-			Map<Long, String> dealers = new TreeMap<>();
-			for (JSONObject o : visible(s, call)) {
-				if (call.required("marketId").equals(o.getString("marketId"))) {
-					dealers.put(o.getLong("dealerId"), o.getString("dealerName"));
-				}
-			}
-			return nameValues(dealers, "value");
-		});
 		s.route("/staff/getClaimStaffList", call -> {
 			JSONArray list = new JSONArray();
 			for (Object o : s.table("staff")) {
