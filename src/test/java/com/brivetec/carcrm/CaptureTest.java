@@ -28,9 +28,7 @@ public class CaptureTest extends AppTest {
 		}
 		System.setProperty("camera.picture", picture.getPath());
 		Activity home = home();
-		Screens.waitUntil(() -> Screens.find(home.getWindow().getDecorView(), "意见反馈") != null || nextPage(home));
-		((android.view.View) Screens.find(home.getWindow().getDecorView(), "意见反馈").getParent()).performClick();
-		Activity feedback = Screens.next(home);
+		Activity feedback = Screens.tile(home, "意见反馈");
 		assertTrue(Screens.fragment(feedback) instanceof FeedBackFragment);
 		((android.widget.EditText) feedback.findViewById(R.id.edit)).setText("拍照反馈");
 		feedback.findViewById(R.id.addPhoto).performClick();
@@ -47,11 +45,4 @@ public class CaptureTest extends AppTest {
 				Base64.getDecoder().decode(server.table("feedback").getJSONObject(0).getString("img")));
 	}
 
-	private static boolean nextPage(Activity home) {
-		android.support.v4.view.ViewPager grid = home.findViewById(R.id.home_grid);
-		if (grid.getAdapter() != null) {
-			grid.setCurrentItem((grid.getCurrentItem() + 1) % grid.getAdapter().getCount(), false);
-		}
-		return false;
-	}
 }

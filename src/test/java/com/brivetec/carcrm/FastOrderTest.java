@@ -24,14 +24,8 @@ import static org.junit.Assert.assertTrue;
 
 public class FastOrderTest extends AppTest {
 
-	private static Activity tile(Activity home, String name) {
-		Screens.waitUntil(() -> Screens.texts(home).contains(name));
-		((View) Screens.find(home.getWindow().getDecorView(), name).getParent()).performClick();
-		return Screens.next(home);
-	}
-
 	private static Activity fastOrders(Activity home) {
-		Activity list = tile(home, "快审订单");
+		Activity list = Screens.tile(home, "快审订单");
 		assertTrue(Screens.fragment(list) instanceof FastOrderListFragment);
 		Screens.waitUntil(() -> Screens.texts(list).containsAll(List.of("孙丽", "审批通过", "添加快审")));
 		return list;
@@ -101,7 +95,7 @@ public class FastOrderTest extends AppTest {
 
 		Screens.resume(list);
 		assertTrue(list.isFinishing());
-		Activity orders = tile(home, "订单");
+		Activity orders = Screens.tile(home, "订单");
 		assertTrue(Screens.fragment(orders) instanceof OrderListFragment);
 		Screens.waitUntil(() -> Screens.texts(orders).contains("孙丽"));
 		assertFalse(Screens.texts(orders).contains("快审"));

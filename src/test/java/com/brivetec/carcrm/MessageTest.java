@@ -42,7 +42,7 @@ public class MessageTest extends AppTest {
 		Screens.waitUntil(() -> server.find("messages", "id", 1).getIntValue("status") == 1 && markedRead(detail));
 		detail.findViewById(R.id.bar_back).performClick();
 		assertTrue(detail.isFinishing());
-		OrderTest.returnResult(detail, messages);
+		Screens.returnTo(detail, messages);
 		Screens.waitUntil(() -> messages.findViewById(R.id.status).getVisibility() == View.GONE);
 
 		messages.finish();

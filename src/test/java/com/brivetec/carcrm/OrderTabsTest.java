@@ -42,7 +42,7 @@ public class OrderTabsTest extends AppTest {
 		bu.findViewById(R.id.order2_baoxian_rl).performClick();
 		Activity insurers = Screens.next(bu);
 		Screens.findAll(insurers.getWindow().getDecorView(), ListView.class).get(0).performItemClick(null, 2, 2);
-		returnTo(insurers, bu);
+		Screens.returnTo(insurers, bu);
 		bu.findViewById(R.id.bar_right).performClick();
 		Screens.waitUntil(bu::isFinishing);
 		JSONObject saved = order().getJSONObject("preLoan");
@@ -157,7 +157,7 @@ public class OrderTabsTest extends AppTest {
 		form.findViewById(R.id.order3_baoxian_rl).performClick();
 		Activity insurers = Screens.next(form);
 		Screens.findAll(insurers.getWindow().getDecorView(), ListView.class).get(0).performItemClick(null, 1, 1);
-		returnTo(insurers, form);
+		Screens.returnTo(insurers, form);
 		((EditText) form.findViewById(R.id.order3_baodan_edt)).setText("5200");
 		form.findViewById(R.id.bar_right).performClick();
 		Screens.waitUntil(form::isFinishing);
@@ -213,8 +213,4 @@ public class OrderTabsTest extends AppTest {
 		return tab;
 	}
 
-	/** Hands a finished activity's result to the one that started it, as the system does. */
-	private static void returnTo(Activity from, Activity to) {
-		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-	}
 }

@@ -39,11 +39,6 @@ public class OrderTest extends AppTest {
 		return list;
 	}
 
-	/** Hands the result of a finished screen back to the one that started it (before another is started for a result). */
-	static void returnResult(Activity from, Activity to) {
-		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-	}
-
 	/** Clicks the list row (the nearest clickable parent) of a text. */
 	static void clickRow(Activity activity, String text) {
 		View v = Screens.find(activity.getWindow().getDecorView(), text);
@@ -65,7 +60,7 @@ public class OrderTest extends AppTest {
 		((EditText) search.findViewById(R.id.inputEditText)).setText("李");
 		search.findViewById(R.id.confirm).performClick();
 		assertTrue(search.isFinishing());
-		returnResult(search, list);
+		Screens.returnTo(search, list);
 		Screens.waitUntil(() -> !Screens.texts(list).contains("王伟"));
 		assertTrue(Screens.texts(list).contains("李娜"));
 		assertFalse(Screens.texts(list).contains("赵磊"));

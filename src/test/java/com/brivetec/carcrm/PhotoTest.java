@@ -55,8 +55,8 @@ public class PhotoTest extends AppTest {
 		Screens.click(menu.getWindow().getDecorView(), "从相册选择");
 		Activity picker = Screens.next(menu);
 		Screens.findAll(picker.getWindow().getDecorView(), ListView.class).get(0).performItemClick(null, 0, 0);
-		returnTo(picker, menu);
-		returnTo(menu, account);
+		Screens.returnTo(picker, menu);
+		Screens.returnTo(menu, account);
 		Screens.waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertArrayEquals(picture, get(server.find("staff", "userName", "sales01").getString("photoUrl")));
 	}
@@ -93,8 +93,8 @@ public class PhotoTest extends AppTest {
 		Activity picker = Screens.next(menu);
 		Screens.findAll(picker.getWindow().getDecorView(), ListView.class).get(0).performItemClick(null, 0, 0);
 		Screens.click(picker.getWindow().getDecorView(), "完成(1/5)");
-		returnTo(picker, menu);
-		returnTo(menu, images);
+		Screens.returnTo(picker, menu);
+		Screens.returnTo(menu, images);
 		Screens.waitUntil(() -> server.table("orderImgs").size() == 1);
 		JSONObject img = server.table("orderImgs").getJSONObject(0);
 		byte[] stored = get(img.getString("url"));
@@ -135,12 +135,6 @@ public class PhotoTest extends AppTest {
 
 	private static View slot(Activity images) {
 		return ((View) Screens.find(images.getWindow().getDecorView(), SLOT).getParent()).findViewById(R.id.container);
-	}
-
-	/** Hands a finished activity's result to the one that started it, as the system does. */
-	private static void returnTo(Activity from, Activity to) {
-		assertTrue(from.isFinishing());
-		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 	}
 
 	private static byte[] get(String url) throws Exception {

@@ -42,7 +42,28 @@ public final class Screens {
 
 	/** Hands the result of a finished activity back to the one that started it. */
 	public static void returnTo(Activity from, Activity to) {
+		if (!from.isFinishing()) {
+			throw new AssertionError(from + " has not finished");
+		}
 		shadowOf(to).receiveResult(origins.getOrDefault(from, from.getIntent()), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+	}
+
+	/** Opens a home tile: pages through the tile pager until the tile shows, taps it, starts its screen. */
+	public static Activity tile(Activity home, String title) {
+		android.support.v4.view.ViewPager grid = home.findViewById(R.id.home_grid);
+		int[] page = {0};
+		waitUntil(() -> {
+			if (grid.getAdapter() != null) {
+				grid.setCurrentItem(page[0]++ % grid.getAdapter().getCount(), false);
+			}
+			return find(home.getWindow().getDecorView(), title) != null;
+		});
+		View view = find(home.getWindow().getDecorView(), title);
+		while (!view.hasOnClickListeners()) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+		return next(home);
 	}
 
 	/** Clicks the first visible view under root whose text is {@code text}. */

@@ -2,7 +2,6 @@ package com.brivetec.carcrm;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -49,7 +48,7 @@ public class ToolTest extends AppTest {
 	public void feedbackWithItsPhotoIsKeptByTheServer() throws Exception {
 		File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures"), "photo.png");
 		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
-		Activity feedback = tile(home(), "意见反馈");
+		Activity feedback = Screens.tile(home(), "意见反馈");
 		type(feedback, R.id.edit, "列表加载太慢");
 		assertEquals("6/200", text(feedback, R.id.count));
 		feedback.findViewById(R.id.addPhoto).performClick();
@@ -57,8 +56,8 @@ public class ToolTest extends AppTest {
 		Screens.click(menu.getWindow().getDecorView(), "从相册选择");
 		Activity picker = Screens.next(menu);
 		Screens.findAll(picker.getWindow().getDecorView(), ListView.class).get(0).performItemClick(null, 0, 0);
-		returnTo(picker, menu);
-		returnTo(menu, feedback);
+		Screens.returnTo(picker, menu);
+		Screens.returnTo(menu, feedback);
 		feedback.findViewById(R.id.bar_right).performClick();
 		Screens.waitUntil(feedback::isFinishing);
 		JSONObject kept = server.table("feedback").getJSONObject(0);
@@ -68,7 +67,7 @@ public class ToolTest extends AppTest {
 
 	@Test
 	public void theSimpleCalculatorGivesTheLoansInstalments() {
-		Activity calculator = tile(home(), "计算器");
+		Activity calculator = Screens.tile(home(), "计算器");
 		type(calculator, R.id.price_edit, "100000");
 		type(calculator, R.id.down_rate_edit, "30");
 		type(calculator, R.id.periods_edit, "36");
@@ -157,7 +156,7 @@ public class ToolTest extends AppTest {
 
 	@Test
 	public void aStatisticsTileOpensTheServersPage() throws Exception {
-		Activity page = tile(home(), "排行榜");
+		Activity page = Screens.tile(home(), "排行榜");
 		assertTrue(page instanceof Html5Activity);
 		WebView web = Screens.findAll(page.getWindow().getDecorView(), WebView.class).get(0);
 		assertEquals(server.url() + "/#ranking", shadowOf(web).getLastLoadedUrl());
@@ -168,7 +167,7 @@ public class ToolTest extends AppTest {
 
 	@Test
 	public void sharingTheAppHandsTheLinkToTheShareService() {
-		Activity popup = tile(home(), "分享");
+		Activity popup = Screens.tile(home(), "分享");
 		assertTrue(popup instanceof ShareHomePopupWindow);
 		ShareAction.shared.clear();
 		popup.findViewById(R.id.weixin).performClick();
@@ -180,24 +179,10 @@ public class ToolTest extends AppTest {
 
 	@Test
 	public void theSupportTileOpensTheChatWithTheVisitor() {
-		Activity chat = tile(home(), "在线客服");
+		Activity chat = Screens.tile(home(), "在线客服");
 		assertTrue(chat instanceof BaseChatActivity);
 		assertTrue(Screens.texts(chat).get(0).contains("车金融"));
 		assertEquals("crm1", server.find("imUsers", "staffId", 1).getString("imName"));
-	}
-
-	/** Taps the home tile with this title (turning the tile pages until it shows) and returns the screen it opens. */
-	private static Activity tile(Activity home, String title) {
-		ViewPager grid = home.findViewById(R.id.home_grid);
-		int[] page = {0};
-		Screens.waitUntil(() -> {
-			if (grid.getAdapter() != null) {
-				grid.setCurrentItem(page[0]++ % grid.getAdapter().getCount(), false);
-			}
-			return Screens.find(home.getWindow().getDecorView(), title) != null;
-		});
-		tap(home, title);
-		return Screens.next(home);
 	}
 
 	private static Activity account(Activity home) {
@@ -230,12 +215,6 @@ public class ToolTest extends AppTest {
 			pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, (pad.getWidth() - cell * 3) / 2 + cell * (dot % 3 + 0.5f),
 					(pad.getHeight() - cell * 3) / 2 + cell * (dot / 3 + 0.5f), 0));
 		}
-	}
-
-	/** Hands a finished activity's result to the one that started it, as the system does. */
-	private static void returnTo(Activity from, Activity to) {
-		assertTrue(from.isFinishing());
-		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 	}
 
 	private static void type(Activity activity, int id, String text) {

@@ -29,12 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Visit records (list, search, add with photos, detail, edit) and daily reports, from their home tiles. */
 public class VisitTest extends AppTest {
 
-	private static Activity tile(Activity home, String title) {
-		Screens.waitUntil(() -> Screens.texts(home).contains(title));
-		((View) Screens.find(home.getWindow().getDecorView(), title).getParent()).performClick();
-		return Screens.next(home);
-	}
-
 	/** Hands the result a finished screen set back to the screen that started it (the latest request). */
 	private static void back(Activity parent, Activity child) {
 		ShadowActivity c = shadowOf(child);
@@ -81,7 +75,7 @@ public class VisitTest extends AppTest {
 		File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures");
 		Files.write(new File(dir, "a.jpg").toPath(), new byte[]{1, 2, 3});
 		Files.write(new File(dir, "b.jpg").toPath(), new byte[]{4, 5, 6});
-		Activity list = tile(home(), "拜访记录");
+		Activity list = Screens.tile(home(), "拜访记录");
 		Screens.waitUntil(() -> Screens.texts(list).contains("添加记录"));
 		list.findViewById(R.id.bar_right).performClick();
 		Activity edit = Screens.next(list);
@@ -116,7 +110,7 @@ public class VisitTest extends AppTest {
 
 	@Test
 	public void editingARecordShowsTheChangeInItsDetail() {
-		Activity list = tile(home(), "拜访记录");
+		Activity list = Screens.tile(home(), "拜访记录");
 		Screens.waitUntil(() -> Screens.texts(list).contains("洽谈返点方案"));
 		tap(list, "洽谈返点方案");
 		Activity detail = Screens.next(list);
@@ -134,7 +128,7 @@ public class VisitTest extends AppTest {
 
 	@Test
 	public void aManagerNarrowsTheListToOneVisitorAndStore() {
-		Activity list = tile(login(loginScreen(), "manager01", "654321"), "拜访记录");
+		Activity list = Screens.tile(login(loginScreen(), "manager01", "654321"), "拜访记录");
 		Screens.waitUntil(() -> Screens.texts(list).contains("走访新店"));
 		assertFalse(Screens.texts(list).contains("添加记录"));
 		list.findViewById(R.id.search).performClick();
@@ -150,7 +144,7 @@ public class VisitTest extends AppTest {
 
 	@Test
 	public void aDailyReportNeedsItsTextIsAddedAndListed() {
-		Activity list = tile(home(), "日报");
+		Activity list = Screens.tile(home(), "日报");
 		Screens.waitUntil(() -> Screens.texts(list).contains("张明的日报"));
 		list.findViewById(R.id.bar_right).performClick();
 		Activity add = Screens.next(list);
