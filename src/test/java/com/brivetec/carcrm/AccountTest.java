@@ -24,10 +24,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest extends AppTest {
 
 	@Test
-	public void theConfigScreensLocalEntryPointsTheAppAtTheServer() {
-		Global.setDevModel(0);
+	public void theConfigScreensLocalEntryPointsTheAppAtTheServer() throws InterruptedException {
+		// Starts pointed elsewhere on this machine (where nothing answers).
+		Global.setLocalApi("http://127.0.0.1:1");
 		Config.reset();
 		Activity login = loginScreen();
+		backgroundDone();
 		login.findViewById(R.id.config).performClick();
 		Activity config = Screens.next(login);
 		config.findViewById(R.id.idcard).performClick();
@@ -35,6 +37,7 @@ public class AccountTest extends AppTest {
 		AlertDialog address = ShadowAlertDialog.getLatestAlertDialog();
 		Screens.findAll(address.getWindow().getDecorView(), EditText.class).get(0).setText(server.url());
 		address.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Screens.idle(0);
 		assertEquals(server.url(), Config.Server.getBaseUrl());
 		assertTrue(login(login, "sales01", "123456") instanceof HomeActivity);
 	}

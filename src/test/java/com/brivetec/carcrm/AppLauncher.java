@@ -12,19 +12,19 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts the app from the manifest's launcher under Robolectric, as the host does, and prints what
- * each screen shows. Run it with the README's start command. -Dcarcrm.api points the app at a
- * server (as the config screen's "本地" entry does); -Dcarcrm.user and -Dcarcrm.password log in.
+ * each screen shows. Run it with the README's start command. The app is pointed at this machine (as
+ * the config screen's "本地" entry does): -Dcarcrm.api, default http://127.0.0.1:18186, the backend
+ * stand-in's port; -Dcarcrm.user and -Dcarcrm.password log in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
 	@Test
 	public void start() {
-		if (System.getProperty("carcrm.api") != null) {
-			Global.setDevModel(2);
-			Global.setLocalApi(System.getProperty("carcrm.api"));
-			Config.reset();
-		}
+		// Always this machine: the backend stand-in's default port unless -Dcarcrm.api says otherwise.
+		Global.setDevModel(2);
+		Global.setLocalApi(System.getProperty("carcrm.api", "http://127.0.0.1:18186"));
+		Config.reset();
 		Activity current = Screens.launch();
 		System.out.println("== " + Screens.describe(current));
 		Screens.idle(3000);

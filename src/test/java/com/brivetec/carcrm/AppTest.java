@@ -45,11 +45,16 @@ public abstract class AppTest {
 	@After
 	public void stopServer() throws InterruptedException {
 		// Lets the test's last server calls finish, so that none answers into the next test.
+		backgroundDone();
+		server.stop();
+	}
+
+	/** Waits (up to 2 s) until no server call is running in the background. */
+	protected static void backgroundDone() throws InterruptedException {
 		java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
 		for (int i = 0; i < 200 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
 			Thread.sleep(10);
 		}
-		server.stop();
 	}
 
 	/** From the launcher to the login screen. */
