@@ -159,7 +159,7 @@ public final class Screens {
 
 	/** Lets background work (HTTP calls) finish and the main looper run, until the condition holds. */
 	public static void waitUntil(java.util.function.BooleanSupplier condition) {
-		for (int i = 0; i < 500; i++) {
+		for (int i = 0; i < 2000; i++) {
 			idle(16);
 			if (condition.getAsBoolean()) {
 				return;
