@@ -70,4 +70,15 @@ public class MessageTest extends AppTest {
 		assertTrue(Screens.fragment(notice) instanceof NotifyMessageFragment);
 		assertTrue(Screens.texts(notice).containsAll(List.of("订单已放款", "王伟的订单已放款。")));
 	}
+
+	@Test
+	public void theNetworkComingBackStartsReceivingPushesAgain() throws Exception {
+		java.lang.reflect.Field registered = PushManager.class.getDeclaredField("intentServiceClass");
+		registered.setAccessible(true);
+		registered.set(PushManager.getInstance(), null);
+		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new android.content.Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+		Screens.idle(0);
+		assertTrue(PushManager.deliverMessage(app, "{\"id\":8,\"title\":\"t\"}".getBytes(StandardCharsets.UTF_8)));
+	}
 }
