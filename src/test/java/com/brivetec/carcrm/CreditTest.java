@@ -1,7 +1,6 @@
 package com.brivetec.carcrm;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -10,21 +9,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brivetec.carcrm.activity.BlackListCheckResultFragment;
-import com.brivetec.carcrm.activity.CommonActivity;
-import com.brivetec.carcrm.activity.DealerBankSList;
-import com.brivetec.carcrm.activity.Html5Activity;
 import com.brivetec.carcrm.activity.ocr.MLOcr;
 import com.brivetec.carcrm.activity.order.NewOrderFragment;
-import com.brivetec.carcrm.activity.order.OrderTab1CheFragment;
-import com.brivetec.carcrm.activity.order.OrderTab1ZhengXinFragment;
-import com.brivetec.carcrm.activity.order.Ordertab1_CaijiFragment;
-import com.brivetec.carcrm.bean.Page;
-import com.brivetec.carcrm.bean.crm.CarInfo;
-import com.brivetec.carcrm.bean.crm.CarInfoForm;
-import com.brivetec.carcrm.bean.crm.DealerBank;
-import com.brivetec.carcrm.http.HttpServices;
 import com.brivetec.moon.ocr.evrozo.internal.MNDynamicScanActivity;
 
 import org.junit.After;
@@ -33,13 +22,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -52,6 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class CreditTest extends AppTest {
 
 	private static final String[] INPUTS = {"wbocr", "trocr", "liveness", "vin"};
+	/** An order of sales01 whose credit check passed, as the order list shows it. */
+	private static final String ORDER = "{appCode:'A1',orderType:0,isApp:1,staffId:1,status:1,verifyStatus:0,"
+			+ "created:1765958400000,updateTime:1765958400000,applicant:{proposerName:'李雷'}}";
 
 	/** Each camera and engine stand-in reads the tester's pictures from its own folder. */
 	@Before
@@ -59,10 +50,6 @@ public class CreditTest extends AppTest {
 		for (String input : INPUTS) {
 			System.setProperty(input + ".input.dir", Files.createTempDirectory(input).toString());
 		}
-		NewOrderFragment.appCode = "";
-		home();
-		// The OCR SDK reads its sign URLs from the server setting when the app starts.
-		MLOcr.init(RuntimeEnvironment.getApplication());
 	}
 
 	@After
@@ -75,7 +62,7 @@ public class CreditTest extends AppTest {
 	@Test
 	public void anIdCardsFrontAndBackAreReadFromPicturesIntoTheCreditCheck() throws Exception {
 		picture("wbocr", "front", 60, 38, "name=王小明\ncardNum=310101199001011234\naddress=上海市黄浦区中山东一路1号");
-		Activity credit = creditCheck();
+		Activity credit = row(editor(null), R.id.zhengxin);
 		idCardSlot(credit, 0).performClick();
 		Activity front = Screens.next(credit);
 		assertEquals("王小明", text(front, R.id.id_card_name_et));
@@ -98,30 +85,30 @@ public class CreditTest extends AppTest {
 	}
 
 	@Test
-	public void aBankCardNumberIsReadIntoTheBankAccount() throws Exception {
-		picture("wbocr", "bank", 70, 44, "bankcardNo=6222 0212 3456 7890");
-		Activity bank = bankAccounts();
-		bank.findViewById(R.id.camera).performClick();
-		Screens.waitUntil(() -> "6222021234567890".equals(text(bank, R.id.bank_no_edit)));
+	public void aBankCardNumberIsReadIntoTheCreditCheck() throws Exception {
+		picture("wbocr", "bank", 70, 44, "bankcardNo=6222021234567890");
+		Activity credit = row(editor(null), R.id.zhengxin);
+		credit.findViewById(R.id.bankCardTip).performClick();
+		Screens.waitUntil(() -> "6222021234567890".equals(text(credit, R.id.bankCard_num)));
 	}
 
 	@Test
 	public void aCancelledScanLeavesTheScreenAsItWas() throws Exception {
-		server.db.getJSONObject("ocr").put("ocrType", 2);
 		picture("trocr", "bank", 70, 44, "TBANK_NUM=6222021234567890\nTBANK_NAME=工商银行");
-		Activity bank = bankAccounts();
-		bank.findViewById(R.id.camera).performClick();
-		Activity scan = engineScan(bank);
+		Activity credit = row(editor(null), R.id.zhengxin);
+		server.db.getJSONObject("ocr").put("ocrType", 2);
+		credit.findViewById(R.id.bankCardTip).performClick();
+		Activity scan = engineScan(credit);
 		scan.onBackPressed();
 		assertTrue(scan.isFinishing());
 		Screens.idle(1000);
-		assertEquals("", text(bank, R.id.bank_no_edit));
-		assertNull(shadowOf(bank).getNextStartedActivity());
+		assertEquals("", text(credit, R.id.bankCard_num));
+		assertNull(shadowOf(credit).getNextStartedActivity());
 	}
 
 	@Test
 	public void theCreditCheckIsSentAndItsVerdictShown() throws Exception {
-		Activity result = sendCreditCheck("310101199001011234");
+		Activity result = send(row(editor(null), R.id.zhengxin), "310101199001011234");
 		drawUntil(result, "通过");
 		JSONObject order = server.find("orders", "appCode", NewOrderFragment.appCode);
 		assertEquals("王小明", order.getJSONObject("applicant").getString("proposerName"));
@@ -132,8 +119,7 @@ public class CreditTest extends AppTest {
 
 	@Test
 	public void aBlacklistedApplicantIsRefused() throws Exception {
-		Activity result = sendCreditCheck("310101198001010015");
-		drawUntil(result, "拒绝");
+		drawUntil(send(row(editor(null), R.id.zhengxin), "310101198001010015"), "拒绝");
 	}
 
 	@Test
@@ -141,7 +127,7 @@ public class CreditTest extends AppTest {
 		picture("wbocr", "front", 60, 38, "name=王小明\ncardNum=310101199001011234");
 		picture("wbocr", "back", 64, 40, "office=上海市公安局黄浦分局\nvalidDate=20150301-20350301");
 		face();
-		Activity credit = creditCheck();
+		Activity credit = row(editor(null), R.id.zhengxin);
 		idCardSlot(credit, 0).performClick();
 		Activity front = Screens.next(credit);
 		front.findViewById(R.id.id_card_submit).performClick();
@@ -155,15 +141,13 @@ public class CreditTest extends AppTest {
 		pick(credit, R.id.jxsmendian, 0);
 		pick(credit, R.id.car_type_rl, 0);
 		credit.findViewById(R.id.zhengxin_dianzi_ll).performClick();
+		// The authorisation the applicant agrees to is the server's page.
+		credit.findViewById(R.id.zhengxin_jiekuan_tv).performClick();
+		assertEquals(server.url() + "/h5/creditAuth", shadowOf(credit).getNextStartedActivity().getStringExtra("url"));
 
 		// The face check: captured, kept with the order's pictures and compared with the card.
-		credit.findViewById(R.id.huoti_jiance_ll).performClick();
-		Activity capture = Screens.next(credit);
-		capture.findViewById(R.id.start).performClick();
-		Activity liveness = Screens.next(capture);
-		Screens.waitUntil(liveness::isFinishing);
-		Screens.returnTo(liveness, capture);
-		Screens.waitUntil(capture::isFinishing);
+		Activity capture = row(credit, R.id.huoti_jiance_ll);
+		liveness(capture);
 		Screens.returnTo(capture, credit);
 		Screens.waitUntil(() -> "活体验证/已完成".equals(text(credit, R.id.face_recognition_tv)));
 
@@ -181,32 +165,22 @@ public class CreditTest extends AppTest {
 	}
 
 	@Test
-	public void faceCaptureUploadsItsImagesAndOpensTheESignGate() throws Exception {
-		NewOrderFragment.appCode = "CX1001";
+	public void theFaceCapturedFromTab1IsUploadedAndCompletesItsRow() throws Exception {
 		face();
-		String protocols = server.url() + "/h5/protocols.html";
-		Activity capture = open(Ordertab1_CaijiFragment.class, "from", 1, "fromVsFaceDetect", "2", "protocolsUrl", protocols);
-		capture.findViewById(R.id.start).performClick();
-		Activity liveness = Screens.next(capture);
-		Screens.waitUntil(liveness::isFinishing);
-		Screens.returnTo(liveness, capture);
-		Screens.waitUntil(() -> shadowOf(capture).peekNextStartedActivity() != null);
-		Intent gate = shadowOf(capture).getNextStartedActivity();
-		assertEquals(Html5Activity.class.getName(), gate.getComponent().getClassName());
-		assertEquals(protocols, gate.getStringExtra("url"));
+		Activity editor = editor(ORDER);
+		liveness(row(editor, R.id.caiji));
+		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 		JSONObject upload = server.table("faceImgs").getJSONObject(0);
-		assertEquals("CX1001", upload.getString("appCode"));
-		assertEquals("2", upload.getString("step"));
+		assertEquals("A1", upload.getString("appCode"));
 		assertTrue(upload.containsKey("protoUrl"));
+		Screens.resume(editor);
+		Screens.waitUntil(() -> "已完成".equals(text(editor, R.id.caiji_txt)));
 	}
 
 	@Test
 	public void aVinIsReadAndLookedUp() throws Exception {
 		picture("vin", "plate", 80, 24, "LSVAM4187C2184847");
-		CarInfoForm form = new CarInfoForm();
-		form.editable = true;
-		form.loanCarDTO = new CarInfo();
-		Activity car = open(OrderTab1CheFragment.class, "CarInfoForm", form);
+		Activity car = row(editor(ORDER), R.id.cheliang);
 		car.findViewById(R.id.vin_cam).performClick();
 		Activity scan = Screens.next(car);
 		Screens.waitUntil(scan::isFinishing);
@@ -220,13 +194,52 @@ public class CreditTest extends AppTest {
 		assertEquals("1.6L 手动 品悠版", text(car, R.id.kuanshi_txt));
 	}
 
+	/**
+	 * The order editor as the app opens it: a new order from its home tile, or the given order (of 李雷) from the
+	 * order list, its detail and 编辑订单; its tab 1 loaded.
+	 */
+	private Activity editor(String order) {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Activity home = home();
+		// The app set the OCR SDK up (sign URLs, session headers) when it started, before it was pointed here and logged in.
+		MLOcr.init(RuntimeEnvironment.getApplication());
+		Activity editor;
+		if (order == null) {
+			editor = Screens.tile(home, "新建订单");
+		} else {
+			server.table("orders").add(JSON.parseObject(order));
+			Activity list = Screens.tile(home, "订单");
+			Screens.waitUntil(() -> Screens.texts(list).contains("李雷"));
+			OrderTest.clickRow(list, "李雷");
+			Activity detail = Screens.next(list);
+			detail.findViewById(R.id.bar_right).performClick();
+			editor = Screens.next(detail);
+		}
+		Screens.waitUntil(() -> Screens.texts(editor).contains(order == null ? "未验证" : "已验证"));
+		return editor;
+	}
+
+	/** Taps a row (or button) of a screen and returns the screen it opens. */
+	private static Activity row(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+		return Screens.next(screen);
+	}
+
+	/** Starts the liveness check on the capture screen; the face makes its motions and the capture closes. */
+	private static void liveness(Activity capture) {
+		capture.findViewById(R.id.start).performClick();
+		Activity liveness = Screens.next(capture);
+		Screens.waitUntil(liveness::isFinishing);
+		Screens.returnTo(liveness, capture);
+		Screens.waitUntil(capture::isFinishing);
+	}
+
 	/** Fills in the applicant, dealer, car class and three paper authorisations, sends the check; the result screen. */
-	private Activity sendCreditCheck(String idno) throws Exception {
+	static Activity send(Activity credit, String idno) throws Exception {
 		BufferedImage paper = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
 		for (int i = 1; i <= 3; i++) {
 			ImageIO.write(paper, "png", new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures"), "auth" + i + ".png"));
 		}
-		Activity credit = creditCheck();
 		((EditText) credit.findViewById(R.id.IdCard_name)).setText("王小明");
 		((EditText) credit.findViewById(R.id.IdCard_num)).setText(idno);
 		((EditText) credit.findViewById(R.id.IdCard_phone)).setText("13900000009");
@@ -265,29 +278,6 @@ public class CreditTest extends AppTest {
 		Screens.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	/** The credit check screen for a new order, opened with the form the server gives, as the order's first tab does. */
-	private Activity creditCheck() throws Exception {
-		Activity credit = open(OrderTab1ZhengXinFragment.class, "CredForm", HttpServices.creditValidationFrom(""));
-		Screens.idle(100);
-		return credit;
-	}
-
-	private static Activity bankAccounts() {
-		Page<DealerBank> page = new Page<>();
-		page.setEditable(true);
-		page.setList(Collections.singletonList(new DealerBank()));
-		return open(DealerBankSList.class, "DealerBank", page, "dealerId", 7L);
-	}
-
-	/** A screen opened in the host activity with the extras its caller passes (key, value, ...). */
-	private static Activity open(Class<?> fragment, Object... extras) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class).putExtra("fragmentName", fragment.getName());
-		for (int i = 0; i < extras.length; i += 2) {
-			intent.putExtra((String) extras[i], (Serializable) extras[i + 1]);
-		}
-		return Screens.start(CommonActivity.class, intent);
-	}
-
 	private static android.view.View idCardSlot(Activity credit, int side) {
 		return ((RecyclerView) credit.findViewById(R.id.list_shenfen)).getChildAt(side).findViewById(R.id.container);
 	}
@@ -307,7 +297,7 @@ public class CreditTest extends AppTest {
 	}
 
 	/** A tester's picture of the given size in a stand-in's folder, with its fields beside it. */
-	private static File picture(String input, String name, int width, int height, String fields) throws Exception {
+	static File picture(String input, String name, int width, int height, String fields) throws Exception {
 		File dir = new File(System.getProperty(input + ".input.dir"));
 		File file = new File(dir, name + ".jpg");
 		ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file);
@@ -316,7 +306,7 @@ public class CreditTest extends AppTest {
 	}
 
 	/** Draws the result screen frame after frame, as the display does (its loading view animates as drawn), until the text shows. */
-	private static void drawUntil(Activity result, String text) {
+	static void drawUntil(Activity result, String text) {
 		Canvas canvas = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
 		Screens.waitUntil(() -> {
 			for (int i = 0; i < 20; i++) {

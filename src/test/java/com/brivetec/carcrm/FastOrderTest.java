@@ -1,7 +1,6 @@
 package com.brivetec.carcrm;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -11,7 +10,6 @@ import com.brivetec.carcrm.activity.fastOrder.FastOrderInfoFragment;
 import com.brivetec.carcrm.activity.fastOrder.FastOrderListFragment;
 import com.brivetec.carcrm.activity.fastOrder.NewFastOrderFragment;
 import com.brivetec.carcrm.activity.order.NewOrderFragment;
-import com.brivetec.carcrm.activity.order.OrderTab1ZhengXinFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -36,7 +34,7 @@ public class FastOrderTest extends AppTest {
 	}
 
 	@Test
-	public void aNewFastOrderGoesThroughItsCreditCheckAndApplicantInfo() {
+	public void aNewFastOrderGoesThroughItsCreditCheckAndApplicantInfo() throws Exception {
 		Activity list = fastOrders(home());
 		list.findViewById(R.id.bar_right).performClick();
 		Activity edit = Screens.next(list);
@@ -44,19 +42,10 @@ public class FastOrderTest extends AppTest {
 		Screens.waitUntil(() -> Screens.texts(edit).containsAll(List.of("未验证", "请先完成征信")));
 		assertFalse(edit.findViewById(R.id.shenqingren).isClickable());
 		edit.findViewById(R.id.zhengxin).performClick();
-		Activity credit = Screens.next(edit);
-		assertTrue(Screens.fragment(credit) instanceof OrderTab1ZhengXinFragment);
-		assertEquals(1, credit.getIntent().getIntExtra("orderType", 0));
-
-		// The credit check (order type 1) passes (CreditTest drives it): it leaves a fast order and its appCode.
-		JSONObject order = JSONObject.parseObject("{\"appCode\":\"Q1\",\"orderType\":1,\"isApp\":1,\"staffId\":1,"
-				+ "\"status\":1,\"verifyStatus\":0,\"applicant\":{\"proposerName\":\"周杰\",\"proposerIdno\":\"310101199202021234\"}}");
-		server.table("orders").add(order);
-		NewOrderFragment.appCode = "Q1";
-		Screens.resume(edit);
-		Screens.waitUntil(() -> Screens.texts(edit).containsAll(List.of("已通过", "未填写")));
-		edit.findViewById(R.id.shenqingren).performClick();
-		Activity info = Screens.next(edit);
+		Activity result = CreditTest.send(Screens.next(edit), "310101199202021234");
+		CreditTest.drawUntil(result, "通过");
+		result.findViewById(R.id.back_status).performClick();
+		Activity info = Screens.next(result);
 		assertTrue(Screens.fragment(info) instanceof FastOrderInfoFragment);
 		type(info, R.id.lianxiren_edit1, "周母");
 		type(info, R.id.phone_edit1, "13900000009");
@@ -67,15 +56,34 @@ public class FastOrderTest extends AppTest {
 		type(info, R.id.daikuan_real_jiage_edit, "100000");
 		info.findViewById(R.id.bar_right).performClick();
 		Screens.waitUntil(info::isFinishing);
+		JSONObject order = server.find("orders", "appCode", NewOrderFragment.appCode);
+		assertEquals(1, order.getIntValue("orderType"));
 		assertEquals("周母", order.getJSONObject("applicant").getString("eContact"));
 		assertEquals("100000", order.getJSONObject("applicant").getString("salePrice"));
 
 		Screens.resume(edit);
-		Screens.waitUntil(() -> Screens.texts(edit).contains("已填写"));
+		Screens.waitUntil(() -> Screens.texts(edit).containsAll(List.of("已通过", "已填写")));
 		edit.findViewById(R.id.bar_right).performClick();
 		Screens.click(Screens.dialog(), "确定");
 		Screens.waitUntil(edit::isFinishing);
 		assertEquals(4, order.getIntValue("quickStatus"));
+		Screens.resume(list);
+		Screens.waitUntil(() -> Screens.texts(list).containsAll(List.of("王小明", "审批中")));
+	}
+
+	@Test
+	public void backingOutOfEditingLeavesTheDetailOpen() {
+		server.table("orders").add(JSONObject.parseObject("{appCode:'Q2',orderType:1,isApp:1,staffId:1,status:1,verifyStatus:0,"
+				+ "updateTime:1765958400000,applicant:{proposerName:'周杰'}}"));
+		Activity list = fastOrders(home());
+		OrderTest.clickRow(list, "周杰");
+		Activity detail = Screens.next(list);
+		detail.findViewById(R.id.bar_right).performClick();
+		Activity edit = Screens.next(detail);
+		// Backing out edits nothing: the detail stays open.
+		edit.findViewById(R.id.bar_back).performClick();
+		Screens.returnTo(edit, detail);
+		assertFalse(detail.isFinishing());
 	}
 
 	@Test

@@ -267,8 +267,13 @@ public class StoreTest extends AppTest {
 	}
 
 	@Test
-	public void aBankAccountIsAddedToAStoreAndSaved() {
+	public void aBankAccountIsAddedToAStoreAndSaved() throws Exception {
+		System.setProperty("wbocr.input.dir", java.nio.file.Files.createTempDirectory("wbocr").toString());
+		CreditTest.picture("wbocr", "bank", 70, 44, "bankcardNo=6217 0000 5555 6666");
+		org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		Activity mine = myStores(home());
+		// The app set the card reader up when it started, before it was pointed here and logged in.
+		com.brivetec.carcrm.activity.ocr.MLOcr.init(org.robolectric.RuntimeEnvironment.getApplication());
 		tap(mine, "宏达汽车");
 		Activity detail = open(mine);
 		tap(detail, "基本信息");
@@ -277,7 +282,9 @@ public class StoreTest extends AppTest {
 		waitText(banks, "6222000011112222");
 		tap(banks, "添加银行账户");
 		View card = ((android.view.ViewGroup) banks.findViewById(R.id.container)).getChildAt(2);
-		type(card.findViewById(R.id.bank_no_edit), "6217000055556666");
+		card.findViewById(R.id.camera).performClick();
+		Screens.waitUntil(() -> "6217000055556666".equals(((EditText) card.findViewById(R.id.bank_no_edit)).getText().toString()));
+		System.clearProperty("wbocr.input.dir");
 		type(card.findViewById(R.id.account_name_edit), "李宏达");
 		type(card.findViewById(R.id.IdCard_name_edit), "330101198202020022");
 		type(card.findViewById(R.id.kaihu_edit), "建设银行");

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): credit check and its verdict, OCR signing and the card
+// Part of the backend stand-in (see BackendServer): credit check, its authorisation page and its verdict, OCR signing and the card
 // recognition API, VIN lookup (face capture uploads are in MediaRoutes).
 // The recognition API (WeBank's, reached by the app's OCR SDK when the system property
 // "moon.http.host.ida.webank.com" points it here) recognizes only pictures a tester supplied: the picture of the
@@ -42,6 +42,8 @@ class CreditRoutes {
 		s.openRoute("/api/paas/idcardocrapp", call -> recognize(s, call, "idcardStr"));
 		s.openRoute("/api/paas/bankcardocrapp", call -> recognize(s, call, "bankcardStr"));
 		s.route("/creditValidation/form", call -> form(s, call));
+		s.openRoute("/h5/creditAuth", call -> new BackendServer.Raw("text/html;charset=utf-8",
+				"<html><body><h3>征信授权书</h3></body></html>".getBytes(StandardCharsets.UTF_8)));
 		s.route("/message/sendForCreditValidation", call -> {
 			JSONObject sms = new JSONObject();
 			sms.put("appCode", call.param("appCode"));
@@ -170,6 +172,8 @@ class CreditRoutes {
 			}
 		}
 		form.put("distributorList", dealers);
+		// The authorisation the applicant agrees to when authorising electronically.
+		form.put("creditAuthUrl", call.url("/h5/creditAuth"));
 		return form;
 	}
 
