@@ -25,6 +25,10 @@ public abstract class AppTest {
 	@Before
 	public void startServer() throws Exception {
 		server = BackendServer.start(0);
+		// The e-sign SDK's service (its monitor, and the API host the monitor names) is the stand-in too.
+		for (String host : new String[]{"monitor.example", "esign.example"}) {
+			System.setProperty("tsign.http.host." + host, server.url());
+		}
 		// The app keeps these in statics too, which outlive one test.
 		Global.setUserName("");
 		Global.clearPassword();
@@ -40,6 +44,11 @@ public abstract class AppTest {
 		java.lang.reflect.Method clear = Class.forName("com.brivetec.component.uploadimg.upload.oss.OSSConfig").getDeclaredMethod("clear");
 		clear.setAccessible(true);
 		clear.invoke(null);
+		// ... and its upload queue, which stays busy when a test ends before an upload's answer is delivered.
+		java.lang.reflect.Field uploads = Class.forName("com.brivetec.component.uploadimg.MLUploadImg").getDeclaredField("uploadService");
+		uploads.setAccessible(true);
+		Object service = uploads.get(null);
+		service.getClass().getMethod("stop").invoke(service);
 	}
 
 	@After

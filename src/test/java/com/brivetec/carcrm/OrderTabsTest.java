@@ -1,41 +1,47 @@
 package com.brivetec.carcrm;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.brivetec.carcrm.activity.CommonActivity;
-import com.brivetec.carcrm.activity.order.NewOrderFragment;
-import com.brivetec.carcrm.activity.order.OrderTab2Fragment;
-import com.brivetec.carcrm.activity.order.OrderTab3Fragment;
-import com.brivetec.carcrm.activity.order.OrderTab4GPSManagerFragment;
-import com.brivetec.carcrm.bean.crm.CheckReturnLoanInfoTab;
-import com.brivetec.carcrm.bean.crm.HeaderItem;
+import com.brivetec.carcrm.activity.ocr.MLOcr;
 import com.kyleduo.switchbutton.SwitchButton;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Tabs 2-4 of an open order: supplementary info, repayment card, insurance, GPS install and the final submit. */
+/** Tabs 2-4 of an order opened in the editor: pre-loan rows, PuFa and XinWang, insurance, GPS install and the final submit. */
 public class OrderTabsTest extends AppTest {
 
-	private static final String APP_CODE = "A20251215003";
+	private static final String APP_CODE = "A20251217005";
+	private static final int[] TABS = {R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4};
+	/** The order list the editor was opened from. */
+	private Activity list;
 
 	@Test
 	public void supplementaryInfoIsSavedAndReadBack() {
-		home();
-		Activity tab2 = tab(OrderTab2Fragment.class);
+		Activity tab2 = tab(2);
 		tab2.findViewById(R.id.buchong).performClick();
 		Activity bu = Screens.next(tab2);
 		((EditText) bu.findViewById(R.id.pei_IdCard_huji_address)).setText("上海市徐汇区漕溪路1号");
@@ -55,8 +61,7 @@ public class OrderTabsTest extends AppTest {
 
 	@Test
 	public void theRepaymentCardIsBoundOnlyWithItsSmsCode() {
-		home();
-		Activity tab2 = tab(OrderTab2Fragment.class);
+		Activity tab2 = tab(2);
 		tab2.findViewById(R.id.order_tab2_four_elements).performClick();
 		Activity card = Screens.next(tab2);
 		((EditText) card.findViewById(R.id.ordertab2_bankCard_num)).setText("6228480012345678");
@@ -79,8 +84,7 @@ public class OrderTabsTest extends AppTest {
 
 	@Test
 	public void theFundSideCardIsBoundAfterItsCode() {
-		home();
-		Activity tab2 = tab(OrderTab2Fragment.class);
+		Activity tab2 = tab(2);
 		View row = tab2.findViewById(R.id.money_bind_card);
 		Screens.waitUntil(() -> row.getVisibility() == View.VISIBLE);
 		row.performClick();
@@ -104,8 +108,7 @@ public class OrderTabsTest extends AppTest {
 	@Test
 	public void thePuFaAccountIsOpenedAfterItsCodeAndVerification() {
 		order().getJSONObject("applicant").put("productInvestor", 1);
-		home();
-		Activity tab2 = tab(OrderTab2Fragment.class);
+		Activity tab2 = tab(2);
 		View row = tab2.findViewById(R.id.pufa);
 		Screens.waitUntil(() -> row.getVisibility() == View.VISIBLE);
 		row.performClick();
@@ -127,8 +130,7 @@ public class OrderTabsTest extends AppTest {
 	@Test
 	public void theXinWangCardIsBoundAfterItsCode() {
 		order().getJSONObject("applicant").put("productInvestor", 4);
-		home();
-		Activity tab2 = tab(OrderTab2Fragment.class);
+		Activity tab2 = tab(2);
 		View row = tab2.findViewById(R.id.xhc_msg);
 		Screens.waitUntil(() -> row.getVisibility() == View.VISIBLE);
 		row.performClick();
@@ -149,9 +151,91 @@ public class OrderTabsTest extends AppTest {
 	}
 
 	@Test
+	public void aXinWangIdCardIsReadThenAdmittedWhenPolled() throws Exception {
+		order().getJSONObject("applicant").put("productInvestor", 4);
+		Activity tab2 = tab(2);
+		MLOcr.init(RuntimeEnvironment.getApplication());
+		File dir = Files.createTempDirectory("wbocr").toFile();
+		System.setProperty("wbocr.input.dir", dir.getPath());
+		String[][] sides = {{"front", "name=孙悦\ncardNum=320501198805052345"}, {"back", "office=苏州市公安局\nvalidDate=20150301-20350301"}};
+		for (String[] side : sides) {
+			ImageIO.write(new BufferedImage(60, 38, BufferedImage.TYPE_INT_RGB), "jpg", new File(dir, side[0] + ".jpg"));
+			Files.write(new File(dir, side[0] + ".txt").toPath(), side[1].getBytes(StandardCharsets.UTF_8));
+		}
+		View row = tab2.findViewById(R.id.xhc_msg);
+		Screens.waitUntil(() -> row.getVisibility() == View.VISIBLE);
+		row.performClick();
+		Activity xinwang = Screens.next(tab2);
+		View id = xinwang.findViewById(R.id.idcard_rl);
+		Screens.waitUntil(id::isClickable);
+		id.performClick();
+		Activity card = Screens.next(xinwang);
+		card.findViewById(R.id.idcard_a).performClick();
+		Screens.idle(100);
+		Screens.click(Screens.dialog(), "扫描");
+		Screens.waitUntil(() -> server.table("orderImgs").size() == 1);
+		card.findViewById(R.id.idcard_b).performClick();
+		Screens.idle(100);
+		Screens.click(Screens.dialog(), "扫描");
+		View send = card.findViewById(R.id.idcard_send_data);
+		Screens.waitUntil(() -> server.table("orderImgs").size() == 2 && send.isEnabled());
+		send.performClick();
+		Activity result = Screens.next(card);
+		Screens.waitUntil(() -> order().containsKey("xhcId") && order().getJSONObject("xhcId").getIntValue("admittanceResult") == 3);
+		Screens.idle(20000);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
+		Screens.waitUntil(() -> {
+			result.findViewById(R.id.loading_view).draw(canvas);
+			return Screens.texts(result).contains("通过");
+		});
+		assertEquals("苏州市公安局", order().getJSONObject("xhcId").getString("signOrganization"));
+		assertTrue(shadowOf(result).getResultIntent().getBooleanExtra("ocrSuccess", false));
+	}
+
+	@After
+	public void clearPictures() {
+		System.clearProperty("wbocr.input.dir");
+	}
+
+	@Test
+	public void theFinalSubmitFromTab4PutsTheOrderInReview() {
+		Activity tab4 = tab(4);
+		int inReview = Collections.frequency(Screens.texts(list), "审核中");
+		tab4.findViewById(R.id.gps_commit).performClick();
+		Screens.waitUntil(() -> "提交成功，审核中".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(tab4.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(tab4).getResultCode());
+		assertEquals(2, order().getIntValue("status"));
+		Screens.resume(list);
+		Screens.waitUntil(() -> Collections.frequency(Screens.texts(list), "审核中") == inReview + 1);
+	}
+
+	@Test
+	public void aPreLoanPhotoIsUploadedFromTab2() throws Exception {
+		Activity tab2 = tab(2);
+		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png",
+				new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures"), "photo.png"));
+		OrderTest.clickRow(tab2, "贷前资料");
+		Activity images = Screens.next(tab2);
+		Screens.waitUntil(() -> Screens.find(images.getWindow().getDecorView(), "汽车抵押合同") != null);
+		((View) Screens.find(images.getWindow().getDecorView(), "汽车抵押合同").getParent()).findViewById(R.id.container).performClick();
+		Activity menu = Screens.next(images);
+		Screens.click(menu.getWindow().getDecorView(), "从相册选择");
+		Activity picker = Screens.next(menu);
+		Screens.findAll(picker.getWindow().getDecorView(), ListView.class).get(0).performItemClick(null, 0, 0);
+		Screens.findAll(picker.getWindow().getDecorView(), TextView.class).stream()
+				.filter(t -> t.getText().toString().startsWith("完成")).forEach(View::performClick);
+		Screens.returnTo(picker, menu);
+		Screens.returnTo(menu, images);
+		Screens.waitUntil(() -> server.table("orderImgs").size() == 1);
+		JSONObject img = server.table("orderImgs").getJSONObject(0);
+		assertEquals(Arrays.asList(APP_CODE, 7, 10, 3), Arrays.asList(img.getString("appCode"), img.getIntValue("category"),
+				img.getIntValue("subcategory"), img.getIntValue("position")));
+	}
+
+	@Test
 	public void insuranceIsSavedFromTab3() {
-		home();
-		Activity tab3 = tab(OrderTab3Fragment.class);
+		Activity tab3 = tab(3);
 		tab3.findViewById(R.id.baoxian_rl).performClick();
 		Activity form = Screens.next(tab3);
 		form.findViewById(R.id.order3_baoxian_rl).performClick();
@@ -170,8 +254,7 @@ public class OrderTabsTest extends AppTest {
 
 	@Test
 	public void theGpsInstallFormIsSavedFromTab4() {
-		home();
-		Activity tab4 = tab(OrderTab4GPSManagerFragment.class);
+		Activity tab4 = tab(4);
 		TextView status = tab4.findViewById(R.id.txt_gps_install_status);
 		Screens.waitUntil(() -> "未填写".equals(status.getText().toString()));
 		tab4.findViewById(R.id.gps_install_type).performClick();
@@ -202,15 +285,20 @@ public class OrderTabsTest extends AppTest {
 		return server.find("orders", "appCode", APP_CODE);
 	}
 
-	/** Opens a tab screen as NewOrderFragment's pager does: in the host of the order editor, with its tabs. */
-	private static Activity tab(Class<?> fragment) {
-		NewOrderFragment.appCode = APP_CODE;
-		CheckReturnLoanInfoTab tabs = new CheckReturnLoanInfoTab();
-		tabs.loanOrderInfoTabDTOs = Arrays.asList(new HeaderItem(), new HeaderItem(), new HeaderItem(), new HeaderItem());
-		Activity tab = Screens.start(CommonActivity.class, new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
-				.putExtra("fragmentName", fragment.getName()).putExtra("CheckReturnLoanInfoTab", tabs));
+	/** Opens the order as the app does (订单 tile, its row, the detail's 编辑) and shows the editor's tab n. */
+	private Activity tab(int n) {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		// Worked on last, it heads the list.
+		order().put("updateTime", System.currentTimeMillis());
+		list = Screens.tile(home(), "订单");
+		Screens.waitUntil(() -> Screens.texts(list).contains("孙悦"));
+		OrderTest.clickRow(list, "孙悦");
+		Activity detail = Screens.next(list);
+		detail.findViewById(R.id.bar_right).performClick();
+		Activity editor = Screens.next(detail);
+		editor.findViewById(R.id.header).findViewById(TABS[n - 1]).performClick();
 		Screens.idle(100);
-		return tab;
+		return editor;
 	}
 
 }

@@ -61,9 +61,7 @@ public class OrderTest extends AppTest {
 		search.findViewById(R.id.confirm).performClick();
 		assertTrue(search.isFinishing());
 		Screens.returnTo(search, list);
-		Screens.waitUntil(() -> !Screens.texts(list).contains("王伟"));
-		assertTrue(Screens.texts(list).contains("李娜"));
-		assertFalse(Screens.texts(list).contains("赵磊"));
+		Screens.waitUntil(() -> Screens.texts(list).contains("李娜") && !Screens.texts(list).contains("王伟") && !Screens.texts(list).contains("赵磊"));
 	}
 
 	@Test

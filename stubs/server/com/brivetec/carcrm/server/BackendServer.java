@@ -102,6 +102,7 @@ public class BackendServer {
 		CreditRoutes.register(this);
 		FastOrderRoutes.register(this);
 		OrderTabsRoutes.register(this);
+		EsignRoutes.register(this);
 	}
 
 	/** Adds an area's seed data (a JSON resource beside seed.json): arrays extend their table, other values are set. */

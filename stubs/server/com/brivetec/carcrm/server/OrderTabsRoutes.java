@@ -5,6 +5,7 @@
 //   repayCard  the repayment card bound after its SMS code: {accountNo, accountBank, mobile}
 //   fundCard   the fund-side card, bound the same way
 //   pufa       the PuFa account opening (investor 1), see pufa()
+//   pfId, xhcId  the ID card check of PuFa / XinWang, see readIdCard()
 //   xhcCard    the card bound for XinWang (investor 4): {accountNo}; xhcFails counts wrong codes
 //   insurance  {insuranceCompany, insuranceAmount}
 //   gps        {field: value} as the GPS install form posts them (devices comma-joined, in the order of "gpsInstall")
@@ -41,7 +42,11 @@ class OrderTabsRoutes {
 			r.put("mlFourElementsIsReady", o.containsKey("repayCard") ? 1 : 0);
 			r.put("afterLoanSupplementaryImgIsEditable", edit);
 			r.put("dealerBankAccountIsEditable", edit);
-			r.put("econtractIsReady", "未完成");
+			JSONObject ec = o.getJSONObject("econtract");
+			boolean signed = ec != null && ec.getBooleanValue("signed");
+			r.put("hasEcontract", ec != null ? 1 : 0);
+			r.put("econtractIsEditable", ec != null && !signed ? edit : 0);
+			r.put("econtractIsReady", signed ? "已完成" : "未完成");
 			boolean pufa = investor(o) == 1;
 			r.put("openAccountAuthPFInfoIsShow", pufa ? 1 : 0);
 			r.put("openAccountAuthPFInfoIsEditable", pufa ? edit : 0);
@@ -139,7 +144,7 @@ class OrderTabsRoutes {
 			JSONObject o = order(s, call.required("appCode"));
 			JSONObject r = new JSONObject();
 			r.put("mobile", o.getJSONObject("applicant").getString("proposerMobile"));
-			r.put("identityCardCheckStatus", "未验证");
+			r.put("identityCardCheckStatus", idCard(o, "pfId").getString("checkStatus"));
 			r.put("identityCardIsEditable", editable(o) ? 1 : 0);
 			r.put("openAccountAuthStatus", OPEN_STATUS[pufa(o).getIntValue("openAccountStatus")]);
 			r.put("openAccountAuthIsEditable", editable(o) && pufa(o).getIntValue("openAccountStatus") != 3 ? 1 : 0);
@@ -182,11 +187,63 @@ class OrderTabsRoutes {
 		s.route("/gather/preLoan/xhc/additionalInfo", call -> {
 			JSONObject o = order(s, call.required("appCode"));
 			JSONObject r = new JSONObject();
-			r.put("identityCardCheckStatus", "未验证");
+			JSONObject id = idCard(o, "xhcId");
+			r.put("identityCardCheckStatus", id.getString("checkStatus"));
+			r.put("identityCardCheckMsg", id.getString("admittanceResultMsg"));
 			r.put("identityCardIsEditable", editable(o) ? 1 : 0);
+			r.put("isPreXhcBackEdit", id.getIntValue("admittanceResult") == 2 || o.getIntValue("xhcFails") >= 3 ? 1 : 0);
 			r.put("bankCardBindStatus", o.containsKey("xhcCard") ? "已绑定" : "未绑定");
 			r.put("bankCardIsEditable", editable(o) ? 1 : 2);
 			return r;
+		});
+		s.route("/gather/preLoan/pf/getOcrIdCardInfo", call -> idCard(order(s, call.required("appCode")), "pfId"));
+		s.route("/gather/preLoan/pf/identityCardOcr", call -> {
+			JSONObject r = readIdCard(s, order(s, call.required("appCode")), "pfId", 34, call);
+			r.put("idCardNoVerifyResult", r.getIntValue("step") == 2 ? 3 : 2);
+			return r;
+		});
+		// The skip is offered once every try failed.
+		s.route("/gather/preLoan/pf/jumpOverIdCardVerify", call -> {
+			JSONObject r = idCard(order(s, call.required("appCode")), "pfId");
+			if (r.getIntValue("failNum") < r.getIntValue("totalNum")) {
+				throw new BackendServer.Fail(1, "还有验证机会，不能跳过");
+			}
+			r.put("checkStatus", "已跳过");
+			return r;
+		});
+		s.route("/gather/preLoan/xhc/getXhcOcrIdCardInfo", call -> idCard(order(s, call.required("appCode")), "xhcId"));
+		// A card read starts the fund side's admittance check (3), which the next query finds done: refused (2) for an
+		// applicant on the credit blacklist, else passed (1).
+		s.route("/gather/preLoan/xhc/identityCardOcr", call -> {
+			JSONObject r = readIdCard(s, order(s, call.required("appCode")), "xhcId", 35, call);
+			if (r.getIntValue("step") == 2) {
+				r.put("admittanceResult", 3);
+				r.put("checkStatus", "验证中");
+			}
+			return r;
+		});
+		s.route("/gather/preLoan/xhc/getAdmittanceResult", call -> {
+			JSONObject o = order(s, call.required("appCode"));
+			JSONObject r = idCard(o, "xhcId");
+			if (r.getIntValue("admittanceResult") == 3) {
+				boolean refused = s.find("creditBlacklist", "idno", o.getJSONObject("applicant").getString("proposerIdno")) != null;
+				r.put("admittanceResult", refused ? 2 : 1);
+				r.put("admittanceResultMsg", refused ? "资金方准入未通过" : null);
+				r.put("checkStatus", refused ? "被拒绝" : "已通过");
+			}
+			return r;
+		});
+		// Back to tab 1 to pick another product; the XinWang checks start again.
+		s.route("/gather/preLoan/xhc/preXhcBack", call -> {
+			JSONObject o = order(s, call.required("appCode"));
+			if (idCard(o, "xhcId").getIntValue("admittanceResult") != 2 && o.getIntValue("xhcFails") < 3) {
+				throw new BackendServer.Fail(1, "当前不能重选产品");
+			}
+			o.put("step", 1);
+			o.remove("xhcId");
+			o.remove("xhcCard");
+			o.remove("xhcFails");
+			return "退回成功";
 		});
 		s.route("/gather/preLoan/getBankCardInfo", call -> {
 			JSONObject o = order(s, call.required("appCode"));
@@ -320,6 +377,50 @@ class OrderTabsRoutes {
 		p.put("openAccountStatus", 1);
 		p.put("totalNum", 3);
 		return p;
+	}
+
+	/** The order's ID card check kept under key: {identityCardFront/ObverseUrl, ...OcrResult 1 read, ...OcrResultMsg,
+	 *  signOrganization, step 1 not read / 2 read, failNum of totalNum, checkStatus; XinWang: admittanceResult, admittanceResultMsg}. */
+	static JSONObject idCard(JSONObject o, String key) {
+		if (o.containsKey(key)) {
+			return o.getJSONObject(key);
+		}
+		JSONObject r = new JSONObject();
+		r.put("totalNum", 3);
+		r.put("checkStatus", "未验证");
+		return r;
+	}
+
+	/** Reads the sides sent: each must be the picture uploaded for the order (category 7, the subcategory, position
+	 *  1 front / 2 back), the back with its issuing authority. */
+	static JSONObject readIdCard(BackendServer s, JSONObject o, String key, int sub, BackendServer.Call call) {
+		JSONObject r = idCard(o, key);
+		String authority = call.param("signOrganization");
+		boolean ok = true;
+		String[] sides = {"identityCardFront", "identityCardObverse"};
+		for (int i = 0; i < 2; i++) {
+			String url = call.param(sides[i] + "Url");
+			boolean read = i == 0 || authority != null && !authority.isEmpty();
+			JSONObject img = null;
+			for (Object m : s.table("orderImgs")) {
+				JSONObject g = (JSONObject) m;
+				if (o.getString("appCode").equals(g.getString("appCode")) && g.getIntValue("category") == 7
+						&& g.getIntValue("subcategory") == sub && g.getIntValue("position") == i + 1) {
+					img = g;
+				}
+			}
+			read &= img != null && img.getString("url").equals(url);
+			r.put(sides[i] + "Url", url);
+			r.put(sides[i] + "OcrResult", read ? 1 : 0);
+			r.put(sides[i] + "OcrResultMsg", read ? null : (i == 0 ? "人像面" : "国徽面") + "未识别，请重新扫描");
+			ok &= read;
+		}
+		r.put("signOrganization", authority);
+		r.put("step", ok ? 2 : 1);
+		r.put("failNum", r.getIntValue("failNum") + (ok ? 0 : 1));
+		r.put("checkStatus", ok ? "已通过" : "未通过");
+		o.put(key, r);
+		return r;
 	}
 
 	/** The fund side of the order's product, as the applicant page saved it (see OrderEditRoutes). */

@@ -33,6 +33,8 @@ import org.json.JSONObject;
  * for the network. The reply text goes back to the handler as "result": with MSG_HTTPS_SUCCESS for
  * the MSG_HTTPS_* request types, with the request type itself for the others (MSG_UPLOAD_FILE,
  * MSG_DOWN_PDF). An empty reply is sent as MSG_HTTPS_ERROR.
+ * A server host may be pointed elsewhere (e.g. a local stand-in) by the system property
+ * "tsign.http.host.<host>" = "http://other-host:port", read at each request.
  */
 public class HttpRunnable implements Runnable {
 	private final Handler mHandler;
@@ -69,7 +71,7 @@ public class HttpRunnable implements Runnable {
 
 	private String request() {
 		// A path without host (the upload path) goes to the current host.
-		String url = mUrl != null && mUrl.startsWith("/") ? NetApplication.getInstance().getHostIp() + mUrl : mUrl;
+		String url = hostOverride(mUrl != null && mUrl.startsWith("/") ? NetApplication.getInstance().getHostIp() + mUrl : mUrl);
 		try {
 			switch (mType) {
 				case BaseHandler.MSG_HTTPS_GET:
@@ -90,6 +92,18 @@ public class HttpRunnable implements Runnable {
 			// android-all), httpclient fails on a connect timeout with NoSuchMethodError.
 			return BaseHttps.MakeJSONError(false, e.getMessage());
 		}
+	}
+
+	/** The url with its scheme, host and port replaced by the "tsign.http.host.<host>" setting, if there is one. */
+	private static String hostOverride(String url) {
+		int start = url == null ? -1 : url.indexOf("://");
+		if (start < 0) {
+			return url;
+		}
+		int end = url.indexOf('/', start + 3);
+		String hostPort = end < 0 ? url.substring(start + 3) : url.substring(start + 3, end);
+		String to = System.getProperty("tsign.http.host." + hostPort.split(":")[0]);
+		return to == null ? url : to.replaceAll("/$", "") + (end < 0 ? "" : url.substring(end));
 	}
 
 	private static List<NameValuePair> pairs(Map<String, String> map) {

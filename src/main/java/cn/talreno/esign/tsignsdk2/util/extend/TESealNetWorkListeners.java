@@ -9,11 +9,11 @@ public interface TESealNetWorkListeners {
 	void onComplete(String status);
 
 	/**
-	 * @param signImage 签名图片
-	 * @param newImage 合成后的图片
-	 * @param signTime 签署时间
+	 * @param seal 服务器保存的印章（JSON）
+	 * @param signImagePath 手写签名图片文件
+	 * @param photoPath 签约人照片文件（不拍照时为 null）
 	 */
-	void didSignBackImage(String signImage, String newImage, String signTime);
+	void didSignBackImage(String seal, String signImagePath, String photoPath);
 
 	void onError(JSONObject operation);
 

@@ -1,16 +1,34 @@
 package cn.talreno.esign.tsignsdk2.view.Activity;
 
-// completed by the e-sign issue
-public class HandSignActivity extends BaseActivity {
-    @Override
-    protected void initView() {
-    }
+import cn.talreno.esign.tsignsdk2.SDKApplication;
+import cn.talreno.esign.tsignsdk2.TESeal;
+import cn.talreno.esign.tsignsdk2.bean.ProcessData;
+import cn.talreno.esign.tsignsdk2.presenter.HandSign2Presenter;
+import cn.talreno.esign.tsignsdk2.util.Common;
+import cn.talreno.esign.tsignsdk2.view.Interface.IHandSign2View;
+import cn.talreno.network.enums.EnumHandSignColor;
 
-    @Override
-    protected void initData() {
-    }
+import org.json.JSONObject;
 
-    @Override
-    protected void setListener() {
-    }
+/**
+ * The signature pad alone, the signature merged into a seal of the signer's account by the server.
+ */
+public class HandSignActivity extends QuickToSignActivity implements IHandSign2View {
+	private final HandSign2Presenter mMerge = new HandSign2Presenter(this);
+
+	@Override
+	protected void seal(ProcessData data) {
+		mMerge.techImgMergeSeal(SDKApplication.getInstance().getToken(), Common.fileToBase64(data.sealPhotoPath), data.accountUid,
+				data.certId, TESeal.getInstance().getmCustom().getTipMsg(), EnumHandSignColor.Black);
+	}
+
+	@Override
+	public void onTechImgMergeSealSuccess(String sealData) {
+		onAddFileSealByEventCertSuccess(sealData);
+	}
+
+	@Override
+	public void onTechImgMergeSealError(JSONObject jsonObject) {
+		hideProgressDialog();
+	}
 }

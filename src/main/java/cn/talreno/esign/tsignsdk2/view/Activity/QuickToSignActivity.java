@@ -1,16 +1,13 @@
 package cn.talreno.esign.tsignsdk2.view.Activity;
 
-// completed by the e-sign issue
-public class QuickToSignActivity extends BaseActivity {
-    @Override
-    protected void initView() {
-    }
+import android.view.View;
 
-    @Override
-    protected void initData() {
-    }
-
-    @Override
-    protected void setListener() {
-    }
+/**
+ * The signature pad alone, without the signer's photo; sealed as in TakePhotoAndSignActivity.
+ */
+public class QuickToSignActivity extends TakePhotoAndSignActivity {
+	@Override
+	protected void initData() {
+		mPhoto.setVisibility(View.GONE);
+	}
 }

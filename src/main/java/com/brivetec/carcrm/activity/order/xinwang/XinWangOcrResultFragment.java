@@ -76,8 +76,8 @@ public class XinWangOcrResultFragment extends BaseFragment implements
     public static int SUCCESS = 1010;
 
     /**
-     * Starts from the intent extra and becomes true once OCR reaches step 2. onDestroy reports it
-     * back under the same extra key.
+     * Starts from the intent extra and becomes true once OCR reaches step 2. It is reported back
+     * under the same extra key.
      */
     private boolean ocrSuccess = false;
 
@@ -92,6 +92,8 @@ public class XinWangOcrResultFragment extends BaseFragment implements
         imgFrontUrl = getActivity().getIntent().getStringExtra("imgFrontUrl");
         imgBackUrl = getActivity().getIntent().getStringExtra("imgBackUrl");
         ocrSuccess = getActivity().getIntent().getBooleanExtra("ocrSuccess", false);
+        // Set before any finish() (a result set after it is lost), and again once OCR passes.
+        getActivity().setResult(SUCCESS, new Intent().putExtra("ocrSuccess", ocrSuccess));
         // When OCR already passed on an earlier visit, go straight to polling the admittance
         // result instead of running OCR again.
         if (ocrSuccess) {
@@ -207,6 +209,7 @@ public class XinWangOcrResultFragment extends BaseFragment implements
                         }
                     } else if (type == 2) {
                         ocrSuccess = true;
+                        getActivity().setResult(SUCCESS, new Intent().putExtra("ocrSuccess", true));
                         switch (admittanceResult) {
                             case 0:
                                 if (info.getTotalNum() <= info.getFailNum()) {
@@ -374,15 +377,6 @@ public class XinWangOcrResultFragment extends BaseFragment implements
             return true;
         }
         return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Same extra key that onActivityCreated reads.
-        Intent intent = new Intent();
-        intent.putExtra("ocrSuccess", ocrSuccess);
-        getActivity().setResult(SUCCESS, intent);
     }
 
     @Override

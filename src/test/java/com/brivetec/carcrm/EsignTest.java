@@ -1,0 +1,168 @@
+package com.brivetec.carcrm;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.brivetec.carcrm.base.BaseApplication;
+
+import cn.talreno.esign.tsignsdk2.TESeal;
+import cn.talreno.esign.tsignsdk2.view.Activity.TakePhotoAndSignActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** E-contract signing from the order's tab 2: face capture, the signer's code, the e-sign SDK's photo and signature. */
+public class EsignTest extends AppTest {
+
+	private static final String[] INPUTS = {"liveness", "tsign"};
+
+	@Before
+	public void esignServer() throws Exception {
+		for (String input : INPUTS) {
+			System.setProperty(input + ".input.dir", Files.createTempDirectory(input).toString());
+		}
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		new File(Environment.getExternalStorageDirectory(), "download").mkdirs();
+		picture("liveness", "BLINK MOUTH NOD YAW");
+		Files.write(new File(System.getProperty("liveness.input.dir"), "face.pb").toPath(), new byte[]{1, 2, 3});
+		picture("tsign", null);
+		// The SDK starts once a process, with the app; a test's server is new, so start it as the app does.
+		Field instance = TESeal.class.getDeclaredField("mTESeal");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		((BaseApplication) RuntimeEnvironment.getApplication()).initTESeal();
+	}
+
+	@After
+	public void clearSettings() {
+		for (String input : INPUTS) {
+			System.clearProperty(input + ".input.dir");
+		}
+	}
+
+	@Test
+	public void theSignerSignsAndTheContractIsSigned() throws Exception {
+		Activity[] screens = signScreen();
+		Activity editor = screens[0], contract = screens[1], sign = screens[2];
+		View pad = sign.findViewById(R.id.tsign_sign_pad);
+		long t = SystemClock.uptimeMillis();
+		int[][] stroke = {{20, 40}, {60, 80}, {100, 50}, {140, 90}, {180, 60}};
+		for (int i = 0; i < stroke.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == stroke.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, stroke[i][0], stroke[i][1], 0));
+		}
+		sign.findViewById(R.id.tvTitleCheckButton).performClick();
+		Activity preview = Screens.next(contract);
+		JSONObject seal = server.table("esignSeals").getJSONObject(0);
+		assertEquals(server.table("esignAccounts").getJSONObject(0).getString("accountId"), seal.getString("accountId"));
+		JSONObject signed = order().getJSONObject("econtract").getJSONArray("signs").getJSONObject(0);
+		assertEquals("借款人", signed.getString("role"));
+		byte[] signature = Files.readAllBytes(new File(TESeal.getInstance().getProcessData().sealPhotoPath).toPath());
+		try (java.io.InputStream in = new URL(preview.getIntent().getStringExtra("imageUrl")).openStream()) {
+			assertArrayEquals(signature, in.readAllBytes());
+		}
+		preview.findViewById(R.id.order2_te_commit).performClick();
+		Screens.waitUntil(preview::isFinishing);
+		assertTrue(order().getJSONObject("econtract").getBooleanValue("signed"));
+		Screens.returnTo(preview, contract);
+		assertTrue(contract.isFinishing());
+		Screens.resume(editor);
+		TextView status = editor.findViewById(R.id.e_qian_txt);
+		Screens.waitUntil(() -> "已完成".equals(status.getText().toString()));
+		assertFalse(editor.findViewById(R.id.e_qian).isClickable());
+	}
+
+	@Test
+	public void aCancelledSignatureLeavesTheContractUnsigned() throws Exception {
+		Activity[] screens = signScreen();
+		screens[2].onBackPressed();
+		assertEquals("用户取消操作", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.table("esignSeals").isEmpty());
+		assertTrue(order().getJSONObject("econtract").getJSONArray("signs").isEmpty());
+		assertEquals("未完成", ((TextView) screens[0].findViewById(R.id.e_qian_txt)).getText().toString());
+	}
+
+	/** Order editor (tab 2), contract screen and the SDK's signature screen, the signer's code checked and photo taken. */
+	private Activity[] signScreen() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Activity home = home();
+		Screens.waitUntil(() -> Screens.texts(home).contains("订单"));
+		((View) Screens.find(home.getWindow().getDecorView(), "订单").getParent()).performClick();
+		Activity list = Screens.next(home);
+		// The order is the oldest: scrolled to the list's end.
+		ListView rows = list.findViewById(R.id.list_data);
+		Screens.waitUntil(() -> rows.getCount() > 3);
+		rows.setSelection(rows.getCount() - 1);
+		Screens.waitUntil(() -> Screens.texts(list).contains("周婷"));
+		OrderTest.clickRow(list, "周婷");
+		Activity detail = Screens.next(list);
+		detail.findViewById(R.id.bar_right).performClick();
+		Activity editor = Screens.next(detail);
+		View row = editor.findViewById(R.id.e_qian);
+		Screens.waitUntil(row::isClickable);
+		row.performClick();
+		Activity capture = Screens.next(editor);
+		capture.findViewById(R.id.start).performClick();
+		Activity liveness = Screens.next(capture);
+		Screens.waitUntil(liveness::isFinishing);
+		Screens.returnTo(liveness, capture);
+		Activity contract = Screens.next(capture);
+		Screens.waitUntil(() -> Screens.texts(contract).contains("借款人签约周婷  13900000016"));
+		contract.findViewById(R.id.send_vcode).performClick();
+		Screens.waitUntil(() -> !server.table("esignCodes").isEmpty());
+		((EditText) contract.findViewById(R.id.input_vcode)).setText(server.table("esignCodes").getJSONObject(0).getString("code"));
+		contract.findViewById(R.id.next_step).performClick();
+		Activity sign = Screens.next(contract);
+		assertTrue(sign instanceof TakePhotoAndSignActivity);
+		Activity photo = Screens.next(sign);
+		photo.findViewById(R.id.tsign_btn_camera).performClick();
+		Screens.waitUntil(() -> "检测通过".equals(((TextView) photo.findViewById(R.id.tsign_tv_tip)).getText().toString()));
+		photo.findViewById(R.id.tsign_btn_next).performClick();
+		Screens.returnTo(photo, sign);
+		return new Activity[]{editor, contract, sign};
+	}
+
+	private JSONObject order() {
+		return server.find("orders", "appCode", "E20251216001");
+	}
+
+	/** A picture with light and contrast enough for a face check, and the fields its stand-in reads. */
+	private static void picture(String input, String fields) throws Exception {
+		BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < 48; y++) {
+			for (int x = 0; x < 64; x++) {
+				image.setRGB(x, y, (x / 8 + y / 8) % 2 == 0 ? 0x505050 : 0xC8C8C8);
+			}
+		}
+		File dir = new File(System.getProperty(input + ".input.dir"));
+		ImageIO.write(image, "jpg", new File(dir, "face.jpg"));
+		if (fields != null) {
+			Files.write(new File(dir, "face.txt").toPath(), fields.getBytes("UTF-8"));
+		}
+	}
+}
