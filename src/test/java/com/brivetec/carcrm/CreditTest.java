@@ -208,12 +208,7 @@ public class CreditTest extends AppTest {
 			editor = Screens.tile(home, "新建订单");
 		} else {
 			server.table("orders").add(JSON.parseObject(order));
-			Activity list = Screens.tile(home, "订单");
-			Screens.waitUntil(() -> Screens.texts(list).contains("李雷"));
-			OrderTest.clickRow(list, "李雷");
-			Activity detail = Screens.next(list);
-			detail.findViewById(R.id.bar_right).performClick();
-			editor = Screens.next(detail);
+			editor = Screens.editor(Screens.tile(home, "订单"), "李雷");
 		}
 		Screens.waitUntil(() -> Screens.texts(editor).contains(order == null ? "未验证" : "已验证"));
 		return editor;

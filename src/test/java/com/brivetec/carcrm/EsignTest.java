@@ -6,7 +6,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -110,19 +109,9 @@ public class EsignTest extends AppTest {
 	/** Order editor (tab 2), contract screen and the SDK's signature screen, the signer's code checked and photo taken. */
 	private Activity[] signScreen() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		Activity home = home();
-		Screens.waitUntil(() -> Screens.texts(home).contains("订单"));
-		((View) Screens.find(home.getWindow().getDecorView(), "订单").getParent()).performClick();
-		Activity list = Screens.next(home);
-		// The order is the oldest: scrolled to the list's end.
-		ListView rows = list.findViewById(R.id.list_data);
-		Screens.waitUntil(() -> rows.getCount() > 3);
-		rows.setSelection(rows.getCount() - 1);
-		Screens.waitUntil(() -> Screens.texts(list).contains("周婷"));
-		OrderTest.clickRow(list, "周婷");
-		Activity detail = Screens.next(list);
-		detail.findViewById(R.id.bar_right).performClick();
-		Activity editor = Screens.next(detail);
+		// Worked on last, it heads the list.
+		order().put("updateTime", System.currentTimeMillis());
+		Activity editor = Screens.editor(Screens.tile(home(), "订单"), "周婷");
 		View row = editor.findViewById(R.id.e_qian);
 		Screens.waitUntil(row::isClickable);
 		row.performClick();

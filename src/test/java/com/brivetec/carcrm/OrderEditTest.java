@@ -250,20 +250,14 @@ public class OrderEditTest extends AppTest {
 	/** The order list, from its home tile. */
 	private Activity orders() {
 		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		Activity home = home();
-		Screens.waitUntil(() -> Screens.texts(home).contains("订单"));
-		((View) Screens.find(home.getWindow().getDecorView(), "订单").getParent()).performClick();
-		Activity list = Screens.next(home);
+		Activity list = Screens.tile(home(), "订单");
 		Screens.waitUntil(() -> Screens.texts(list).contains("李雷"));
 		return list;
 	}
 
 	/** Opens the order list's order (the one of 李雷) for editing from its detail screen. */
 	private Activity editor(Activity list) {
-		OrderTest.clickRow(list, "李雷");
-		Activity detail = Screens.next(list);
-		detail.findViewById(R.id.bar_right).performClick();
-		Activity editor = Screens.next(detail);
+		Activity editor = Screens.editor(list, "李雷");
 		Screens.waitUntil(() -> Screens.texts(editor).contains("已验证"));
 		return editor;
 	}

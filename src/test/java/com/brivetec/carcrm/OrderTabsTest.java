@@ -291,11 +291,7 @@ public class OrderTabsTest extends AppTest {
 		// Worked on last, it heads the list.
 		order().put("updateTime", System.currentTimeMillis());
 		list = Screens.tile(home(), "订单");
-		Screens.waitUntil(() -> Screens.texts(list).contains("孙悦"));
-		OrderTest.clickRow(list, "孙悦");
-		Activity detail = Screens.next(list);
-		detail.findViewById(R.id.bar_right).performClick();
-		Activity editor = Screens.next(detail);
+		Activity editor = Screens.editor(list, "孙悦");
 		editor.findViewById(R.id.header).findViewById(TABS[n - 1]).performClick();
 		Screens.idle(100);
 		return editor;

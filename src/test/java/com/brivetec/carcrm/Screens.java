@@ -49,6 +49,15 @@ public final class Screens {
 	}
 
 	/** Opens a home tile: pages through the tile pager until the tile shows, taps it, starts its screen. */
+	/** From the order list: the applicant's order, its detail and 编辑订单, as the app opens the order editor. */
+	public static Activity editor(Activity list, String applicant) {
+		waitUntil(() -> texts(list).contains(applicant));
+		OrderTest.clickRow(list, applicant);
+		Activity detail = next(list);
+		detail.findViewById(R.id.bar_right).performClick();
+		return next(detail);
+	}
+
 	public static Activity tile(Activity home, String title) {
 		android.support.v4.view.ViewPager grid = home.findViewById(R.id.home_grid);
 		int[] page = {0};
