@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brivetec.carcrm.activity.ocr.MLOcr;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -15,6 +16,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -107,12 +109,7 @@ public class OrderTabsTest extends AppTest {
 
 	@Test
 	public void thePuFaAccountIsOpenedAfterItsCodeAndVerification() {
-		order().getJSONObject("applicant").put("productInvestor", 1);
-		Activity tab2 = tab(2);
-		View row = tab2.findViewById(R.id.pufa);
-		Screens.waitUntil(() -> row.getVisibility() == View.VISIBLE);
-		row.performClick();
-		Activity accredit = Screens.next(tab2);
+		Activity accredit = fundSide(1, R.id.pufa);
 		View bank = accredit.findViewById(R.id.bankcard_rl);
 		Screens.waitUntil(bank::isClickable);
 		bank.performClick();
@@ -129,12 +126,7 @@ public class OrderTabsTest extends AppTest {
 
 	@Test
 	public void theXinWangCardIsBoundAfterItsCode() {
-		order().getJSONObject("applicant").put("productInvestor", 4);
-		Activity tab2 = tab(2);
-		View row = tab2.findViewById(R.id.xhc_msg);
-		Screens.waitUntil(() -> row.getVisibility() == View.VISIBLE);
-		row.performClick();
-		Activity xinwang = Screens.next(tab2);
+		Activity xinwang = fundSide(4, R.id.xhc_msg);
 		View bank = xinwang.findViewById(R.id.bankcard_rl);
 		Screens.waitUntil(bank::isClickable);
 		bank.performClick();
@@ -152,44 +144,43 @@ public class OrderTabsTest extends AppTest {
 
 	@Test
 	public void aXinWangIdCardIsReadThenAdmittedWhenPolled() throws Exception {
-		order().getJSONObject("applicant").put("productInvestor", 4);
-		Activity tab2 = tab(2);
-		MLOcr.init(RuntimeEnvironment.getApplication());
-		File dir = Files.createTempDirectory("wbocr").toFile();
-		System.setProperty("wbocr.input.dir", dir.getPath());
-		String[][] sides = {{"front", "name=孙悦\ncardNum=320501198805052345"}, {"back", "office=苏州市公安局\nvalidDate=20150301-20350301"}};
-		for (String[] side : sides) {
-			ImageIO.write(new BufferedImage(60, 38, BufferedImage.TYPE_INT_RGB), "jpg", new File(dir, side[0] + ".jpg"));
-			Files.write(new File(dir, side[0] + ".txt").toPath(), side[1].getBytes(StandardCharsets.UTF_8));
-		}
-		View row = tab2.findViewById(R.id.xhc_msg);
-		Screens.waitUntil(() -> row.getVisibility() == View.VISIBLE);
-		row.performClick();
-		Activity xinwang = Screens.next(tab2);
-		View id = xinwang.findViewById(R.id.idcard_rl);
-		Screens.waitUntil(id::isClickable);
-		id.performClick();
-		Activity card = Screens.next(xinwang);
-		card.findViewById(R.id.idcard_a).performClick();
-		Screens.idle(100);
-		Screens.click(Screens.dialog(), "扫描");
-		Screens.waitUntil(() -> server.table("orderImgs").size() == 1);
-		card.findViewById(R.id.idcard_b).performClick();
-		Screens.idle(100);
-		Screens.click(Screens.dialog(), "扫描");
-		View send = card.findViewById(R.id.idcard_send_data);
-		Screens.waitUntil(() -> server.table("orderImgs").size() == 2 && send.isEnabled());
-		send.performClick();
-		Activity result = Screens.next(card);
-		Screens.waitUntil(() -> order().containsKey("xhcId") && order().getJSONObject("xhcId").getIntValue("admittanceResult") == 3);
-		Screens.idle(20000);
-		Canvas canvas = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
-		Screens.waitUntil(() -> {
-			result.findViewById(R.id.loading_view).draw(canvas);
-			return Screens.texts(result).contains("通过");
-		});
+		Activity result = admittance(fundSide(4, R.id.xhc_msg));
+		showsResult(result, "通过");
 		assertEquals("苏州市公安局", order().getJSONObject("xhcId").getString("signOrganization"));
 		assertTrue(shadowOf(result).getResultIntent().getBooleanExtra("ocrSuccess", false));
+	}
+
+	@Test
+	public void aRefusedXinWangApplicantPicksAnotherProductOnTab1() throws Exception {
+		JSONObject black = new JSONObject();
+		black.put("idno", order().getJSONObject("applicant").getString("proposerIdno"));
+		server.table("creditBlacklist").add(black);
+		Activity xinwang = fundSide(4, R.id.xhc_msg);
+		Activity result = admittance(xinwang);
+		showsResult(result, "被拒绝");
+		Screens.click(result.getWindow().getDecorView(), "重选产品");
+		assertTrue(result.isFinishing());
+		Screens.resume(xinwang);
+		View repick = xinwang.findViewById(R.id.re_choose_product);
+		Screens.waitUntil(repick::isEnabled);
+		repick.performClick();
+		Activity editor = Screens.next(xinwang);
+		assertEquals(1, order().getIntValue("step"));
+		assertNull(order().get("xhcId"));
+		Screens.waitUntil(() -> editor.findViewById(R.id.shenqingren).isClickable());
+	}
+
+	@Test
+	public void aPuFaIdCardIsReadAndPassed() throws Exception {
+		Activity accredit = fundSide(1, R.id.pufa);
+		Activity result = idCardResult(accredit);
+		showsResult(result, "已通过");
+		result.findViewById(R.id.back).performClick();
+		assertTrue(result.isFinishing());
+		assertEquals("苏州市公安局", order().getJSONObject("pfId").getString("signOrganization"));
+		Screens.resume(accredit);
+		TextView status = accredit.findViewById(R.id.identityCardCheckStatus);
+		Screens.waitUntil(() -> "已通过".equals(status.getText().toString()));
 	}
 
 	@After
@@ -213,24 +204,44 @@ public class OrderTabsTest extends AppTest {
 	@Test
 	public void aPreLoanPhotoIsUploadedFromTab2() throws Exception {
 		Activity tab2 = tab(2);
-		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png",
-				new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures"), "photo.png"));
 		OrderTest.clickRow(tab2, "贷前资料");
 		Activity images = Screens.next(tab2);
-		Screens.waitUntil(() -> Screens.find(images.getWindow().getDecorView(), "汽车抵押合同") != null);
-		((View) Screens.find(images.getWindow().getDecorView(), "汽车抵押合同").getParent()).findViewById(R.id.container).performClick();
-		Activity menu = Screens.next(images);
-		Screens.click(menu.getWindow().getDecorView(), "从相册选择");
-		Activity picker = Screens.next(menu);
-		Screens.findAll(picker.getWindow().getDecorView(), ListView.class).get(0).performItemClick(null, 0, 0);
-		Screens.findAll(picker.getWindow().getDecorView(), TextView.class).stream()
-				.filter(t -> t.getText().toString().startsWith("完成")).forEach(View::performClick);
-		Screens.returnTo(picker, menu);
-		Screens.returnTo(menu, images);
-		Screens.waitUntil(() -> server.table("orderImgs").size() == 1);
-		JSONObject img = server.table("orderImgs").getJSONObject(0);
-		assertEquals(Arrays.asList(APP_CODE, 7, 10, 3), Arrays.asList(img.getString("appCode"), img.getIntValue("category"),
-				img.getIntValue("subcategory"), img.getIntValue("position")));
+		upload(images, "汽车抵押合同", 7, 10, 3);
+	}
+
+	@Test
+	public void aPostLoanPhotoIsUploadedFromTab3() throws Exception {
+		// Post-loan photos are taken while the order is at tab 3.
+		order().put("step", 3);
+		Activity tab3 = tab(3);
+		tab3.findViewById(R.id.tupian_rl).performClick();
+		upload(Screens.next(tab3), "特别约定", 8, 13, 2);
+	}
+
+	@Test
+	public void aCarHandOverPhotoIsUploadedFromTab3() throws Exception {
+		Activity tab3 = tab(3);
+		View row = tab3.findViewById(R.id.additional_info_rl);
+		Screens.waitUntil(row::isShown);
+		row.performClick();
+		upload(Screens.next(tab3), "车辆交接单", 8, 30, 2);
+	}
+
+	@Test
+	public void gpsPhotosWaitForTheInstallWay() throws Exception {
+		Activity tab4 = tab(4);
+		View row = tab4.findViewById(R.id.gps_image_type);
+		Screens.waitUntil(row::isClickable);
+		row.performClick();
+		Activity images = Screens.next(tab4);
+		tapSlot(images, "车辆铭牌");
+		assertTrue(Screens.find(Screens.dialog(), "请选择GPS安装方式！") != null);
+		assertNull(shadowOf(images).peekNextStartedActivity());
+		// Once the install form is saved (see theGpsInstallFormIsSavedFromTab4), the photos may be added.
+		images.finish();
+		order().put("gps", JSON.parseObject("{gpsInstallWay:'1'}"));
+		row.performClick();
+		upload(Screens.next(tab4), "车辆铭牌", 9, 14, 8);
 	}
 
 	@Test
@@ -279,6 +290,89 @@ public class OrderTabsTest extends AppTest {
 		assertEquals("13800000021", gps.getString("phone"));
 		Screens.resume(tab4);
 		Screens.waitUntil(() -> "已填写".equals(status.getText().toString()));
+	}
+
+	/** Taps the named photo slot of an image screen. */
+	private static void tapSlot(Activity images, String slot) {
+		Screens.waitUntil(() -> Screens.find(images.getWindow().getDecorView(), slot) != null);
+		((View) Screens.find(images.getWindow().getDecorView(), slot).getParent()).findViewById(R.id.container).performClick();
+	}
+
+	/** Puts a picture from the picker into the named slot, as the user does, and checks the order image the server stored. */
+	private void upload(Activity images, String slot, int category, int sub, int position) throws Exception {
+		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png",
+				new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures"), "photo.png"));
+		tapSlot(images, slot);
+		Activity menu = Screens.next(images);
+		Screens.click(menu.getWindow().getDecorView(), "从相册选择");
+		Activity picker = Screens.next(menu);
+		Screens.findAll(picker.getWindow().getDecorView(), ListView.class).get(0).performItemClick(null, 0, 0);
+		Screens.findAll(picker.getWindow().getDecorView(), TextView.class).stream()
+				.filter(t -> t.getText().toString().startsWith("完成")).forEach(View::performClick);
+		Screens.returnTo(picker, menu);
+		Screens.returnTo(menu, images);
+		Screens.waitUntil(() -> server.table("orderImgs").size() == 1);
+		JSONObject img = server.table("orderImgs").getJSONObject(0);
+		assertEquals(Arrays.asList(APP_CODE, category, sub, position), Arrays.asList(img.getString("appCode"),
+				img.getIntValue("category"), img.getIntValue("subcategory"), img.getIntValue("position")));
+	}
+
+	/** The screen behind a tab-2 row that shows for the order's fund side (investor). */
+	private Activity fundSide(int investor, int row) {
+		order().getJSONObject("applicant").put("productInvestor", investor);
+		Activity tab2 = tab(2);
+		View view = tab2.findViewById(row);
+		Screens.waitUntil(() -> view.getVisibility() == View.VISIBLE);
+		view.performClick();
+		return Screens.next(tab2);
+	}
+
+	/** From a fund side's screen: its ID card row, both sides scanned from supplied pictures, sent; returns the result screen. */
+	private Activity idCardResult(Activity screen) throws Exception {
+		MLOcr.init(RuntimeEnvironment.getApplication());
+		File dir = Files.createTempDirectory("wbocr").toFile();
+		System.setProperty("wbocr.input.dir", dir.getPath());
+		String[][] sides = {{"front", "name=孙悦\ncardNum=320501198805052345"}, {"back", "office=苏州市公安局\nvalidDate=20150301-20350301"}};
+		for (String[] side : sides) {
+			ImageIO.write(new BufferedImage(60, 38, BufferedImage.TYPE_INT_RGB), "jpg", new File(dir, side[0] + ".jpg"));
+			Files.write(new File(dir, side[0] + ".txt").toPath(), side[1].getBytes(StandardCharsets.UTF_8));
+		}
+		View id = screen.findViewById(R.id.idcard_rl);
+		Screens.waitUntil(id::isClickable);
+		id.performClick();
+		Activity card = Screens.next(screen);
+		for (int i = 1; i <= 2; i++) {
+			card.findViewById(i == 1 ? R.id.idcard_a : R.id.idcard_b).performClick();
+			Screens.idle(100);
+			// The XinWang screen offers scanning or a local picture first.
+			View scan = ShadowDialog.getLatestDialog() == null ? null : Screens.find(Screens.dialog(), "扫描");
+			if (scan != null) {
+				scan.performClick();
+			}
+			int n = i;
+			Screens.waitUntil(() -> server.table("orderImgs").size() == n);
+		}
+		View send = card.findViewById(R.id.idcard_send_data);
+		Screens.waitUntil(send::isEnabled);
+		send.performClick();
+		return Screens.next(card);
+	}
+
+	/** The XinWang ID card read, then the admittance result polled 20 s later. */
+	private Activity admittance(Activity xinwang) throws Exception {
+		Activity result = idCardResult(xinwang);
+		Screens.waitUntil(() -> order().containsKey("xhcId") && order().getJSONObject("xhcId").getIntValue("admittanceResult") == 3);
+		Screens.idle(20000);
+		return result;
+	}
+
+	/** Waits until the result screen's loading animation ends on the text. */
+	private static void showsResult(Activity result, String text) {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
+		Screens.waitUntil(() -> {
+			result.findViewById(R.id.loading_view).draw(canvas);
+			return Screens.texts(result).contains(text);
+		});
 	}
 
 	private JSONObject order() {

@@ -287,6 +287,9 @@ class OrderTabsRoutes {
 			r.put("insuranceIsShow", 1);
 			r.put("afterLoanSupplementaryImgIsShow", 1);
 			r.put("afterLoanSupplementaryIsReady", o.containsKey("insurance") ? 1 : 0);
+			// The car hand-over: both photos (category 8, subcategory 30).
+			r.put("mortgageAfterLoanSupplementaryImgIsShow", 1);
+			r.put("mortgageAfterLoanSupplementaryImgIsReady", images(s, o, 8, 30) >= 2 ? 1 : 0);
 			return r;
 		});
 		s.route("/gather/loanOrderInfo/getPostLoanInfo", call -> insurance(s, call.required("appCode")));
@@ -307,6 +310,8 @@ class OrderTabsRoutes {
 			for (String k : new String[]{"auto", "manual"}) {
 				JSONObject v = new JSONObject();
 				v.put("tabEditable", editable(o));
+				// 1 installed online (auto), 0 offline (manual, proved by photos).
+				v.put("gpsInstallType", k.equals("auto") ? 1 : 0);
 				v.put("verifyStatusDesc", o.containsKey("gps") ? "已填写" : "未填写");
 				v.put("details", new JSONArray());
 				r.put(k, v);
@@ -335,6 +340,8 @@ class OrderTabsRoutes {
 			}
 			r.put("gpsInstallInfoDTOList", devices);
 			r.put("editable", editable(o));
+			// GPS photos may be added once the install form (the install way) is saved.
+			r.put("canUpload", o.containsKey("gps"));
 			if (o.containsKey("gps")) {
 				JSONObject contract = new JSONObject();
 				contract.put("contract", gps.getString("contract") + " " + gps.getString("phone"));
@@ -436,6 +443,18 @@ class OrderTabsRoutes {
 		r.put("failNum", o.getIntValue("xhcFails"));
 		r.put("backInstructions", "银行卡多次验证未通过，请重选产品");
 		return r;
+	}
+
+	/** How many photos the order has in the category and subcategory. */
+	static int images(BackendServer s, JSONObject o, int category, int sub) {
+		int n = 0;
+		for (Object m : s.table("orderImgs")) {
+			JSONObject g = (JSONObject) m;
+			if (o.getString("appCode").equals(g.getString("appCode")) && g.getIntValue("category") == category && g.getIntValue("subcategory") == sub) {
+				n++;
+			}
+		}
+		return n;
 	}
 
 	static JSONObject order(BackendServer s, String appCode) throws BackendServer.Fail {
