@@ -62,6 +62,28 @@ public class OrderTabsTest extends AppTest {
 	}
 
 	@Test
+	public void anXfhdFlowIsPickedSavedAndReadBack() {
+		// 先放后抵 (flowSeq 2) shows the flow row.
+		order().getJSONObject("applicant").put("flowSeq", 2);
+		Activity tab2 = tab(2);
+		tab2.findViewById(R.id.buchong).performClick();
+		Activity bu = Screens.next(tab2);
+		bu.findViewById(R.id.examine_process_ll).performClick();
+		Activity flows = Screens.next(bu);
+		assertTrue(Screens.texts(flows).containsAll(Arrays.asList("客户维度", "额度:300000", "车商垫付")));
+		OrderTest.clickRow(flows, "车款已退出");
+		Screens.returnTo(flows, bu);
+		assertEquals("车款已退出", ((TextView) bu.findViewById(R.id.examine_process_tv)).getText().toString());
+		bu.findViewById(R.id.bar_right).performClick();
+		Screens.waitUntil(bu::isFinishing);
+		JSONObject saved = order().getJSONObject("preLoan");
+		assertEquals(Arrays.asList("1", "12"), Arrays.asList(saved.getString("loanFirstFlow"), saved.getString("loanFirstSubFlow")));
+		tab2.findViewById(R.id.buchong).performClick();
+		Activity again = Screens.next(tab2);
+		assertEquals("车款已退出", ((TextView) again.findViewById(R.id.examine_process_tv)).getText().toString());
+	}
+
+	@Test
 	public void theRepaymentCardIsBoundOnlyWithItsSmsCode() {
 		Activity tab2 = tab(2);
 		tab2.findViewById(R.id.order_tab2_four_elements).performClick();

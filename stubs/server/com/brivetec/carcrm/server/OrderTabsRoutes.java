@@ -80,6 +80,18 @@ class OrderTabsRoutes {
 			if (o.containsKey("preLoan")) {
 				r.putAll(o.getJSONObject("preLoan"));
 			}
+			// The XFHD flows to pick from; the saved flow, sub-flow and answer come back with their names.
+			JSONArray flows = s.table("loanFirstFlows");
+			r.put("loanFirstflowList", flows);
+			r.put("isArrivalList", s.table("isArrivalList"));
+			JSONObject flow = named(flows, r.getString("loanFirstFlow"));
+			if (flow != null) {
+				r.put("loanFirstFlowName", flow.getString("name"));
+				JSONObject sub = named(flow.getJSONArray("subList"), r.getString("loanFirstSubFlow"));
+				r.put("loanFirstSubFlowName", sub == null ? null : sub.getString("name"));
+			}
+			JSONObject arrival = named(s.table("isArrivalList"), r.getString("isArrival"));
+			r.put("isArrivalName", arrival == null ? null : arrival.getString("name"));
 			r.put("appCode", o.getString("appCode"));
 			r.put("editable", editable(o));
 			r.put("insuranceIsEditable", editable(o) ? 1 : 0);
@@ -455,6 +467,16 @@ class OrderTabsRoutes {
 			}
 		}
 		return n;
+	}
+
+	/** The entry of a {name, value} list with the value, or null. */
+	static JSONObject named(JSONArray list, String value) {
+		for (Object e : list) {
+			if (((JSONObject) e).getString("value").equals(value)) {
+				return (JSONObject) e;
+			}
+		}
+		return null;
 	}
 
 	static JSONObject order(BackendServer s, String appCode) throws BackendServer.Fail {
