@@ -7,7 +7,6 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -31,6 +30,8 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
+import static com.brivetec.carcrm.Screens.row;
+import static com.brivetec.carcrm.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -214,12 +215,6 @@ public class CreditTest extends AppTest {
 		return editor;
 	}
 
-	/** Taps a row (or button) of a screen and returns the screen it opens. */
-	private static Activity row(Activity screen, int id) {
-		screen.findViewById(id).performClick();
-		return Screens.next(screen);
-	}
-
 	/** Starts the liveness check on the capture screen; the face makes its motions and the capture closes. */
 	private static void liveness(Activity capture) {
 		capture.findViewById(R.id.start).performClick();
@@ -309,9 +304,5 @@ public class CreditTest extends AppTest {
 			}
 			return Screens.texts(result).contains(text);
 		});
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -1,7 +1,6 @@
 package com.brivetec.carcrm;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brivetec.carcrm.activity.OrderListFragment;
@@ -16,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.brivetec.carcrm.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,10 +27,6 @@ public class FastOrderTest extends AppTest {
 		assertTrue(Screens.fragment(list) instanceof FastOrderListFragment);
 		Screens.waitUntil(() -> Screens.texts(list).containsAll(List.of("孙丽", "审批通过", "添加快审")));
 		return list;
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	@Test
@@ -76,7 +72,7 @@ public class FastOrderTest extends AppTest {
 		server.table("orders").add(JSONObject.parseObject("{appCode:'Q2',orderType:1,isApp:1,staffId:1,status:1,verifyStatus:0,"
 				+ "updateTime:1765958400000,applicant:{proposerName:'周杰'}}"));
 		Activity list = fastOrders(home());
-		OrderTest.clickRow(list, "周杰");
+		Screens.tap(list, "周杰");
 		Activity detail = Screens.next(list);
 		detail.findViewById(R.id.bar_right).performClick();
 		Activity edit = Screens.next(detail);
@@ -90,7 +86,7 @@ public class FastOrderTest extends AppTest {
 	public void theDetailShowsTheVerdictAndConvertsTheOrderIntoANormalOne() {
 		Activity home = home();
 		Activity list = fastOrders(home);
-		OrderTest.clickRow(list, "孙丽");
+		Screens.tap(list, "孙丽");
 		Activity detail = Screens.next(list);
 		assertTrue(Screens.fragment(detail) instanceof FastOrderDetailFragment);
 		Screens.waitUntil(() -> Screens.texts(detail).containsAll(List.of("审批通过", "月息0.68%", "订单信息", "转为普通订单")));

@@ -35,7 +35,7 @@ public class MessageTest extends AppTest {
 		Screens.waitUntil(() -> Screens.texts(messages).contains("欢迎使用"));
 		assertEquals(View.VISIBLE, messages.findViewById(R.id.status).getVisibility());
 
-		OrderTest.clickRow(messages, "欢迎使用");
+		Screens.tap(messages, "欢迎使用");
 		Activity detail = Screens.next(messages);
 		assertTrue(Screens.fragment(detail) instanceof DetailMessageFragment);
 		assertTrue(Screens.texts(detail).contains("欢迎使用车贷CRM。"));

@@ -18,6 +18,7 @@ import com.brivetec.carcrm.bean.crm.NameValueString;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.brivetec.carcrm.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -266,12 +267,6 @@ public class OrderEditTest extends AppTest {
 		return editor(orders());
 	}
 
-	/** Taps a row of tab 1 and returns the screen it opens. */
-	private static Activity row(Activity editor, int id) {
-		editor.findViewById(id).performClick();
-		return Screens.next(editor);
-	}
-
 	/** Taps a picker row under the screen, picks the entry and hands the result back. */
 	private static void pick(Activity screen, int row, String entry) {
 		screen.findViewById(row).performClick();
@@ -301,6 +296,6 @@ public class OrderEditTest extends AppTest {
 	/** Hands the result of a finished screen back to the one that started it. */
 	private static void back(Activity to, Activity from) {
 		Screens.waitUntil(from::isFinishing);
-		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+		Screens.returnTo(from, to);
 	}
 }

@@ -71,7 +71,7 @@ public class OrderTabsTest extends AppTest {
 		bu.findViewById(R.id.examine_process_ll).performClick();
 		Activity flows = Screens.next(bu);
 		assertTrue(Screens.texts(flows).containsAll(Arrays.asList("客户维度", "额度:300000", "车商垫付")));
-		OrderTest.clickRow(flows, "车款已退出");
+		Screens.tap(flows, "车款已退出");
 		Screens.returnTo(flows, bu);
 		assertEquals("车款已退出", ((TextView) bu.findViewById(R.id.examine_process_tv)).getText().toString());
 		bu.findViewById(R.id.bar_right).performClick();
@@ -226,7 +226,7 @@ public class OrderTabsTest extends AppTest {
 	@Test
 	public void aPreLoanPhotoIsUploadedFromTab2() throws Exception {
 		Activity tab2 = tab(2);
-		OrderTest.clickRow(tab2, "贷前资料");
+		Screens.tap(tab2, "贷前资料");
 		Activity images = Screens.next(tab2);
 		upload(images, "汽车抵押合同", 7, 10, 3);
 	}

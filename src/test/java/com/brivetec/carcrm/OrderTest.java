@@ -40,14 +40,6 @@ public class OrderTest extends AppTest {
 	}
 
 	/** Clicks the list row (the nearest clickable parent) of a text. */
-	static void clickRow(Activity activity, String text) {
-		View v = Screens.find(activity.getWindow().getDecorView(), text);
-		while (!v.hasOnClickListeners()) {
-			v = (View) v.getParent();
-		}
-		v.performClick();
-	}
-
 	@Test
 	public void theListShowsTheUsersOrdersAndASearchNarrowsIt() {
 		Activity list = orders();
@@ -88,7 +80,7 @@ public class OrderTest extends AppTest {
 		server.table("orderImgs").add(img);
 		Activity list = orders();
 		Screens.waitUntil(() -> Screens.texts(list).contains("王伟"));
-		clickRow(list, "王伟");
+		Screens.tap(list, "王伟");
 		Activity detail = Screens.next(list);
 		assertTrue(Screens.fragment(detail) instanceof TotalOrderDetailFragment);
 		Screens.waitUntil(() -> Screens.texts(detail).containsAll(List.of("A20251201001", "已放款", "鑫源汽车")));
@@ -112,7 +104,7 @@ public class OrderTest extends AppTest {
 
 		pager.setCurrentItem(3);
 		Screens.waitUntil(() -> Screens.texts(detail).contains("主贷人资料1"));
-		clickRow(detail, "主贷人资料1");
+		Screens.tap(detail, "主贷人资料1");
 		assertTrue(Screens.fragment(Screens.next(detail)) instanceof CommonImgBigViewPagerFragment);
 	}
 

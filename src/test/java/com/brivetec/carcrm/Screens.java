@@ -48,16 +48,16 @@ public final class Screens {
 		shadowOf(to).receiveResult(origins.getOrDefault(from, from.getIntent()), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 	}
 
-	/** Opens a home tile: pages through the tile pager until the tile shows, taps it, starts its screen. */
 	/** From the order list: the applicant's order, its detail and 编辑订单, as the app opens the order editor. */
 	public static Activity editor(Activity list, String applicant) {
 		waitUntil(() -> texts(list).contains(applicant));
-		OrderTest.clickRow(list, applicant);
+		tap(list, applicant);
 		Activity detail = next(list);
 		detail.findViewById(R.id.bar_right).performClick();
 		return next(detail);
 	}
 
+	/** Opens a home tile: pages through the tile pager until the tile shows, taps it, starts its screen. */
 	public static Activity tile(Activity home, String title) {
 		android.support.v4.view.ViewPager grid = home.findViewById(R.id.home_grid);
 		int[] page = {0};
@@ -67,12 +67,31 @@ public final class Screens {
 			}
 			return find(home.getWindow().getDecorView(), title) != null;
 		});
-		View view = find(home.getWindow().getDecorView(), title);
+		tap(home, title);
+		return next(home);
+	}
+
+	/** Clicks the view showing the text, or the first of its parents that takes clicks. */
+	public static void tap(Activity activity, String text) {
+		View view = find(activity.getWindow().getDecorView(), text);
 		while (!view.hasOnClickListeners()) {
 			view = (View) view.getParent();
 		}
 		view.performClick();
-		return next(home);
+	}
+
+	/** Taps the view (a row or button) and returns the screen it opens. */
+	public static Activity row(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+		return next(screen);
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((android.widget.EditText) activity.findViewById(id)).setText(text);
 	}
 
 	/** Clicks the first visible view under root whose text is {@code text}. */

@@ -7,7 +7,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brivetec.carcrm.activity.Html5Activity;
@@ -36,6 +35,9 @@ import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
+import static com.brivetec.carcrm.Screens.tap;
+import static com.brivetec.carcrm.Screens.text;
+import static com.brivetec.carcrm.Screens.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -192,15 +194,6 @@ public class ToolTest extends AppTest {
 		return account;
 	}
 
-	/** Clicks the nearest clickable view holding this text. */
-	private static void tap(Activity activity, String text) {
-		View view = Screens.find(activity.getWindow().getDecorView(), text);
-		while (!view.hasOnClickListeners()) {
-			view = (View) view.getParent();
-		}
-		view.performClick();
-	}
-
 	private static Activity start(Class<? extends Activity> cls) {
 		return Screens.start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
 	}
@@ -217,11 +210,4 @@ public class ToolTest extends AppTest {
 		}
 	}
 
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 }
