@@ -123,8 +123,8 @@ public class EsignTest extends AppTest {
 		Activity contract = Screens.next(capture);
 		Screens.waitUntil(() -> Screens.texts(contract).contains("借款人签约周婷  13900000016"));
 		contract.findViewById(R.id.send_vcode).performClick();
-		Screens.waitUntil(() -> !server.table("esignCodes").isEmpty());
-		((EditText) contract.findViewById(R.id.input_vcode)).setText(server.table("esignCodes").getJSONObject(0).getString("code"));
+		Screens.waitUntil(() -> !server.table("smsCodes").isEmpty());
+		((EditText) contract.findViewById(R.id.input_vcode)).setText(server.table("smsCodes").getJSONObject(0).getString("code"));
 		contract.findViewById(R.id.next_step).performClick();
 		Activity sign = Screens.next(contract);
 		assertTrue(sign instanceof TakePhotoAndSignActivity);

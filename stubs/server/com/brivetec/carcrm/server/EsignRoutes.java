@@ -2,8 +2,8 @@
 // paths, and a stand-in for the e-sign service the SDK (cn.talreno) talks to, which cannot be had.
 //
 // App server: an order with an e-contract has "econtract" {signs: [...], signed}; its signers are the applicant
-// (借款人). /message/sendMessage sends a signer a code (table "esignCodes"); the right code gives the signer's e-sign
-// account (table "esignAccounts"). /econtract/previewImg keeps a signer's signature and photo (table "esignImages") and
+// (借款人). /message/sendMessage sends a signer a code (as OrderTabsRoutes, table "smsCodes"); the right code gives the
+// signer's e-sign account (table "esignAccounts"). /econtract/previewImg keeps a signer's signature and photo (table "esignImages") and
 // answers the address of the signed page; /econtract/addUserSign, once every signer has signed, marks it signed.
 //
 // E-sign service (no app login; replies as the SDK reads them: errCode 0 or an error with msg): the monitor's API info
@@ -19,7 +19,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.Random;
 import java.util.UUID;
 
 class EsignRoutes {
@@ -41,25 +40,11 @@ class EsignRoutes {
 		});
 		s.route("/message/sendMessage", call -> {
 			econtractOrder(s, call.required("appCode"));
-			JSONObject c = new JSONObject();
-			c.put("appCode", call.required("appCode"));
-			c.put("mobile", call.required("phoneNum"));
-			c.put("sourceType", call.param("sourceType"));
-			c.put("code", String.format("%06d", new Random().nextInt(1000000)));
-			s.table("esignCodes").add(c);
-			return "发送成功";
+			return OrderTabsRoutes.sendCode(s, call.required("appCode"), call.required("phoneNum"));
 		});
 		s.route("/message/checkIsCorrectCode", call -> {
 			String mobile = call.required("phoneNum");
-			String code = null;
-			for (Object c : s.table("esignCodes")) {
-				if (call.required("appCode").equals(((JSONObject) c).getString("appCode")) && mobile.equals(((JSONObject) c).getString("mobile"))) {
-					code = ((JSONObject) c).getString("code");
-				}
-			}
-			if (!call.required("code").equals(code)) {
-				throw new BackendServer.Fail(1, "验证码错误");
-			}
+			OrderTabsRoutes.checkCode(s, call.required("appCode"), mobile, call.required("code"));
 			JSONObject account = s.find("esignAccounts", "idno", call.required("idno"));
 			if (account == null) {
 				account = new JSONObject();
