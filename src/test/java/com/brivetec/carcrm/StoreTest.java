@@ -8,9 +8,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.brivetec.carcrm.activity.CarDealerReceiveFragment;
-import com.brivetec.carcrm.activity.CommonActivity;
-import com.brivetec.carcrm.base.BaseActivity;
 import com.brivetec.carcrm.bean.crm.DealerListItem;
 
 import org.junit.Test;
@@ -140,8 +137,8 @@ public class StoreTest extends AppTest {
 		layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
 		layout.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
 		layout.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 100, 0));
-		Screens.waitUntil(() -> list.getCount() == 12);
-		assertEquals("门店10", ((DealerListItem) list.getItemAtPosition(11)).getDealerName());
+		Screens.waitUntil(() -> list.getCount() == 16);
+		assertEquals("门店10", ((DealerListItem) list.getItemAtPosition(15)).getDealerName());
 	}
 
 	@Test
@@ -161,7 +158,7 @@ public class StoreTest extends AppTest {
 		back(search, markets);
 		tap(search, "确定");
 		back(mine, search);
-		Screens.waitUntil(() -> stores(mine).equals(Arrays.asList("宏达汽车")));
+		Screens.waitUntil(() -> stores(mine).equals(Arrays.asList("宏达汽车", "鑫源汽车", "上海闵行汽贸")));
 	}
 
 	@Test
@@ -328,16 +325,44 @@ public class StoreTest extends AppTest {
 		assertTrue(Screens.texts(history).containsAll(Arrays.asList("张明", "宏达汽车", "宏达汽车城")));
 	}
 
-	/** The receiving and rebate accounts of an order, opened as order tab 2 opens them. */
-	private Activity receivingAccounts(String appCode) {
-		home();
-		return Screens.start(CommonActivity.class, new Intent().putExtra(BaseActivity.EXTRA_FRAGMENT_NAME,
-				CarDealerReceiveFragment.class.getName()).putExtra("appCode", appCode));
+	/** 订单 → 孙悦's order (moved to 宏达汽车, 50000 asked with 返佣2%) → 编辑 → 贷前 → 车商收款账户. */
+	private Activity receivingAccounts() {
+		JSONObject order = server.find("orders", "appCode", ORDER);
+		order.put("dealerId", 1);
+		order.put("car", JSONObject.parseObject("{aCarloanAmount:'50000',acomRateAndRebateRate:'返佣2%',comFeeIncomeType:'1'}"));
+		order.put("updateTime", System.currentTimeMillis());
+		Activity editor = Screens.editor(Screens.tile(home(), "订单"), "孙悦");
+		editor.findViewById(R.id.header).findViewById(R.id.tab2).performClick();
+		Screens.waitUntil(() -> Screens.texts(editor).contains("车商收款账户"));
+		editor.findViewById(R.id.cheshang).performClick();
+		return Screens.next(editor);
+	}
+
+	private static final String ORDER = "A20251217005";
+
+	/** The order's scheme saved before: two rebate accounts at 30 and 70 percent of 1000. */
+	private void savedSplit() {
+		server.table("dealerAccounts").add(JSONObject.parseObject("{appCode:'" + ORDER + "',dealerId:1,rebeatTotalAmount:1000,rebeatType:1,"
+				+ "distributeType:2,loanAccountNo:'6222000011112222',rebeatAccount:[{loanAccountNo:'6222000011112222',distributeAccount:30},"
+				+ "{loanAccountNo:'6228000033334444',distributeAccount:70}]}"));
+	}
+
+	@Test
+	public void anOrdersAccountsAreItsStoresUntilSavedForIt() {
+		Activity receive = receivingAccounts();
+		Screens.waitUntil(() -> Screens.texts(receive).contains("单账户全额"));
+		assertTrue(Screens.texts(receive).containsAll(Arrays.asList("6222000011112222", "1000.00元", "上海宏达汽车销售有限公司")));
+		receive.findViewById(R.id.bar_right).performClick();
+		Screens.waitUntil(receive::isFinishing);
+		JSONObject saved = server.find("dealerAccounts", "appCode", ORDER);
+		assertEquals(Arrays.asList("6222000011112222", 1, "6222000011112222"), Arrays.asList(saved.getString("loanAccountNo"),
+				saved.getIntValue("distributeType"), saved.getJSONArray("rebeatAccount").getJSONObject(0).getString("loanAccountNo")));
 	}
 
 	@Test
 	public void theSecondRebateAccountTakesWhatTheFirstLeavesAndTheSplitIsSaved() {
-		Activity receive = receivingAccounts("A0001");
+		savedSplit();
+		Activity receive = receivingAccounts();
 		waitText(receive, "双账户定比");
 		assertTrue(Screens.texts(receive).containsAll(Arrays.asList("6222000011112222", "1000.00元", "6228000033334444")));
 		List<EditText> inputs = Screens.findAll(receive.getWindow().getDecorView(), EditText.class);
@@ -346,15 +371,16 @@ public class StoreTest extends AppTest {
 				inputs.get(4).getText().toString(), inputs.get(5).getText().toString()));
 		tap(receive, "保存");
 		Screens.waitUntil(receive::isFinishing);
-		com.alibaba.fastjson.JSONArray split = server.find("dealerAccounts", "appCode", "A0001").getJSONArray("rebeatAccount");
+		com.alibaba.fastjson.JSONArray split = server.find("dealerAccounts", "appCode", ORDER).getJSONArray("rebeatAccount");
 		assertEquals(40, split.getJSONObject(0).getIntValue("distributeAccount"));
 		assertEquals(60, split.getJSONObject(1).getIntValue("distributeAccount"));
 	}
 
 	@Test
 	public void aTwoAccountSchemeLeftWithOneRebateAccountStillOpens() {
+		savedSplit();
 		server.table("dealerBanks").remove(server.find("dealerBanks", "id", 2));
-		Activity receive = receivingAccounts("A0001");
+		Activity receive = receivingAccounts();
 		waitText(receive, "双账户定比");
 		assertFalse(Screens.texts(receive).contains("6228000033334444"));
 	}

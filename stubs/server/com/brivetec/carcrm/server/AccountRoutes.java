@@ -4,6 +4,7 @@ package com.brivetec.carcrm.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Calendar;
 import java.util.UUID;
 
 class AccountRoutes {
@@ -56,8 +57,34 @@ class AccountRoutes {
 		}
 		JSONObject page = new JSONObject();
 		page.put("hasUnReadMsg", unread);
-		page.put("bannerList", s.table("banners"));
+		page.put("bannerList", banners(s, call.staff));
 		return page;
+	}
+
+	/** The user's figures of the current month: orders and visits made, target (staff "monthTarget"), stores added. */
+	static JSONArray banners(BackendServer s, JSONObject staff) {
+		Calendar month = Calendar.getInstance();
+		month.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH), 1, 0, 0, 0);
+		long from = month.getTimeInMillis();
+		int orders = 0;
+		for (Object o : s.table("orders")) {
+			orders += staff.getString("id").equals(((JSONObject) o).getString("staffId")) && ((JSONObject) o).getLongValue("created") >= from ? 1 : 0;
+		}
+		int visits = 0;
+		for (Object o : s.table("visits")) {
+			visits += staff.getString("id").equals(((JSONObject) o).getString("staffId")) && ((JSONObject) o).getLongValue("created") >= from ? 1 : 0;
+		}
+		JSONArray banners = new JSONArray();
+		banners.add(banner("本月订单", orders, "月度目标", staff.getIntValue("monthTarget")));
+		banners.add(banner("本月拜访", visits, "签约门店", VisitRoutes.storesAdded(s, staff, from)));
+		return banners;
+	}
+
+	private static JSONObject banner(String left, int leftValue, String right, int rightValue) {
+		JSONObject banner = new JSONObject();
+		banner.put("left", new JSONObject().fluentPut("title", left).fluentPut("value", String.valueOf(leftValue)));
+		banner.put("right", new JSONObject().fluentPut("title", right).fluentPut("value", String.valueOf(rightValue)));
+		return banner;
 	}
 
 	/** The tiles with their icon URL on this server (a placeholder in the tile's colour). */

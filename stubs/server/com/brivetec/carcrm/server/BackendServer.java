@@ -39,6 +39,8 @@ public class BackendServer {
 		public final Map<String, byte[]> files = new LinkedHashMap<>();
 		public byte[] body = new byte[0];
 		public JSONObject staff;
+		/** The caller's session (its cookie value), or null. */
+		String session;
 		final String base;
 
 		Call(String path, String base) {
@@ -179,7 +181,7 @@ public class BackendServer {
 	}
 
 	void logout(Call call) {
-		sessions.values().remove(call.staff.getLong("id"));
+		sessions.remove(call.session);
 	}
 
 	/** Ends every session, as the real server does when logins expire. */
@@ -207,7 +209,8 @@ public class BackendServer {
 			}
 			call.method = ex.getRequestMethod();
 			parse(ex, call);
-			Long staffId = sessionOf(ex);
+			call.session = sessionOf(ex);
+			Long staffId = call.session == null ? null : sessions.get(call.session);
 			call.staff = staffId == null ? null : find("staff", "id", staffId);
 			if (call.staff == null && !open.containsKey(key)) {
 				throw new Fail(600, "登录已失效，请重新登录");
@@ -235,7 +238,7 @@ public class BackendServer {
 		send(ex, 200, "application/json;charset=utf-8", JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8), cookie);
 	}
 
-	private Long sessionOf(HttpExchange ex) {
+	private static String sessionOf(HttpExchange ex) {
 		String header = ex.getRequestHeaders().getFirst("Cookie");
 		if (header == null) {
 			return null;
@@ -243,7 +246,7 @@ public class BackendServer {
 		for (String part : header.split(";")) {
 			String[] kv = part.trim().split("=", 2);
 			if (kv.length == 2 && kv[0].equals("SID")) {
-				return sessions.get(kv[1]);
+				return kv[1];
 			}
 		}
 		return null;

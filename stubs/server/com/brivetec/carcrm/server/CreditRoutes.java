@@ -246,6 +246,8 @@ class CreditRoutes {
 		}
 		order.put("verifyStatus", status);
 		order.put("verifyMessage", message);
+		OrderRoutes.flow(order, "征信审核", name(s, "validateResults", String.valueOf(status)),
+				status == PASS ? "#43A047" : status == REFUSE ? "#E53935" : "#FB8C00", message);
 		// The pictures sent under the temporary code now belong to the order.
 		for (Object o : s.table("orderImgs")) {
 			if (temp != null && temp.equals(((JSONObject) o).getString("appCode"))) {

@@ -384,6 +384,7 @@ class OrderEditRoutes {
 			complete(s, d, o);
 		}
 		o.put("status", IN_REVIEW);
+		OrderRoutes.flow(o, "订单提交", "已提交", "#1E88E5", null);
 		touch(o);
 		JSONObject reply = new JSONObject();
 		reply.put("appCode", o.getString("appCode"));

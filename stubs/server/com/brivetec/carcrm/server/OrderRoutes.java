@@ -290,6 +290,21 @@ class OrderRoutes {
 		return page;
 	}
 
+	/** Adds a progress entry to the order's flows: the step, its result in its colour, and the remark when there is one. */
+	static void flow(JSONObject o, String step, String result, String color, String remark) {
+		JSONObject flow = new JSONObject();
+		flow.put("approvalStatusName", step);
+		flow.put("approvalResult", result);
+		flow.put("flowStatusColor", color);
+		flow.put("approvalTime", time(System.currentTimeMillis()));
+		JSONArray results = new JSONArray();
+		if (remark != null && !remark.isEmpty()) {
+			results.add(new JSONObject().fluentPut("name", "审核意见").fluentPut("value", remark));
+		}
+		flow.put("resultList", results);
+		list(o, "flows").add(flow);
+	}
+
 	static String time(long millis) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));

@@ -42,6 +42,7 @@ class OrderTabsRoutes {
 			r.put("mlFourElementsIsReady", o.containsKey("repayCard") ? 1 : 0);
 			r.put("afterLoanSupplementaryImgIsEditable", edit);
 			r.put("dealerBankAccountIsEditable", edit);
+			r.put("dealerBankAccountIsReady", s.find("dealerAccounts", "appCode", o.get("appCode")) != null ? 1 : 0);
 			JSONObject ec = o.getJSONObject("econtract");
 			boolean signed = ec != null && ec.getBooleanValue("signed");
 			r.put("hasEcontract", ec != null ? 1 : 0);
@@ -363,7 +364,8 @@ class OrderTabsRoutes {
 				r.put("gpsContract", contract);
 			}
 			JSONArray contacts = new JSONArray();
-			for (Object c : s.table("gpsContacts")) {
+			// the contacts of the order's store (StoreRoutes)
+			for (Object c : s.table("contacts")) {
 				if (o.getString("dealerId").equals(((JSONObject) c).getString("dealerId"))) {
 					contacts.add(c);
 				}

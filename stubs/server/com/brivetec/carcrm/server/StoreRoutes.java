@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -13,7 +14,7 @@ import java.util.function.Predicate;
 
 /**
  * A store (table dealers) is public while it has no claimPositionId, else it sits in the private
- * list of that sales position and of the position's boss (table salers). The claimer, or for an
+ * list of that sales position and of its holder's boss (table staff: currentPositionId, bossName). The claimer, or for an
  * unclaimed store its creator, may edit it, its contacts and its bank accounts.
  */
 class StoreRoutes {
@@ -26,9 +27,11 @@ class StoreRoutes {
 		s.seed("seed-stores.json");
 		s.route("/dealer/private/list", call -> {
 			long position = position(call);
-			long saler = num(call.param("salerStaffId"), -1);
+			// the 认领人 filter's staff id
+			JSONObject saler = s.find("staff", "id", call.param("salerStaffId"));
 			return listPage(s, call, d -> d.get("claimPositionId") != null
-					&& (saler == -1 ? isMine(s, position, d.getLongValue("claimPositionId")) : d.getLongValue("claimPositionId") == saler));
+					&& (saler == null ? isMine(s, position, d.getLongValue("claimPositionId"))
+					: d.getLongValue("claimPositionId") == saler.getLongValue("currentPositionId")));
 		});
 		s.route("/dealer/public/list", call -> listPage(s, call, d -> d.get("claimPositionId") == null));
 		s.route("/dealer/claim/", call -> {
@@ -52,12 +55,9 @@ class StoreRoutes {
 		});
 		s.route("/dealer/assign", call -> {
 			JSONObject d = dealer(s, call.required("dealerId"));
-			long to = num(call.required("positionId"), -1);
-			// the detail screen's subordinate list (/visitRecord/listSubordinateStaff) gives staff ids
-			JSONObject staff = s.find("salers", "positionId", to) == null ? s.find("staff", "id", to) : null;
-			if (staff != null) {
-				to = staff.getLongValue("currentPositionId");
-			}
+			// a staff id: the detail screen's subordinate list (/visitRecord/listSubordinateStaff) gives staff ids
+			JSONObject staff = s.find("staff", "id", call.required("positionId"));
+			long to = staff == null ? -1 : staff.getLongValue("currentPositionId");
 			if (d.get("claimPositionId") != null) {
 				throw new BackendServer.Fail(1, "该门店已被认领");
 			}
@@ -78,10 +78,10 @@ class StoreRoutes {
 		s.route("/dealer/list/condition/private/salers", call -> {
 			JSONArray out = new JSONArray();
 			out.add(saler(-1, "全部"));
-			for (Object o : s.table("salers")) {
+			for (Object o : s.table("staff")) {
 				JSONObject p = (JSONObject) o;
-				if (p.getLongValue("bossPositionId") == position(call)) {
-					out.add(saler(p.getLongValue("positionId"), p.getString("realName")));
+				if (p.getLongValue("id") != call.staff.getLongValue("id") && isMine(s, position(call), p.getLongValue("currentPositionId"))) {
+					out.add(saler(p.getLongValue("id"), p.getString("realName")));
 				}
 			}
 			return out;
@@ -113,6 +113,7 @@ class StoreRoutes {
 			JSONObject d = new JSONObject();
 			d.put("id", s.newId());
 			d.put("createPositionId", position(call));
+			d.put("created", System.currentTimeMillis());
 			d.put("auditStatus", 1);
 			d.put("convertStatus", 0);
 			fill(s, call, d);
@@ -221,7 +222,7 @@ class StoreRoutes {
 		s.route("/dealer/getBankAccountPurpose", call -> s.table("bankPurposes"));
 
 		s.route("/preLoan/getDealerAccount", call -> {
-			JSONObject a = accounts(s, call.required("appCode"));
+			JSONObject a = accounts(s, call);
 			JSONObject out = new JSONObject();
 			out.put("appCode", a.get("appCode"));
 			out.put("rebeatTotalAmount", a.get("rebeatTotalAmount"));
@@ -242,7 +243,7 @@ class StoreRoutes {
 			return out;
 		});
 		s.route("/preLoan/getAccountList", call -> {
-			JSONObject a = accounts(s, call.required("appCode"));
+			JSONObject a = accounts(s, call);
 			String purpose = call.required("purposes");
 			JSONArray out = new JSONArray();
 			for (Object o : filter(s.table("dealerBanks"), "dealerId", a.getString("dealerId"))) {
@@ -260,7 +261,7 @@ class StoreRoutes {
 			return out;
 		});
 		s.route("/preLoan/dealerAccount/update", call -> {
-			JSONObject a = accounts(s, call.required("appCode"));
+			JSONObject a = accounts(s, call);
 			JSONObject loan = JSON.parseObject(call.param("loanAccountStr"));
 			if (loan == null || bankOf(s, a, loan.getString("loanAccountNo")) == null) {
 				throw new BackendServer.Fail(1, "请选择车商收款账户");
@@ -277,6 +278,9 @@ class StoreRoutes {
 			a.put("rebeatType", Integer.parseInt(call.required("rebeatType")));
 			a.put("distributeType", type);
 			a.put("rebeatAccount", rebeat);
+			if (s.find("dealerAccounts", "appCode", a.get("appCode")) == null) {
+				s.table("dealerAccounts").add(a);
+			}
 			return "";
 		});
 	}
@@ -293,18 +297,11 @@ class StoreRoutes {
 		}
 	}
 
-	/** The position itself or one of its salers. */
+	/** The position itself or that of one of the staff its holder leads (their bossName). */
 	private static boolean isMine(BackendServer s, long position, long claimer) {
-		if (claimer == position) {
-			return true;
-		}
-		for (Object o : s.table("salers")) {
-			JSONObject p = (JSONObject) o;
-			if (p.getLongValue("positionId") == claimer && p.getLongValue("bossPositionId") == position) {
-				return true;
-			}
-		}
-		return false;
+		JSONObject boss = s.find("staff", "currentPositionId", position);
+		JSONObject holder = s.find("staff", "currentPositionId", claimer);
+		return claimer == position || boss != null && holder != null && boss.getString("realName").equals(holder.getString("bossName"));
 	}
 
 	private static boolean editable(BackendServer.Call call, JSONObject d) {
@@ -395,10 +392,7 @@ class StoreRoutes {
 	}
 
 	private static String salerName(BackendServer s, JSONObject d) {
-		JSONObject p = s.find("salers", "positionId", d.get("claimPositionId"));
-		if (p == null) {
-			p = s.find("staff", "currentPositionId", d.get("claimPositionId"));
-		}
+		JSONObject p = s.find("staff", "currentPositionId", d.get("claimPositionId"));
 		return p == null ? "" : p.getString("realName");
 	}
 
@@ -486,30 +480,62 @@ class StoreRoutes {
 		return o;
 	}
 
-	private static JSONObject saler(long position, String name) {
+	private static JSONObject saler(long staffId, String name) {
 		JSONObject o = new JSONObject();
-		o.put("id", position);
+		o.put("id", staffId);
 		o.put("realName", name);
-		o.put("claimStaffId", position);
+		o.put("claimStaffId", staffId);
 		return o;
 	}
 
 	private static JSONArray filter(JSONArray table, String key, String value) {
 		JSONArray out = new JSONArray();
 		for (Object o : table) {
-			if (value.equals(((JSONObject) o).getString(key))) {
+			if (value != null && value.equals(((JSONObject) o).getString(key))) {
 				out.add(o);
 			}
 		}
 		return out;
 	}
 
-	/** The receiving and rebate accounts of an order, kept by its appCode. */
-	private static JSONObject accounts(BackendServer s, String appCode) throws BackendServer.Fail {
-		JSONObject a = s.find("dealerAccounts", "appCode", appCode);
-		if (a == null) {
-			throw new BackendServer.Fail(1, "订单不存在");
+	/**
+	 * The receiving and rebate accounts of an order, kept by its appCode once saved; until then those of its store
+	 * (its first receiving and first rebate account, the rebate taken in full), the rebate being what its car
+	 * form's 返佣 rate (a "comFees" entry of income type 1) gives on the loan amount.
+	 */
+	private static JSONObject accounts(BackendServer s, BackendServer.Call call) throws BackendServer.Fail {
+		JSONObject order = OrderRoutes.order(s, call, call.required("appCode"));
+		JSONObject a = s.find("dealerAccounts", "appCode", order.get("appCode"));
+		if (a != null) {
+			return a;
 		}
+		a = new JSONObject();
+		a.put("appCode", order.get("appCode"));
+		a.put("dealerId", order.get("dealerId"));
+		JSONObject car = OrderEditRoutes.nested(order, "car");
+		BigDecimal rebate = BigDecimal.ZERO;
+		for (Object o : s.db.getJSONObject("orderEdit").getJSONArray("comFees")) {
+			JSONObject fee = (JSONObject) o;
+			if (fee.getString("name").equals(car.getString("acomRateAndRebateRate")) && "1".equals(fee.getString("comFeeIncomeType"))
+					&& car.get("aCarloanAmount") != null) {
+				rebate = car.getBigDecimal("aCarloanAmount").multiply(fee.getBigDecimal("value")).movePointLeft(2);
+			}
+		}
+		a.put("rebeatTotalAmount", rebate);
+		a.put("rebeatType", 1);
+		a.put("distributeType", 1);
+		JSONArray rebeat = new JSONArray();
+		for (Object o : filter(s.table("dealerBanks"), "dealerId", order.getString("dealerId"))) {
+			JSONObject bank = (JSONObject) o;
+			String purposes = "," + bank.getString("loanAccountPurpose") + ",";
+			if (a.get("loanAccountNo") == null && purposes.contains(",0,")) {
+				a.put("loanAccountNo", bank.get("loanAccountNo"));
+			}
+			if (rebeat.isEmpty() && purposes.contains(",1,")) {
+				rebeat.add(new JSONObject().fluentPut("loanAccountNo", bank.get("loanAccountNo")).fluentPut("distributeAccount", 0));
+			}
+		}
+		a.put("rebeatAccount", rebeat);
 		return a;
 	}
 

@@ -3,7 +3,7 @@
 // Table "visits": {id, staffId (the visitor), dealerId, dealerName, visitTime, created, modified, visitPurpose (a value
 //   of "visitTypes"), remark, valid (1 with photos), imageUrlList, accompanyList [{positionId, name}],
 //   intervieweeList [{contactId, name}]}; the photos' bytes are kept here and served by their URL.
-// Table "visitDealers": the stores visits refer to, {dealerId, dealerName, staffId (its sales staff), contacts [{value, name}]}.
+// The stores visits refer to are the stores' own (tables "dealers" and "contacts", see StoreRoutes).
 // Table "dailies": {id, staffId, staffName, dailyName, content, created, commitCount, commitAmount, validVisit,
 //   signDealer, hasComment 0/1}.
 // A user sees their own records and those of the staff whose bossName is their name.
@@ -161,18 +161,15 @@ class VisitRoutes {
 	}
 
 	static JSONObject dealer(BackendServer s, String id) throws BackendServer.Fail {
-		JSONObject d = s.find("visitDealers", "dealerId", id);
 		JSONObject store = s.find("dealers", "id", id);
-		if (d == null && store != null) {
-			d = asVisitDealer(s, store);
-		}
-		if (d == null) {
+		if (store == null) {
 			throw new BackendServer.Fail(1, "门店不存在");
 		}
-		return d;
+		return asVisitDealer(s, store);
 	}
 
-	/** A store of the stores' tables (StoreRoutes) in the shape above: its saler is the staff in its claiming position. */
+	/** A store of the stores' tables (StoreRoutes) as visits use it: {dealerId, dealerName, staffId (the staff in its claiming
+	 * position), contacts [{value, name}]}. */
 	static JSONObject asVisitDealer(BackendServer s, JSONObject store) {
 		JSONObject d = new JSONObject();
 		d.put("dealerId", store.get("id"));
@@ -195,12 +192,8 @@ class VisitRoutes {
 
 	static JSONArray dealersOf(BackendServer s, String staffId) {
 		JSONArray out = new JSONArray();
-		JSONArray all = new JSONArray(s.table("visitDealers"));
 		for (Object o : s.table("dealers")) {
-			all.add(asVisitDealer(s, (JSONObject) o));
-		}
-		for (Object o : all) {
-			JSONObject d = (JSONObject) o;
+			JSONObject d = asVisitDealer(s, (JSONObject) o);
 			if (d.getString("staffId").equals(staffId)) {
 				JSONObject nv = new JSONObject();
 				nv.put("name", d.get("dealerName"));
@@ -276,14 +269,15 @@ class VisitRoutes {
 	}
 
 	/**
-	 * Today's figures of a staff member for the daily report: orders committed and their amount
-	 * (table "orders": staffId, created, loanAmount), valid visits and stores added (table "dealers":
-	 * staffId, created).
+	 * Today's figures of a staff member for the daily report: orders committed and the loan amount they
+	 * ask for (table "orders": staffId, created, car.aCarloanAmount), valid visits and stores added (table
+	 * "dealers": createPositionId, created).
 	 */
 	static JSONObject prepareDaily(BackendServer s, JSONObject staff) throws ParseException {
 		BigDecimal amount = BigDecimal.ZERO;
 		for (JSONObject o : today(s, "orders", staff)) {
-			amount = amount.add(o.getBigDecimal("loanAmount") == null ? BigDecimal.ZERO : o.getBigDecimal("loanAmount"));
+			JSONObject car = o.getJSONObject("car");
+			amount = amount.add(car == null || car.getBigDecimal("aCarloanAmount") == null ? BigDecimal.ZERO : car.getBigDecimal("aCarloanAmount"));
 		}
 		int visits = 0;
 		for (JSONObject v : today(s, "visits", staff)) {
@@ -296,8 +290,18 @@ class VisitRoutes {
 		d.put("commitCount", today(s, "orders", staff).size());
 		d.put("commitAmount", amount);
 		d.put("validVisit", visits);
-		d.put("signDealer", today(s, "dealers", staff).size());
+		d.put("signDealer", storesAdded(s, staff, day(new SimpleDateFormat("yyyy.MM.dd").format(new Date()))[0]));
 		return d;
+	}
+
+	/** The stores the staff member added (in their current position) since the time. */
+	static int storesAdded(BackendServer s, JSONObject staff, long from) {
+		int added = 0;
+		for (Object o : s.table("dealers")) {
+			JSONObject d = (JSONObject) o;
+			added += staff.getString("currentPositionId").equals(d.getString("createPositionId")) && d.getLongValue("created") >= from ? 1 : 0;
+		}
+		return added;
 	}
 
 	static List<JSONObject> today(BackendServer s, String table, JSONObject staff) throws ParseException {
