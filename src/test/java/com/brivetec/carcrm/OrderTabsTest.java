@@ -245,8 +245,13 @@ public class OrderTabsTest extends AppTest {
 		Activity tab3 = tab(3);
 		View row = tab3.findViewById(R.id.additional_info_rl);
 		Screens.waitUntil(row::isShown);
+		// A post-loan photo of the same category has no slot here.
+		JSONObject postLoan = JSON.parseObject("{appCode:'" + APP_CODE + "',category:8,subcategory:13,position:3,url:'x'}");
+		server.table("orderImgs").add(postLoan);
 		row.performClick();
-		upload(Screens.next(tab3), "车辆交接单", 8, 30, 2);
+		Activity slots = Screens.next(tab3);
+		server.table("orderImgs").remove(postLoan);
+		upload(slots, "车辆交接单", 8, 30, 2);
 	}
 
 	@Test

@@ -114,9 +114,8 @@ public class OrderTab3Fragment extends BaseFragment implements BGARefreshLayout.
 
     @Onclick(R.id.additional_info_rl)
     public void additionalInfo(View view) {
-        // Uses the same query arguments as OrderTab3ImageFragment.getData, so both screens list
-        // the same server images.
-        ImgService.orderImgQuery(this, NewOrderFragment.appCode, 8, new ActionCallBack<List<LoanOrderQueryImgItem>>() {
+        // Only subcategory 30, the two slots' own, so the post-loan images of category 8 stay out.
+        ImgService.orderImgQuery(this, NewOrderFragment.appCode, 8, 30, new ActionCallBack<List<LoanOrderQueryImgItem>>() {
 
             @Override
             public boolean onFiled(final BusinessException be) {
