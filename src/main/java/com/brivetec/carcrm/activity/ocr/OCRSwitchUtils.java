@@ -33,7 +33,7 @@ public class OCRSwitchUtils {
 
 
     /**
-     * Returns null only for null data. cardName is never filled here.
+     * Returns null only for null data.
      */
     public static MLBankCard switchBankCard(Intent data) {
         MLBankCard result = null;
@@ -44,6 +44,7 @@ public class OCRSwitchUtils {
                 result.cardNo = model.cardNo;
                 result.bankName = model.bankName;
                 result.bankCode = model.bankCode;
+                result.cardName = model.cardName;
                 result.cardType = model.cardType;
                 result.imagePath = model.imagePath;
             }
