@@ -173,6 +173,49 @@ public class OrderTabsTest extends AppTest {
 	}
 
 	@Test
+	public void aXinWangIdCardIsReadFromTheAlbum() throws Exception {
+		Activity xinwang = fundSide(4, R.id.xhc_msg);
+		MLOcr.init(RuntimeEnvironment.getApplication());
+		File dir = Files.createTempDirectory("gallery").toFile();
+		for (String key : new String[]{"gallery.input.dir", "wbapi.input.dir"}) {
+			System.setProperty(key, dir.getPath());
+		}
+		System.setProperty("moon.http.host.ida.webank.com", server.url() + "/");
+		View id = xinwang.findViewById(R.id.idcard_rl);
+		Screens.waitUntil(id::isClickable);
+		id.performClick();
+		Activity card = Screens.next(xinwang);
+		String[] fields = {"name=孙悦\nidcard=320501198805052345", "authority=苏州市公安局\nvalidDate=20150301-20350301"};
+		for (int i = 1; i <= 2; i++) {
+			// The album answers with its newest picture; the recognition API knows it by its size.
+			File picture = new File(dir, "card" + i + ".jpg");
+			ImageIO.write(new BufferedImage(60 + i, 38, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+			picture.setLastModified(i * 1000L);
+			Files.write(new File(dir, "card" + i + ".txt").toPath(), fields[i - 1].getBytes(StandardCharsets.UTF_8));
+			card.findViewById(i == 1 ? R.id.idcard_a : R.id.idcard_b).performClick();
+			Screens.idle(100);
+			Screens.find(Screens.dialog(), "相册").performClick();
+			Activity transform = Screens.next(card);
+			Screens.returnTo(Screens.next(transform), transform);
+			int n = i;
+			Screens.waitUntil(() -> server.table("orderImgs").size() == n);
+		}
+		View send = card.findViewById(R.id.idcard_send_data);
+		Screens.waitUntil(send::isEnabled);
+		send.performClick();
+		Screens.next(card);
+		Screens.waitUntil(() -> order().containsKey("xhcId"));
+		assertEquals("苏州市公安局", order().getJSONObject("xhcId").getString("signOrganization"));
+	}
+
+	@After
+	public void clearAlbum() {
+		for (String key : new String[]{"gallery.input.dir", "wbapi.input.dir", "moon.http.host.ida.webank.com"}) {
+			System.clearProperty(key);
+		}
+	}
+
+	@Test
 	public void aRefusedXinWangApplicantPicksAnotherProductOnTab1() throws Exception {
 		JSONObject black = new JSONObject();
 		black.put("idno", order().getJSONObject("applicant").getString("proposerIdno"));
