@@ -243,6 +243,7 @@ public class StoreTest extends AppTest {
 		add.findViewById(R.id.priority).performClick();
 		Screens.click(Screens.dialog(), "确定");
 		type(add.findViewById(R.id.title), "店长");
+		assertFalse(Screens.texts(add).contains("保存"));
 		tap(add, "保存并返回");
 		waitToast("创建成功");
 		JSONObject saved = server.find("contacts", "name", "孙强");

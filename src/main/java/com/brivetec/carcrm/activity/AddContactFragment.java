@@ -76,6 +76,7 @@ public class AddContactFragment extends BaseFragment {
 
         initTitle("新建联系人");
         initBack();
+        getView().findViewById(R.id.save).setVisibility(View.GONE);
 
         // Bundle.getLong returns 0 when "dealerId" is absent.
         dealerId = getActivity().getIntent().getExtras().getLong("dealerId");

@@ -50,6 +50,7 @@ public class EditContactFragment extends BaseFragment {
         dealerId = getActivity().getIntent().getExtras().getLong("dealerId");
         initTitle("编辑联系人");
         initBack();
+        getView().findViewById(R.id.save_back).setVisibility(View.GONE);
         initView();
     }
 
