@@ -1,11 +1,10 @@
-// Stand-in for the Getui push SDK (not available): base class of the app's push intent service; PushManager.deliverMessage calls it.
+// Stand-in for the Getui push SDK (not available): base class of the app's push intent service; PushManager hands it the client id and messages.
 package com.igexin.sdk;
 
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 public abstract class GTIntentService extends IntentService {
@@ -25,13 +24,7 @@ public abstract class GTIntentService extends IntentService {
         attachBaseContext(context);
     }
 
-    public abstract void onReceiveServicePid(Context context, int pid);
-
     public abstract void onReceiveClientId(Context context, String clientid);
 
     public abstract void onReceiveMessageData(Context context, GTTransmitMessage msg);
-
-    public abstract void onReceiveOnlineState(Context context, boolean online);
-
-    public abstract void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage);
 }

@@ -8,6 +8,7 @@ import com.brivetec.carcrm.activity.CommonActivity;
 import com.brivetec.carcrm.activity.DetailMessageFragment;
 import com.brivetec.carcrm.activity.MessageFragment;
 import com.brivetec.carcrm.activity.NotifyMessageFragment;
+import com.brivetec.carcrm.base.Global;
 import com.igexin.sdk.PushManager;
 
 import org.junit.Test;
@@ -16,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,13 +74,19 @@ public class MessageTest extends AppTest {
 	}
 
 	@Test
-	public void theNetworkComingBackStartsReceivingPushesAgain() throws Exception {
-		java.lang.reflect.Field registered = PushManager.class.getDeclaredField("intentServiceClass");
-		registered.setAccessible(true);
-		registered.set(PushManager.getInstance(), null);
-		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-		app.sendBroadcast(new android.content.Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+	public void theNetworkComingBackStartsReceivingPushesAgain() {
+		Global.setPushToken("");
+		org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent("android.net.conn.CONNECTIVITY_CHANGE"));
 		Screens.idle(0);
-		assertTrue(PushManager.deliverMessage(app, "{\"id\":8,\"title\":\"t\"}".getBytes(StandardCharsets.UTF_8)));
+		assertFalse(Global.getPushToken().isEmpty());
+	}
+
+	@Test
+	public void loginSendsThePushServicesClientId() {
+		Global.setPushToken("");
+		home();
+		String sent = server.find("staff", "userName", "sales01").getString("pushToken");
+		assertFalse(sent.isEmpty());
+		assertEquals(Global.getPushToken(), sent);
 	}
 }

@@ -15,6 +15,7 @@ class AccountRoutes {
 				throw new BackendServer.Fail(1, "用户名或密码错误");
 			}
 			staff.put("token", UUID.randomUUID().toString());
+			staff.put("pushToken", call.param("pushToken"));
 			JSONObject reply = new JSONObject();
 			for (String key : new String[]{"id", "token", "title", "currentPositionId", "realName", "mobile"}) {
 				reply.put(key, staff.get(key));

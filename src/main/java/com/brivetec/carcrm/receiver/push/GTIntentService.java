@@ -3,7 +3,6 @@ package com.brivetec.carcrm.receiver.push;
 import android.content.Context;
 import android.content.Intent;
 
-import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.renbera.util.JsonUtils;
 import com.brivetec.carcrm.activity.CommonActivity;
@@ -21,10 +20,6 @@ import java.nio.charset.StandardCharsets;
 public class GTIntentService extends com.igexin.sdk.GTIntentService {
 
 	@Override
-	public void onReceiveServicePid(Context context, int pid) {
-	}
-
-	@Override
 	public void onReceiveClientId(Context context, String clientid) {
 		Global.setPushToken(clientid);
 	}
@@ -37,13 +32,5 @@ public class GTIntentService extends com.igexin.sdk.GTIntentService {
 		intent.putExtra(BaseActivity.EXTRA_FRAGMENT_NAME, NotifyMessageFragment.class.getName());
 		intent.putExtra("Message", message);
 		context.startActivity(intent);
-	}
-
-	@Override
-	public void onReceiveOnlineState(Context context, boolean online) {
-	}
-
-	@Override
-	public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
 	}
 }
