@@ -391,7 +391,7 @@ public class OrderTab1Shenqingren2Fragment extends BaseFragment implements ZhiMa
 		// Editable forms go through FastOrderDisableContro, which gets orderType; read-only forms
 		// have every sub-control disabled.
 		if (result == null || result.editable) {
-			FastOrderDisableContro.disableSubControls(container, 1, result.proposerInfo.orderType);
+			FastOrderDisableContro.disableSubControls(container, result.proposerInfo.orderType, 1);
 		} else {
 			OrderTab1ShenqingrenFragment.disableSubControls(container);
 		}
