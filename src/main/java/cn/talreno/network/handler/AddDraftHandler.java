@@ -2,8 +2,13 @@ package cn.talreno.network.handler;
 
 import cn.talreno.network.TSealNetworkListener;
 
-public class AddDraftHandler extends BaseHandler {
+/**
+ * Uploads a local file as a draft under the given name through UploadHandler, its suffix taken from
+ * the file's path. The reply arrives as UploadHandler's.
+ */
+public class AddDraftHandler extends UploadHandler {
+
 	public AddDraftHandler(String filepath, String filename, TSealNetworkListener l) {
-		super(l);
+		super(filepath, filename, filepath.substring(filepath.lastIndexOf(".") + 1).toLowerCase(), null, l);
 	}
 }

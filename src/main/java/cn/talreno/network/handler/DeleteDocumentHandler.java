@@ -1,9 +1,28 @@
 package cn.talreno.network.handler;
 
+import cn.talreno.network.NetApplication;
 import cn.talreno.network.TSealNetworkListener;
+import cn.talreno.network.runnable.HttpRunnable;
 
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Deletes a document (urlDeleteDoc), as JSON, 100 ms after construction. The reply goes through
+ * BaseHandler's errCode check.
+ */
 public class DeleteDocumentHandler extends BaseHandler {
+
 	public DeleteDocumentHandler(int strDocId, TSealNetworkListener l) {
 		super(l);
+		String url = NetApplication.getInstance().getAllUrlInfo().urlDeleteDoc;
+
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("token", NetApplication.getInstance().getToken());
+		map.put("md5", NetApplication.getInstance().getTokenMD5());
+		map.put("equipId", NetApplication.getInstance().getDeviceUuid());
+		map.put("strDocId", strDocId + "");
+		mRunnable = new HttpRunnable(this, url, map, MSG_HTTPS_POST_MAP2JSON);
+		postDelayed(mRunnable, 100);
 	}
 }

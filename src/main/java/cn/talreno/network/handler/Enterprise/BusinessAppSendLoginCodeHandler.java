@@ -1,10 +1,14 @@
 package cn.talreno.network.handler.Enterprise;
 
 import cn.talreno.network.TSealNetworkListener;
-import cn.talreno.network.handler.BaseHandler;
 
-public class BusinessAppSendLoginCodeHandler extends BaseHandler {
+/**
+ * Has the business service send an app login code: the same request as BusinessSendVerifyCode, its param
+ * telling which code.
+ */
+public class BusinessAppSendLoginCodeHandler extends BusinessSendVerifyCode {
+
 	public BusinessAppSendLoginCodeHandler(String param, TSealNetworkListener l) {
-		super(l);
+		super(param, l);
 	}
 }

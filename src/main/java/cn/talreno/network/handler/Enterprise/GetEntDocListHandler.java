@@ -1,11 +1,33 @@
 package cn.talreno.network.handler.Enterprise;
 
+import cn.talreno.network.NetApplication;
 import cn.talreno.network.TSealNetworkListener;
 import cn.talreno.network.enums.EnumEntDocType;
 import cn.talreno.network.handler.BaseHandler;
+import cn.talreno.network.runnable.HttpRunnable;
 
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Reads a page of an enterprise's documents (urlGetEntDocList), with a GET, 100 ms after
+ * construction. The reply goes through BaseHandler's errCode check.
+ */
 public class GetEntDocListHandler extends BaseHandler {
+
 	public GetEntDocListHandler(String entId, EnumEntDocType getDocType, int pageIndex, int pageSize, TSealNetworkListener l) {
 		super(l);
+		String url = NetApplication.getInstance().getAllUrlInfo().urlGetEntDocList;
+
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("token", NetApplication.getInstance().getToken());
+		map.put("md5", NetApplication.getInstance().getTokenMD5());
+		map.put("equipId", NetApplication.getInstance().getDeviceUuid());
+		map.put("entId", entId);
+		map.put("getDocType", getDocType == null ? null : getDocType.name());
+		map.put("pageIndex", pageIndex + "");
+		map.put("pageSize", pageSize + "");
+		mRunnable = new HttpRunnable(this, url, map, MSG_HTTPS_GET);
+		postDelayed(mRunnable, 100);
 	}
 }
