@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brivetec.carcrm.base.BaseApplication;
 
@@ -66,16 +67,9 @@ public class EsignTest extends AppTest {
 
 	@Test
 	public void theSignerSignsAndTheContractIsSigned() throws Exception {
-		Activity[] screens = signScreen();
-		Activity editor = screens[0], contract = screens[1], sign = screens[2];
-		View pad = sign.findViewById(R.id.tsign_sign_pad);
-		long t = SystemClock.uptimeMillis();
-		int[][] stroke = {{20, 40}, {60, 80}, {100, 50}, {140, 90}, {180, 60}};
-		for (int i = 0; i < stroke.length; i++) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == stroke.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, stroke[i][0], stroke[i][1], 0));
-		}
-		sign.findViewById(R.id.tvTitleCheckButton).performClick();
+		Activity[] screens = signScreen(order());
+		Activity editor = screens[0], contract = screens[1];
+		sign(screens[2]);
 		Activity preview = Screens.next(contract);
 		JSONObject seal = server.table("esignSeals").getJSONObject(0);
 		assertEquals(server.table("esignAccounts").getJSONObject(0).getString("accountId"), seal.getString("accountId"));
@@ -97,8 +91,34 @@ public class EsignTest extends AppTest {
 	}
 
 	@Test
+	public void theSpouseSignsAfterTheApplicantAndOnlyThenIsTheContractComplete() throws Exception {
+		JSONObject order = server.find("orders", "appCode", "E20251216002");
+		Activity[] screens = signScreen(order);
+		Activity contract = screens[1];
+		sign(screens[2]);
+		Screens.waitUntil(() -> Screens.text(contract, R.id.sign_person).equals("配偶签约何静  13900000018"));
+		assertTrue(Screens.texts(contract).contains("现在需要郑凯,何静签约"));
+		assertFalse(order.getJSONObject("econtract").getBooleanValue("signed"));
+		sign(signPad(contract));
+		Activity preview = Screens.next(contract);
+		preview.findViewById(R.id.order2_te_commit).performClick();
+		Screens.waitUntil(preview::isFinishing);
+		JSONArray signs = order.getJSONObject("econtract").getJSONArray("signs");
+		assertEquals("借款人 配偶", signs.getJSONObject(0).getString("role") + " " + signs.getJSONObject(1).getString("role"));
+		assertTrue(order.getJSONObject("econtract").getBooleanValue("signed"));
+	}
+
+	@Test
+	public void aSignerWhoTapsConfirmWithoutSigningIsAskedToSign() throws Exception {
+		Activity sign = signScreen(order())[2];
+		sign.findViewById(R.id.tvTitleCheckButton).performClick();
+		assertEquals("请签名", ShadowToast.getTextOfLatestToast());
+		assertFalse(sign.isFinishing());
+	}
+
+	@Test
 	public void aCancelledSignatureLeavesTheContractUnsigned() throws Exception {
-		Activity[] screens = signScreen();
+		Activity[] screens = signScreen(order());
 		screens[2].onBackPressed();
 		assertEquals("用户取消操作", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.table("esignSeals").isEmpty());
@@ -106,12 +126,13 @@ public class EsignTest extends AppTest {
 		assertEquals("未完成", ((TextView) screens[0].findViewById(R.id.e_qian_txt)).getText().toString());
 	}
 
-	/** Order editor (tab 2), contract screen and the SDK's signature screen, the signer's code checked and photo taken. */
-	private Activity[] signScreen() {
+	/** The order's editor (tab 2), contract screen and the SDK's signature screen for its applicant. */
+	private Activity[] signScreen(JSONObject order) {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		// Worked on last, it heads the list.
-		order().put("updateTime", System.currentTimeMillis());
-		Activity editor = Screens.editor(Screens.tile(home(), "订单"), "周婷");
+		order.put("updateTime", System.currentTimeMillis());
+		JSONObject applicant = order.getJSONObject("applicant");
+		Activity editor = Screens.editor(Screens.tile(home(), "订单"), applicant.getString("proposerName"));
 		View row = editor.findViewById(R.id.e_qian);
 		Screens.waitUntil(row::isClickable);
 		row.performClick();
@@ -121,10 +142,16 @@ public class EsignTest extends AppTest {
 		Screens.waitUntil(liveness::isFinishing);
 		Screens.returnTo(liveness, capture);
 		Activity contract = Screens.next(capture);
-		Screens.waitUntil(() -> Screens.texts(contract).contains("借款人签约周婷  13900000016"));
+		Screens.waitUntil(() -> Screens.texts(contract).contains("借款人签约" + applicant.getString("proposerName") + "  " + applicant.getString("proposerMobile")));
+		return new Activity[]{editor, contract, signPad(contract)};
+	}
+
+	/** The SDK's signature screen for the contract screen's current signer, the signer's code checked and photo taken. */
+	private Activity signPad(Activity contract) {
+		int codes = server.table("smsCodes").size();
 		contract.findViewById(R.id.send_vcode).performClick();
-		Screens.waitUntil(() -> !server.table("smsCodes").isEmpty());
-		((EditText) contract.findViewById(R.id.input_vcode)).setText(server.table("smsCodes").getJSONObject(0).getString("code"));
+		Screens.waitUntil(() -> server.table("smsCodes").size() > codes);
+		((EditText) contract.findViewById(R.id.input_vcode)).setText(server.table("smsCodes").getJSONObject(codes).getString("code"));
 		contract.findViewById(R.id.next_step).performClick();
 		Activity sign = Screens.next(contract);
 		assertTrue(sign instanceof TakePhotoAndSignActivity);
@@ -133,7 +160,19 @@ public class EsignTest extends AppTest {
 		Screens.waitUntil(() -> "检测通过".equals(((TextView) photo.findViewById(R.id.tsign_tv_tip)).getText().toString()));
 		photo.findViewById(R.id.tsign_btn_next).performClick();
 		Screens.returnTo(photo, sign);
-		return new Activity[]{editor, contract, sign};
+		return sign;
+	}
+
+	/** Draws a stroke on the pad and taps 确定. */
+	private static void sign(Activity sign) {
+		View pad = sign.findViewById(R.id.tsign_sign_pad);
+		long t = SystemClock.uptimeMillis();
+		int[][] stroke = {{20, 40}, {60, 80}, {100, 50}, {140, 90}, {180, 60}};
+		for (int i = 0; i < stroke.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == stroke.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, stroke[i][0], stroke[i][1], 0));
+		}
+		sign.findViewById(R.id.tvTitleCheckButton).performClick();
 	}
 
 	private JSONObject order() {

@@ -2,9 +2,11 @@
 // paths, and a stand-in for the e-sign service the SDK (cn.talreno) talks to, which cannot be had.
 //
 // App server: an order with an e-contract has "econtract" {signs: [...], signed}; its signers are the applicant
-// (借款人). /message/sendMessage sends a signer a code (as OrderTabsRoutes, table "smsCodes"); the right code gives the
+// (借款人), then the spouse (配偶) and the guarantor (担保人) where its applicant form has them (marriage, isAssure 1).
+// /message/sendMessage sends a signer a code (as OrderTabsRoutes, table "smsCodes"); the right code gives the
 // signer's e-sign account (table "esignAccounts"). /econtract/previewImg keeps a signer's signature and photo (table "esignImages") and
-// answers the address of the signed page; /econtract/addUserSign, once every signer has signed, marks it signed.
+// answers the address of the signed page, marking that signer; /econtract/addUserSign with last 1, once every signer has signed, marks
+// it signed.
 //
 // E-sign service (no app login; replies as the SDK reads them: errCode 0 or an error with msg): the monitor's API info
 // (the hosts it hands out are in "esignApi"; the SDK reaches them through its "tsign.http.host.<host>" setting), the
@@ -95,7 +97,9 @@ class EsignRoutes {
 					throw new BackendServer.Fail(1, ((JSONObject) x).getString("role") + "尚未签约");
 				}
 			}
-			ec.put("signed", true);
+			if ("1".equals(call.param("last"))) {
+				ec.put("signed", true);
+			}
 			o.put("updateTime", System.currentTimeMillis());
 			return "签约成功";
 		});
@@ -162,17 +166,27 @@ class EsignRoutes {
 		return o;
 	}
 
-	/** Who signs the contract: the applicant, as the borrower. */
+	/** Who signs the contract: the applicant, as the borrower, then the spouse and the guarantor where the order has them. */
 	private static JSONArray signers(JSONObject o) {
-		JSONObject applicant = o.getJSONObject("applicant");
-		JSONObject signer = new JSONObject();
-		signer.put("name", applicant.getString("proposerName"));
-		signer.put("idno", applicant.getString("proposerIdno"));
-		signer.put("mobile", applicant.getString("proposerMobile"));
-		signer.put("role", "借款人");
+		JSONObject a = o.getJSONObject("applicant");
 		JSONArray r = new JSONArray();
-		r.add(signer);
+		r.add(signer("借款人", a.getString("proposerName"), a.getString("proposerIdno"), a.getString("proposerMobile")));
+		if ("1".equals(a.getString("marriage"))) {
+			r.add(signer("配偶", a.getString("relativesName"), a.getString("relativesIdno"), a.getString("relativesMobile")));
+		}
+		if ("1".equals(a.getString("isAssure"))) {
+			r.add(signer("担保人", a.getString("guaranteeName"), a.getString("guaranteeIdno"), a.getString("guaranteeMobile")));
+		}
 		return r;
+	}
+
+	private static JSONObject signer(String role, String name, String idno, String mobile) {
+		JSONObject signer = new JSONObject();
+		signer.put("name", name);
+		signer.put("idno", idno);
+		signer.put("mobile", mobile);
+		signer.put("role", role);
+		return signer;
 	}
 
 	/** Keeps a received image; returns its id. */
