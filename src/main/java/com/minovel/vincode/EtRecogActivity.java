@@ -3,7 +3,6 @@ package com.minovel.vincode;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.widget.Toast;
 
 import com.etop.vin.VINAPI;
 
@@ -20,12 +19,8 @@ public class EtRecogActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        vinApi = new VINAPI();
-        int ret = vinApi.VinKernalInit(this);
-        if (ret != 0) {
-            Toast.makeText(this, "识别引擎初始化失败！ErrorCode：" + ret, Toast.LENGTH_SHORT).show();
-            vinApi = null;
-            finish();
+        vinApi = EtScanActivity.startEngine(this);
+        if (vinApi == null) {
             return;
         }
         progress = ProgressDialog.show(this, null, "正在识别...", true, false);

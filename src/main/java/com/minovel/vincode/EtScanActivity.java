@@ -95,13 +95,19 @@ public class EtScanActivity extends Activity implements Camera.PreviewCallback {
         orientationListener = new EtScanActivity$1(this, this);
         orientationListener.onOrientationChanged(270);
 
-        vinApi = new VINAPI();
-        int ret = vinApi.VinKernalInit(this);
+        vinApi = startEngine(this);
+    }
+
+    /** The VIN engine started for the screen, or null when it fails: the screen then says so and finishes. */
+    static VINAPI startEngine(Activity activity) {
+        VINAPI api = new VINAPI();
+        int ret = api.VinKernalInit(activity);
         if (ret != 0) {
-            Toast.makeText(this, "识别引擎初始化失败！ErrorCode：" + ret, Toast.LENGTH_SHORT).show();
-            vinApi = null;
-            finish();
+            Toast.makeText(activity, "识别引擎初始化失败！ErrorCode：" + ret, Toast.LENGTH_SHORT).show();
+            activity.finish();
+            return null;
         }
+        return api;
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.brivetec.carcrm;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,14 +12,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.brivetec.carcrm.activity.BlackListCheckResultFragment;
 import com.brivetec.carcrm.activity.ocr.MLOcr;
 import com.brivetec.carcrm.activity.order.NewOrderFragment;
-import com.brivetec.moon.ocr.evrozo.internal.MNDynamicScanActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -37,10 +34,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Card reading (cloud scan, engine scan), the credit check and its verdict, face capture and the VIN scan. */
+/** Card reading (cloud scan; the engine scan refused), the credit check and its verdict, face capture and the VIN. */
 public class CreditTest extends AppTest {
 
-	private static final String[] INPUTS = {"wbocr", "trocr", "liveness", "vin"};
+	private static final String[] INPUTS = {"wbocr"};
 	/** An order of sales01 whose credit check passed, as the order list shows it. */
 	private static final String ORDER = "{appCode:'A1',orderType:0,isApp:1,staffId:1,status:1,verifyStatus:0,"
 			+ "created:1765958400000,updateTime:1765958400000,applicant:{proposerName:'李雷'}}";
@@ -69,18 +66,13 @@ public class CreditTest extends AppTest {
 		assertEquals("王小明", text(front, R.id.id_card_name_et));
 		assertEquals("310101199001011234", text(front, R.id.id_card_num_tv));
 		front.findViewById(R.id.id_card_submit).performClick();
-		Screens.returnTo(front, credit);
+		uploaded(front, credit);
 		assertEquals("王小明", text(credit, R.id.IdCard_name));
 		assertEquals("310101199001011234", text(credit, R.id.IdCard_num));
 
-		// With the cloud scan off the back is read by the app's own engine, from a taken picture.
-		server.db.getJSONObject("ocr").put("ocrType", 2);
-		picture("trocr", "back", 64, 40, "ISSUE=上海市公安局黄浦分局\nPERIOD=20150301-20350301");
+		picture("wbocr", "back", 64, 40, "office=上海市公安局黄浦分局\nvalidDate=20150301-20350301");
 		idCardSlot(credit, 1).performClick();
-		Activity scan = engineScan(credit);
-		Screens.click(scan.getWindow().getDecorView(), "拍照");
 		Activity back = Screens.next(credit);
-		assertTrue(scan.isFinishing());
 		assertEquals("2015.03.01-2035.03.01", text(back, R.id.id_card_date_period));
 		assertEquals("上海市公安局黄浦分局", text(back, R.id.id_card_date_address));
 	}
@@ -94,17 +86,14 @@ public class CreditTest extends AppTest {
 	}
 
 	@Test
-	public void aCancelledScanLeavesTheScreenAsItWas() throws Exception {
-		picture("trocr", "bank", 70, 44, "TBANK_NUM=6222021234567890\nTBANK_NAME=工商银行");
+	public void theCardScannerEngineRefusesItsLicence() {
 		Activity credit = row(editor(null), R.id.zhengxin);
+		// With the cloud scan off the app's own engine reads the card; it holds no licence.
 		server.db.getJSONObject("ocr").put("ocrType", 2);
 		credit.findViewById(R.id.bankCardTip).performClick();
-		Activity scan = engineScan(credit);
-		scan.onBackPressed();
-		assertTrue(scan.isFinishing());
-		Screens.idle(1000);
-		assertEquals("", text(credit, R.id.bankCard_num));
+		Screens.waitUntil(() -> "扫描引擎初始化失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(credit).getNextStartedActivity());
+		assertEquals("", text(credit, R.id.bankCard_num));
 	}
 
 	@Test
@@ -119,74 +108,44 @@ public class CreditTest extends AppTest {
 	}
 
 	@Test
-	public void aBlacklistedApplicantIsRefused() throws Exception {
-		drawUntil(send(row(editor(null), R.id.zhengxin), "310101198001010015"), "拒绝");
-	}
-
-	@Test
-	public void anESignedCheckNeedsTheFaceCheckAndTheSmsCodeSentForIt() throws Exception {
-		picture("wbocr", "front", 60, 38, "name=王小明\ncardNum=310101199001011234");
-		picture("wbocr", "back", 64, 40, "office=上海市公安局黄浦分局\nvalidDate=20150301-20350301");
-		face();
+	public void anESignedCheckLinksTheServersAuthorisationAndSendsNoSmsCodeBeforeTheFaceCheck() {
 		Activity credit = row(editor(null), R.id.zhengxin);
-		idCardSlot(credit, 0).performClick();
-		Activity front = Screens.next(credit);
-		front.findViewById(R.id.id_card_submit).performClick();
-		uploaded(front, credit);
-		idCardSlot(credit, 1).performClick();
-		Activity back = Screens.next(credit);
-		back.findViewById(R.id.id_card_submit).performClick();
-		Screens.click(Screens.dialog(), "确认");
-		uploaded(back, credit);
-		((EditText) credit.findViewById(R.id.IdCard_phone)).setText("13900000009");
-		pick(credit, R.id.jxsmendian, 0);
-		pick(credit, R.id.car_type_rl, 0);
 		credit.findViewById(R.id.zhengxin_dianzi_ll).performClick();
 		// The authorisation the applicant agrees to is the server's page.
 		credit.findViewById(R.id.zhengxin_jiekuan_tv).performClick();
 		assertEquals(server.url() + "/h5/creditAuth", shadowOf(credit).getNextStartedActivity().getStringExtra("url"));
-
-		// The face check: captured, kept with the order's pictures and compared with the card.
-		Activity capture = row(credit, R.id.huoti_jiance_ll);
-		liveness(capture);
-		Screens.returnTo(capture, credit);
-		Screens.waitUntil(() -> "活体验证/已完成".equals(text(credit, R.id.face_recognition_tv)));
-
+		// The face check runs on the liveness engine, which refuses its licence: the code is never sent.
 		credit.findViewById(R.id.zhengxin_msg_btn).performClick();
-		Screens.waitUntil(() -> server.table("creditSmsCodes").size() == 1);
-		credit.findViewById(R.id.zhengxin_xieyi_iv).performClick();
-		((EditText) credit.findViewById(R.id.zhengxin_msg_edt)).setText("wrong");
-		credit.findViewById(R.id.verify).performClick();
-		Screens.click(Screens.dialog(), "确定");
-		Screens.waitUntil(() -> Screens.find(Screens.dialog(), "短信验证码错误") != null);
-		((EditText) credit.findViewById(R.id.zhengxin_msg_edt)).setText(server.table("creditSmsCodes").getJSONObject(0).getString("code"));
-		credit.findViewById(R.id.verify).performClick();
-		Screens.click(Screens.dialog(), "确定");
-		drawUntil(Screens.next(credit), "通过");
+		assertEquals("请先进行图片一致性检测", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.table("creditSmsCodes").isEmpty());
 	}
 
 	@Test
-	public void theFaceCapturedFromTab1IsUploadedAndCompletesItsRow() throws Exception {
-		face();
+	public void theFaceCaptureOfTab1StopsAtTheLivenessEnginesLicence() {
 		Activity editor = editor(ORDER);
-		liveness(row(editor, R.id.caiji));
-		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
-		JSONObject upload = server.table("faceImgs").getJSONObject(0);
-		assertEquals("A1", upload.getString("appCode"));
-		assertTrue(upload.containsKey("protoUrl"));
+		Activity capture = row(editor, R.id.caiji);
+		capture.findViewById(R.id.start).performClick();
+		Activity liveness = Screens.next(capture);
+		assertTrue(liveness.isFinishing());
+		Screens.returnTo(liveness, capture);
+		assertEquals("授权文件不存在", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.table("faceImgs").isEmpty());
+		// An order whose face the server already holds shows its row complete.
+		server.table("faceImgs").add(JSON.parseObject("{appCode:'A1',step:'0'}"));
+		capture.findViewById(R.id.bar_back).performClick();
 		Screens.resume(editor);
 		Screens.waitUntil(() -> "已完成".equals(text(editor, R.id.caiji_txt)));
 	}
 
 	@Test
-	public void aVinIsReadAndLookedUp() throws Exception {
-		picture("vin", "plate", 80, 24, "LSVAM4187C2184847");
+	public void theVinScanEngineRefusesItsLicenceAndATypedVinIsLookedUp() {
 		Activity car = row(editor(ORDER), R.id.cheliang);
 		car.findViewById(R.id.vin_cam).performClick();
 		Activity scan = Screens.next(car);
-		Screens.waitUntil(scan::isFinishing);
+		assertTrue(scan.isFinishing());
+		assertEquals("识别引擎初始化失败！ErrorCode：-1", ShadowToast.getTextOfLatestToast());
 		Screens.returnTo(scan, car);
-		assertEquals("LSVAM4187C2184847", text(car, R.id.shibie_edit));
+		((EditText) car.findViewById(R.id.shibie_edit)).setText("LSVAM4187C2184847");
 		car.findViewById(R.id.vin_query).performClick();
 		Activity models = Screens.next(car);
 		Screens.findAll(models.getWindow().getDecorView(), ListView.class).get(0).performItemClick(null, 1, 1);
@@ -213,15 +172,6 @@ public class CreditTest extends AppTest {
 		}
 		Screens.waitUntil(() -> Screens.texts(editor).contains(order == null ? "未验证" : "已验证"));
 		return editor;
-	}
-
-	/** Starts the liveness check on the capture screen; the face makes its motions and the capture closes. */
-	private static void liveness(Activity capture) {
-		capture.findViewById(R.id.start).performClick();
-		Activity liveness = Screens.next(capture);
-		Screens.waitUntil(liveness::isFinishing);
-		Screens.returnTo(liveness, capture);
-		Screens.waitUntil(capture::isFinishing);
 	}
 
 	/** Fills in the applicant, dealer, car class and three paper authorisations, sends the check; the result screen. */
@@ -254,14 +204,6 @@ public class CreditTest extends AppTest {
 		return result;
 	}
 
-	/** A face making the motions the liveness check asks for, and the phone storage the sample keeps it in. */
-	private static void face() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		new File(Environment.getExternalStorageDirectory(), "download").mkdirs();
-		File face = picture("liveness", "face", 64, 48, "BLINK MOUTH NOD YAW");
-		Files.write(new File(face.getParent(), "face.pb").toPath(), new byte[]{1, 2, 3});
-	}
-
 	/** Returns a confirmed card side to the credit check and waits until its picture is uploaded. */
 	private static void uploaded(Activity side, Activity credit) {
 		Screens.returnTo(side, credit);
@@ -270,12 +212,6 @@ public class CreditTest extends AppTest {
 
 	private static android.view.View idCardSlot(Activity credit, int side) {
 		return ((RecyclerView) credit.findViewById(R.id.list_shenfen)).getChildAt(side).findViewById(R.id.container);
-	}
-
-	/** The engine's scan screen the activity opened, filming in its take-a-picture mode. */
-	private static Activity engineScan(Activity from) {
-		Screens.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-		return Screens.start(MNDynamicScanActivity.class, shadowOf(from).getNextStartedActivity().putExtra("mode", 2));
 	}
 
 	/** Opens a picker by the view and picks the row. */

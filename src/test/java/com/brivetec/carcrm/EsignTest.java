@@ -3,6 +3,7 @@ package com.brivetec.carcrm;
 import android.app.Activity;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -35,10 +36,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E-contract signing from the order's tab 2: face capture, the signer's code, the e-sign SDK's photo and signature. */
+/** E-contract signing from the order's tab 2: face photo, the signer's code, the e-sign SDK's photo and signature. */
 public class EsignTest extends AppTest {
 
-	private static final String[] INPUTS = {"liveness", "tsign"};
+	private static final String[] INPUTS = {"tsign"};
 
 	@Before
 	public void esignServer() throws Exception {
@@ -47,9 +48,13 @@ public class EsignTest extends AppTest {
 		}
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		new File(Environment.getExternalStorageDirectory(), "download").mkdirs();
-		picture("liveness", "BLINK MOUTH NOD YAW");
-		Files.write(new File(System.getProperty("liveness.input.dir"), "face.pb").toPath(), new byte[]{1, 2, 3});
-		picture("tsign", null);
+		picture(new File(System.getProperty("tsign.input.dir"), "face.jpg"));
+		picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg"));
+		System.setProperty("camera.picture", new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg").getPath());
+		// The support FileProvider keeps the roots of the first test's files folder: let the camera find this test's.
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((java.util.Map<?, ?>) roots.get(null)).clear();
 		// The SDK starts once a process, with the app; a test's server is new, so start it as the app does.
 		Field instance = TESeal.class.getDeclaredField("mTESeal");
 		instance.setAccessible(true);
@@ -62,6 +67,7 @@ public class EsignTest extends AppTest {
 		for (String input : INPUTS) {
 			System.clearProperty(input + ".input.dir");
 		}
+		System.clearProperty("camera.picture");
 	}
 
 	@Test
@@ -116,10 +122,18 @@ public class EsignTest extends AppTest {
 		Screens.waitUntil(row::isClickable);
 		row.performClick();
 		Activity capture = Screens.next(editor);
+		// The liveness engine refuses its licence each time; after ten tries the face is a photo taken instead.
+		for (int i = 0; i < 10; i++) {
+			capture.findViewById(R.id.start).performClick();
+			Screens.returnTo(Screens.next(capture), capture);
+		}
 		capture.findViewById(R.id.start).performClick();
-		Activity liveness = Screens.next(capture);
-		Screens.waitUntil(liveness::isFinishing);
-		Screens.returnTo(liveness, capture);
+		Activity menu = Screens.next(capture);
+		menu.findViewById(R.id.camera).performClick();
+		Activity camera = Screens.next(menu);
+		Screens.returnTo(Screens.next(camera), camera);
+		Screens.returnTo(camera, menu);
+		Screens.returnTo(menu, capture);
 		Activity contract = Screens.next(capture);
 		Screens.waitUntil(() -> Screens.texts(contract).contains("借款人签约周婷  13900000016"));
 		contract.findViewById(R.id.send_vcode).performClick();
@@ -140,18 +154,14 @@ public class EsignTest extends AppTest {
 		return server.find("orders", "appCode", "E20251216001");
 	}
 
-	/** A picture with light and contrast enough for a face check, and the fields its stand-in reads. */
-	private static void picture(String input, String fields) throws Exception {
+	/** A picture with light and contrast enough for a face check. */
+	private static void picture(File file) throws Exception {
 		BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
 		for (int y = 0; y < 48; y++) {
 			for (int x = 0; x < 64; x++) {
 				image.setRGB(x, y, (x / 8 + y / 8) % 2 == 0 ? 0x505050 : 0xC8C8C8);
 			}
 		}
-		File dir = new File(System.getProperty(input + ".input.dir"));
-		ImageIO.write(image, "jpg", new File(dir, "face.jpg"));
-		if (fields != null) {
-			Files.write(new File(dir, "face.txt").toPath(), fields.getBytes("UTF-8"));
-		}
+		ImageIO.write(image, "jpg", file);
 	}
 }
