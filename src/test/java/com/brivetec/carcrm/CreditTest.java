@@ -145,7 +145,7 @@ public class CreditTest extends AppTest {
 		assertTrue(scan.isFinishing());
 		assertEquals("识别引擎初始化失败！ErrorCode：-1", ShadowToast.getTextOfLatestToast());
 		Screens.returnTo(scan, car);
-		((EditText) car.findViewById(R.id.shibie_edit)).setText("LSVAM4187C2184847");
+		Screens.type(car, R.id.shibie_edit, "LSVAM4187C2184847");
 		car.findViewById(R.id.vin_query).performClick();
 		Activity models = Screens.next(car);
 		Screens.findAll(models.getWindow().getDecorView(), ListView.class).get(0).performItemClick(null, 1, 1);
