@@ -90,12 +90,15 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
-	public void anExpiredSessionLogsTheUserOut() {
+	public void anExpiredSessionLogsTheUserOutAndTheNewLoginHasOneHome() {
 		Activity home = home();
 		server.expireSessions();
 		Screens.resume(home);
 		Screens.waitUntil(() -> "登录失败，请重新登录。".equals(ShadowToast.getTextOfLatestToast()));
 		Activity login = Screens.followAll(home);
 		assertTrue(Screens.fragment(login) instanceof LoginFragment);
+		// The one home closed on the logout, so back from the new one leaves the app.
+		assertTrue(home.isFinishing());
+		assertTrue(login(login, "sales01", "123456") instanceof HomeActivity);
 	}
 }

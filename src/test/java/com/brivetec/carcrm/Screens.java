@@ -30,6 +30,10 @@ public final class Screens {
 	private static final java.util.Map<Activity, Intent> origins = new java.util.WeakHashMap<>();
 
 	public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		T running = singleTask(cls, intent);
+		if (running != null) {
+			return running;
+		}
 		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
 		controllers.put(controller.get(), controller);
 		return controller.get();
@@ -243,5 +247,26 @@ public final class Screens {
 		Fragment fragment = fragment(activity);
 		return activity.getClass().getSimpleName() + (fragment == null ? "" : " / " + fragment.getClass().getSimpleName())
 				+ "\n  " + String.join("\n  ", texts(activity));
+	}
+
+	/** The live instance of a singleTask activity (manifest launch mode), handed the intent as the host does; else null. */
+	@SuppressWarnings("unchecked")
+	private static <T extends Activity> T singleTask(Class<T> cls, Intent intent) {
+		try {
+			android.content.Context app = RuntimeEnvironment.getApplication();
+			if (app.getPackageManager().getActivityInfo(new android.content.ComponentName(app, cls), 0).launchMode != android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
+				return null;
+			}
+		} catch (android.content.pm.PackageManager.NameNotFoundException notDeclared) {
+			return null;
+		}
+		for (java.util.Map.Entry<Activity, ActivityController<?>> running : controllers.entrySet()) {
+			Activity activity = running.getKey();
+			if (activity.getClass() == cls && activity.getApplication() == RuntimeEnvironment.getApplication() && !activity.isFinishing()) {
+				running.getValue().newIntent(intent);
+				return (T) activity;
+			}
+		}
+		return null;
 	}
 }

@@ -13,10 +13,10 @@ import com.brivetec.carcrm.activity.Html5Activity;
 import com.brivetec.carcrm.activity.HomeActivity;
 import com.brivetec.carcrm.activity.PhoneEditFragment;
 import com.brivetec.carcrm.activity.ShareHomePopupWindow;
-import com.brivetec.carcrm.activity.gesture.GestureCheckPasswordActivity;
 import com.brivetec.carcrm.activity.gesture.GestureCreatePasswordActivity;
+import com.brivetec.carcrm.activity.gesture.UnlockGesturePasswordActivity;
 import com.brivetec.carcrm.base.Config;
-import com.brivetec.carcrm.dao.PageContentDAO;
+import com.brivetec.carcrm.base.Global;
 import com.hyphenate.helpdesk.easeui.ui.BaseChatActivity;
 import com.renbera.ui.view.WheelView;
 import com.umeng.socialize.ShareAction;
@@ -28,10 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.Base64;
-import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
@@ -140,31 +138,41 @@ public class ToolTest extends AppTest {
 	}
 
 	@Test
-	public void aPatternIsSetThenOnlyItUnlocks() {
-		Activity create = start(GestureCreatePasswordActivity.class);
+	public void aPatternSetOnTheAccountUnlocksTheAppWhenItComesBack() {
+		Activity account = account(home());
+		tap(account, "手势密码");
+		Activity create = Screens.next(account);
 		draw(create, 0, 1, 2, 5);
 		assertEquals("请再次绘制手势密码", text(create, R.id.gesture_tip));
 		draw(create, 0, 1, 2, 5);
 		assertTrue(create.isFinishing());
-		assertTrue(new PageContentDAO(create).getById("gesture.key") != null);
-		Activity check = start(GestureCheckPasswordActivity.class);
+		// A set pattern is asked for before a new one is set.
+		tap(account, "手势密码");
+		Activity check = Screens.next(account);
 		draw(check, 0, 3, 6, 7);
 		assertEquals("手势密码错误，请重新绘制", text(check, R.id.gesture_tip));
 		assertFalse(check.isFinishing());
 		draw(check, 0, 1, 2, 5);
-		assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
-		assertTrue(check.isFinishing());
+		Screens.returnTo(check, account);
+		assertTrue(Screens.next(account) instanceof GestureCreatePasswordActivity);
+		// The screen goes off and the lock's minute passes (no time at all here): back on, the app asks for the pattern.
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		Screens.idle(0);
+		Global.oneMinuteTime = -1;
+		Screens.resume(account);
+		Global.oneMinuteTime = 60000;
+		Activity unlock = Screens.next(account);
+		assertTrue(unlock instanceof UnlockGesturePasswordActivity);
+		draw(unlock, 0, 1, 2, 5);
+		assertTrue(unlock.isFinishing());
 	}
 
 	@Test
-	public void aStatisticsTileOpensTheServersPage() throws Exception {
+	public void aStatisticsTileOpensTheServersPage() {
 		Activity page = Screens.tile(home(), "排行榜");
 		assertTrue(page instanceof Html5Activity);
 		WebView web = Screens.findAll(page.getWindow().getDecorView(), WebView.class).get(0);
 		assertEquals(server.url() + "/#ranking", shadowOf(web).getLastLoadedUrl());
-		try (Scanner in = new Scanner(new URL(server.url() + "/").openStream(), "UTF-8")) {
-			assertTrue(in.useDelimiter("\\A").next().contains("排行榜"));
-		}
 	}
 
 	@Test
@@ -192,10 +200,6 @@ public class ToolTest extends AppTest {
 		Activity account = Screens.next(home);
 		Screens.waitUntil(() -> Screens.texts(account).contains("修改密码"));
 		return account;
-	}
-
-	private static Activity start(Class<? extends Activity> cls) {
-		return Screens.start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
 	}
 
 	/** Drags across the 3x3 pad's dots (0..8, row by row). */

@@ -35,6 +35,12 @@ public class CommonActivity extends BaseActivity {
 		return this;
 	}
 
+	/** The screens a logged-in user sees ask for the gesture when the app comes back locked. */
+	@Override
+	public boolean checkLocked() {
+		return true;
+	}
+
 	@Override
 	public BaseFragment getBaseFragment() {
 		return fragment;

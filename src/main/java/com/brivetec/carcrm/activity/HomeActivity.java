@@ -1,5 +1,6 @@
 package com.brivetec.carcrm.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
@@ -85,6 +86,18 @@ public class HomeActivity extends BaseActivity {
 		if (!isFinishing() && checkLogin()) {
 			loadHomePage();
 		}
+	}
+
+	/** Home is one instance (singleTask): a forced logout or a new login brings it back here. */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		checkLogin();
+	}
+
+	@Override
+	public boolean checkLocked() {
+		return true;
 	}
 
 	/** Sends a user who is not logged in to the login screen and closes home. */

@@ -21,6 +21,8 @@ import com.brivetec.carcrm.R;
 import com.brivetec.carcrm.activity.control.ClickableTextUtil;
 import com.brivetec.carcrm.activity.control.DialogUtil;
 import com.brivetec.carcrm.activity.control.Item;
+import com.brivetec.carcrm.activity.gesture.GestureCheckPasswordActivity;
+import com.brivetec.carcrm.activity.gesture.GestureCreatePasswordActivity;
 import com.brivetec.carcrm.base.BaseActivity;
 import com.brivetec.carcrm.base.BaseFragment;
 import com.brivetec.carcrm.base.ImgConfig;
@@ -106,7 +108,7 @@ public class UserManagerFragment extends BaseFragment {
         if (activity != null && !activity.isDestroy())
             ImgConfig.loadImg(getActivity(), true, user.getPhotoUrl(), user_header);
 
-        // The ids 1–5 must match the cases in switchChoose. Rows not typed Item.CHOOSE (上级领导, 版本号)
+        // The ids 1–6 must match the cases in switchChoose. Rows not typed Item.CHOOSE (上级领导, 版本号)
         // get no click listener and are display-only.
         List<Item> list = new ArrayList<>();
         Item item = new Item();
@@ -147,6 +149,13 @@ public class UserManagerFragment extends BaseFragment {
         item.setTxt("");
         item.setType(Item.CHOOSE);
         item.setId(5);
+        list.add(item);
+
+        item = new Item();
+        item.setTitle("手势密码");
+        item.setTxt("");
+        item.setType(Item.CHOOSE);
+        item.setId(6);
         list.add(item);
 
         item = new Item();
@@ -218,6 +227,14 @@ public class UserManagerFragment extends BaseFragment {
 
             case 5:
                 gotoActivity(PasswordEditFragment.class);
+                break;
+
+            case 6:
+                // A set gesture is asked for first (request 101).
+                if (getPd().getById("gesture.key") != null)
+                    gotoActivityForResult(this, GestureCheckPasswordActivity.class, null, 101);
+                else
+                    gotoActivity(GestureCreatePasswordActivity.class);
                 break;
         }
     }
@@ -360,8 +377,11 @@ public class UserManagerFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only results from the avatar picker (request 100) are handled. Only the first returned
-        // path is uploaded.
+        // A passed gesture check (request 101) opens the set screen.
+        if (requestCode == 101 && resultCode == Activity.RESULT_OK)
+            gotoActivity(GestureCreatePasswordActivity.class);
+        // Otherwise only results from the avatar picker (request 100) are handled. Only the first
+        // returned path is uploaded.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             List<String> list = PicturePickerUtils.obtainResult(data);
             if (list == null || list.isEmpty())

@@ -222,9 +222,10 @@ public class AppUtils {
     }
 
     /**
-     * Always false, so the unlock redirect in BaseActivity.onResume never fires.
+     * The application's lock state (BaseApplication.isLocked), which the unlock redirect in
+     * BaseActivity.onResume reads.
      */
     public static boolean isLocked(){
-        return false;
+        return mContext != null && mContext.isLocked();
     }
 }

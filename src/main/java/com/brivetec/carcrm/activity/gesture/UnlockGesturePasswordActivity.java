@@ -38,6 +38,7 @@ public class UnlockGesturePasswordActivity extends BaseActivity implements LockP
 	public void onPatternDetected(List<Integer> pattern) {
 		mLockPatternView.clearPattern();
 		if (((BaseApplication) getApplication()).getLockPatternUtils().checkPattern(pattern)) {
+			((BaseApplication) getApplication()).setIsLocked(false);
 			finish();
 		} else {
 			tip.setText("手势密码错误，请重新绘制");
