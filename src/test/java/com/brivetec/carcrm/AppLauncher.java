@@ -3,9 +3,6 @@ package com.brivetec.carcrm;
 import android.app.Activity;
 import android.widget.EditText;
 
-import com.brivetec.carcrm.base.Config;
-import com.brivetec.carcrm.base.Global;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 public class AppLauncher {
 
 	@Test
-	public void start() {
+	public void start() throws ReflectiveOperationException {
 		// Always this machine: the backend stand-in's default port unless -Dcarcrm.api says otherwise.
-		Global.setDevModel(2);
-		Global.setLocalApi(System.getProperty("carcrm.api", "http://127.0.0.1:18186"));
-		Config.reset();
+		AppTest.pointAt(System.getProperty("carcrm.api", "http://127.0.0.1:18186"));
 		Activity current = Screens.launch();
 		System.out.println("== " + Screens.describe(current));
 		Screens.idle(3000);

@@ -25,19 +25,13 @@ public abstract class AppTest {
 	@Before
 	public void startServer() throws Exception {
 		server = BackendServer.start(0);
-		// The e-sign SDK's service (its monitor, and the API host the monitor names) is the stand-in too.
-		for (String host : new String[]{"monitor.example", "esign.example"}) {
-			System.setProperty("tsign.http.host." + host, server.url());
-		}
 		// The app keeps these in statics too, which outlive one test.
 		Global.setUserName("");
 		Global.clearPassword();
 		Global.setToken("");
 		Global.setUserId(0);
 		Global.setLoginStatus(0);
-		Global.setDevModel(2);
-		Global.setLocalApi(server.url());
-		Config.reset();
+		pointAt(server.url());
 		BaseDAO.exit();
 		com.brivetec.carcrm.activity.LauncherActivity.isOrderTest = false;
 		// The upload component keeps the first storage endpoint it was given for the process.
@@ -83,5 +77,25 @@ public abstract class AppTest {
 
 	protected Activity home() {
 		return login(loginScreen(), "sales01", "123456");
+	}
+
+	/**
+	 * Points the app at the server address, as 环境配置's "本地" entry does, then runs again the start's inits that read
+	 * it, as the phone's restart after it does: the card recognition's sign addresses and the e-sign SDK, whose service
+	 * (its monitor, and the API host the monitor names) is at the same address.
+	 */
+	static void pointAt(String api) throws ReflectiveOperationException {
+		Global.setDevModel(2);
+		Global.setLocalApi(api);
+		Config.reset();
+		for (String host : new String[]{"monitor.example", "esign.example"}) {
+			System.setProperty("tsign.http.host." + host, api);
+		}
+		java.lang.reflect.Field seal = cn.talreno.esign.tsignsdk2.TESeal.class.getDeclaredField("mTESeal");
+		seal.setAccessible(true);
+		seal.set(null, null);
+		com.brivetec.carcrm.base.BaseApplication app = (com.brivetec.carcrm.base.BaseApplication) org.robolectric.RuntimeEnvironment.getApplication();
+		app.initTESeal();
+		com.brivetec.carcrm.activity.ocr.MLOcr.init(app);
 	}
 }

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brivetec.carcrm.activity.BlackListCheckResultFragment;
-import com.brivetec.carcrm.activity.ocr.MLOcr;
 import com.brivetec.carcrm.activity.order.NewOrderFragment;
 import com.brivetec.moon.ocr.evrozo.internal.MNDynamicScanActivity;
 
@@ -202,8 +201,6 @@ public class CreditTest extends AppTest {
 	private Activity editor(String order) {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		Activity home = home();
-		// The app set the OCR SDK up (sign URLs, session headers) when it started, before it was pointed here and logged in.
-		MLOcr.init(RuntimeEnvironment.getApplication());
 		Activity editor;
 		if (order == null) {
 			editor = Screens.tile(home, "新建订单");

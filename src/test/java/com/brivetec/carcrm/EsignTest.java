@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.brivetec.carcrm.base.BaseApplication;
 
 import cn.talreno.esign.tsignsdk2.TESeal;
 import cn.talreno.esign.tsignsdk2.view.Activity.TakePhotoAndSignActivity;
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -50,11 +48,6 @@ public class EsignTest extends AppTest {
 		picture("liveness", "BLINK MOUTH NOD YAW");
 		Files.write(new File(System.getProperty("liveness.input.dir"), "face.pb").toPath(), new byte[]{1, 2, 3});
 		picture("tsign", null);
-		// The SDK starts once a process, with the app; a test's server is new, so start it as the app does.
-		Field instance = TESeal.class.getDeclaredField("mTESeal");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		((BaseApplication) RuntimeEnvironment.getApplication()).initTESeal();
 	}
 
 	@After

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.brivetec.carcrm.activity.ocr.MLOcr;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import org.junit.After;
@@ -351,7 +350,6 @@ public class OrderTabsTest extends AppTest {
 
 	/** From a fund side's screen: its ID card row, both sides scanned from supplied pictures, sent; returns the result screen. */
 	private Activity idCardResult(Activity screen) throws Exception {
-		MLOcr.init(RuntimeEnvironment.getApplication());
 		File dir = Files.createTempDirectory("wbocr").toFile();
 		System.setProperty("wbocr.input.dir", dir.getPath());
 		String[][] sides = {{"front", "name=孙悦\ncardNum=320501198805052345"}, {"back", "office=苏州市公安局\nvalidDate=20150301-20350301"}};

@@ -272,8 +272,6 @@ public class StoreTest extends AppTest {
 		CreditTest.picture("wbocr", "bank", 70, 44, "bankcardNo=6217 0000 5555 6666");
 		org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		Activity mine = myStores(home());
-		// The app set the card reader up when it started, before it was pointed here and logged in.
-		com.brivetec.carcrm.activity.ocr.MLOcr.init(org.robolectric.RuntimeEnvironment.getApplication());
 		tap(mine, "宏达汽车");
 		Activity detail = open(mine);
 		tap(detail, "基本信息");
