@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.brivetec.carcrm.base.BaseApplication;
 
 import cn.talreno.esign.tsignsdk2.TESeal;
 import cn.talreno.esign.tsignsdk2.view.Activity.TakePhotoAndSignActivity;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -56,11 +54,6 @@ public class EsignTest extends AppTest {
 		Field roots = FileProvider.class.getDeclaredField("sCache");
 		roots.setAccessible(true);
 		((java.util.Map<?, ?>) roots.get(null)).clear();
-		// The SDK starts once a process, with the app; a test's server is new, so start it as the app does.
-		Field instance = TESeal.class.getDeclaredField("mTESeal");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		((BaseApplication) RuntimeEnvironment.getApplication()).initTESeal();
 	}
 
 	@After
