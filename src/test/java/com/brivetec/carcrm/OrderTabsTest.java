@@ -174,7 +174,6 @@ public class OrderTabsTest extends AppTest {
 	@Test
 	public void aXinWangIdCardIsReadFromTheAlbum() throws Exception {
 		Activity xinwang = fundSide(4, R.id.xhc_msg);
-		MLOcr.init(RuntimeEnvironment.getApplication());
 		File dir = Files.createTempDirectory("gallery").toFile();
 		for (String key : new String[]{"gallery.input.dir", "wbapi.input.dir"}) {
 			System.setProperty(key, dir.getPath());
