@@ -11,6 +11,7 @@ import com.brivetec.carcrm.activity.fastOrder.NewFastOrderFragment;
 import com.brivetec.carcrm.activity.order.NewOrderFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -19,6 +20,7 @@ import static com.brivetec.carcrm.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class FastOrderTest extends AppTest {
 
@@ -103,5 +105,12 @@ public class FastOrderTest extends AppTest {
 		assertTrue(Screens.fragment(orders) instanceof OrderListFragment);
 		Screens.waitUntil(() -> Screens.texts(orders).contains("孙丽"));
 		assertFalse(Screens.texts(orders).contains("快审"));
+		// Now an order being edited: its car page holds the fast order's price and loan amount and can be saved.
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Activity editor = Screens.editor(orders, "孙丽");
+		Screens.waitUntil(() -> Screens.texts(editor).contains("已验证"));
+		Activity car = Screens.row(editor, R.id.cheliang);
+		assertEquals(List.of("120000", "90000"), List.of(Screens.text(car, R.id.daikuan_real_jiage_edit), Screens.text(car, R.id.daikuan_daikuan_Amout_edit)));
+		assertTrue(car.findViewById(R.id.bar_right).isShown());
 	}
 }

@@ -268,7 +268,7 @@ public class OrderEditTest extends AppTest {
 	}
 
 	/** Taps a picker row under the screen, picks the entry and hands the result back. */
-	private static void pick(Activity screen, int row, String entry) {
+	static void pick(Activity screen, int row, String entry) {
 		screen.findViewById(row).performClick();
 		Activity picker = Screens.next(screen);
 		choose(picker, entry);

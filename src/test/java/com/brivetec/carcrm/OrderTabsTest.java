@@ -46,16 +46,13 @@ public class OrderTabsTest extends AppTest {
 		Activity tab2 = tab(2);
 		tab2.findViewById(R.id.buchong).performClick();
 		Activity bu = Screens.next(tab2);
+		// The applicant is married: the spouse's part shows.
+		assertTrue(bu.findViewById(R.id.pei_IdCard_huji_address).isShown());
 		((EditText) bu.findViewById(R.id.pei_IdCard_huji_address)).setText("上海市徐汇区漕溪路1号");
-		bu.findViewById(R.id.order2_baoxian_rl).performClick();
-		Activity insurers = Screens.next(bu);
-		Screens.findAll(insurers.getWindow().getDecorView(), ListView.class).get(0).performItemClick(null, 2, 2);
-		Screens.returnTo(insurers, bu);
 		bu.findViewById(R.id.bar_right).performClick();
 		Screens.waitUntil(bu::isFinishing);
 		JSONObject saved = order().getJSONObject("preLoan");
 		assertEquals("上海市徐汇区漕溪路1号", saved.getString("address"));
-		assertEquals("平安保险", saved.getString("insuranceCompany"));
 		tab2.findViewById(R.id.buchong).performClick();
 		Activity again = Screens.next(tab2);
 		assertEquals("上海市徐汇区漕溪路1号", ((TextView) again.findViewById(R.id.pei_IdCard_huji_address)).getText().toString());
@@ -63,11 +60,15 @@ public class OrderTabsTest extends AppTest {
 
 	@Test
 	public void anXfhdFlowIsPickedSavedAndReadBack() {
-		// 先放后抵 (flowSeq 2) shows the flow row.
+		// 先放后抵 (flowSeq 2) shows the flow row and the insurance.
 		order().getJSONObject("applicant").put("flowSeq", 2);
 		Activity tab2 = tab(2);
 		tab2.findViewById(R.id.buchong).performClick();
 		Activity bu = Screens.next(tab2);
+		bu.findViewById(R.id.order2_baoxian_rl).performClick();
+		Activity insurers = Screens.next(bu);
+		Screens.findAll(insurers.getWindow().getDecorView(), ListView.class).get(0).performItemClick(null, 2, 2);
+		Screens.returnTo(insurers, bu);
 		bu.findViewById(R.id.examine_process_ll).performClick();
 		Activity flows = Screens.next(bu);
 		assertTrue(Screens.texts(flows).containsAll(Arrays.asList("客户维度", "额度:300000", "车商垫付")));
@@ -77,7 +78,8 @@ public class OrderTabsTest extends AppTest {
 		bu.findViewById(R.id.bar_right).performClick();
 		Screens.waitUntil(bu::isFinishing);
 		JSONObject saved = order().getJSONObject("preLoan");
-		assertEquals(Arrays.asList("1", "12"), Arrays.asList(saved.getString("loanFirstFlow"), saved.getString("loanFirstSubFlow")));
+		assertEquals(Arrays.asList("1", "12", "平安保险"), Arrays.asList(saved.getString("loanFirstFlow"), saved.getString("loanFirstSubFlow"),
+				saved.getString("insuranceCompany")));
 		tab2.findViewById(R.id.buchong).performClick();
 		Activity again = Screens.next(tab2);
 		assertEquals("车款已退出", ((TextView) again.findViewById(R.id.examine_process_tv)).getText().toString());
@@ -131,7 +133,7 @@ public class OrderTabsTest extends AppTest {
 
 	@Test
 	public void thePuFaAccountIsOpenedAfterItsCodeAndVerification() {
-		Activity accredit = fundSide(1, R.id.pufa);
+		Activity accredit = fundSide("浦发车贷", R.id.pufa);
 		View bank = accredit.findViewById(R.id.bankcard_rl);
 		Screens.waitUntil(bank::isClickable);
 		bank.performClick();
@@ -148,7 +150,7 @@ public class OrderTabsTest extends AppTest {
 
 	@Test
 	public void theXinWangCardIsBoundAfterItsCode() {
-		Activity xinwang = fundSide(4, R.id.xhc_msg);
+		Activity xinwang = fundSide("新网车贷", R.id.xhc_msg);
 		View bank = xinwang.findViewById(R.id.bankcard_rl);
 		Screens.waitUntil(bank::isClickable);
 		bank.performClick();
@@ -165,8 +167,24 @@ public class OrderTabsTest extends AppTest {
 	}
 
 	@Test
+	public void aNanyueAccountIsOpenedWithTheCodeSentToTheCard() {
+		Activity tab2 = product("南粤车贷");
+		tab2.findViewById(R.id.order_tab2_four_elements).performClick();
+		Activity card = Screens.next(tab2);
+		assertTrue(card.findViewById(R.id.f_order2_erlei_ll).isShown());
+		((EditText) card.findViewById(R.id.ordertab2_bankCard_num)).setText("6228480012345678");
+		((EditText) card.findViewById(R.id.bankCard_phone)).setText("13900000003");
+		card.findViewById(R.id.f_order2_erlei_msg_btn).performClick();
+		Screens.waitUntil(() -> !server.table("smsCodes").isEmpty());
+		((EditText) card.findViewById(R.id.f_order2_erlei_msg_edt)).setText(server.table("smsCodes").getJSONObject(0).getString("code"));
+		card.findViewById(R.id.f_order2_erlei_msg_verify).performClick();
+		Screens.waitUntil(() -> "开户成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("6228480012345678", order().getJSONObject("nyAccount").getString("accountNo"));
+	}
+
+	@Test
 	public void aXinWangIdCardIsReadThenAdmittedWhenPolled() throws Exception {
-		Activity result = admittance(fundSide(4, R.id.xhc_msg));
+		Activity result = admittance(fundSide("新网车贷", R.id.xhc_msg));
 		showsResult(result, "通过");
 		assertEquals("苏州市公安局", order().getJSONObject("xhcId").getString("signOrganization"));
 		assertTrue(shadowOf(result).getResultIntent().getBooleanExtra("ocrSuccess", false));
@@ -177,7 +195,7 @@ public class OrderTabsTest extends AppTest {
 		JSONObject black = new JSONObject();
 		black.put("idno", order().getJSONObject("applicant").getString("proposerIdno"));
 		server.table("creditBlacklist").add(black);
-		Activity xinwang = fundSide(4, R.id.xhc_msg);
+		Activity xinwang = fundSide("新网车贷", R.id.xhc_msg);
 		Activity result = admittance(xinwang);
 		showsResult(result, "被拒绝");
 		Screens.click(result.getWindow().getDecorView(), "重选产品");
@@ -194,7 +212,7 @@ public class OrderTabsTest extends AppTest {
 
 	@Test
 	public void aPuFaIdCardIsReadAndPassed() throws Exception {
-		Activity accredit = fundSide(1, R.id.pufa);
+		Activity accredit = fundSide("浦发车贷", R.id.pufa);
 		Activity result = idCardResult(accredit);
 		showsResult(result, "已通过");
 		result.findViewById(R.id.back).performClick();
@@ -214,6 +232,13 @@ public class OrderTabsTest extends AppTest {
 	public void theFinalSubmitFromTab4PutsTheOrderInReview() {
 		Activity tab4 = tab(4);
 		int inReview = Collections.frequency(Screens.texts(list), "审核中");
+		tab4.findViewById(R.id.gps_commit).performClick();
+		Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && Screens.find(Screens.dialog(), "GPS安装单未完成") != null);
+		// The install form and the GPS photos of tab 4, as the tests of those jobs make them.
+		order().put("gps", JSON.parseObject("{gpsInstallWay:'1'}"));
+		for (int position : new int[]{1, 2, 3, 4, 5, 6, 8, 9}) {
+			server.table("orderImgs").add(JSON.parseObject("{appCode:'" + APP_CODE + "',category:9,subcategory:14,position:" + position + "}"));
+		}
 		tab4.findViewById(R.id.gps_commit).performClick();
 		Screens.waitUntil(() -> "提交成功，审核中".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(tab4.isFinishing());
@@ -339,10 +364,9 @@ public class OrderTabsTest extends AppTest {
 				img.getIntValue("category"), img.getIntValue("subcategory"), img.getIntValue("position")));
 	}
 
-	/** The screen behind a tab-2 row that shows for the order's fund side (investor). */
-	private Activity fundSide(int investor, int row) {
-		order().getJSONObject("applicant").put("productInvestor", investor);
-		Activity tab2 = tab(2);
+	/** The screen behind a tab-2 row that shows for the fund side of the product picked on the applicant page. */
+	private Activity fundSide(String product, int row) {
+		Activity tab2 = product(product);
 		View view = tab2.findViewById(row);
 		Screens.waitUntil(() -> view.getVisibility() == View.VISIBLE);
 		view.performClick();
@@ -395,6 +419,23 @@ public class OrderTabsTest extends AppTest {
 			result.findViewById(R.id.loading_view).draw(canvas);
 			return Screens.texts(result).contains(text);
 		});
+	}
+
+	/** Picks the product on the applicant page while the order is at tab 1, then opens the order again at tab 2. */
+	private Activity product(String product) {
+		order().put("step", 1);
+		Activity form = Screens.row(tab(1), R.id.shenqingren);
+		OrderEditTest.pick(form, R.id.jxsmendian, "宏达汽车");
+		OrderEditTest.pick(form, R.id.chanpin_type, "新车");
+		OrderEditTest.pick(form, R.id.daikuan, product);
+		form.findViewById(R.id.bar_right).performClick();
+		Screens.waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+		// Tab 1 submitted and passed in the back office: the order is at tab 4 again.
+		order().put("step", 4);
+		Activity editor = Screens.editor(list, "孙悦");
+		editor.findViewById(R.id.header).findViewById(TABS[1]).performClick();
+		Screens.idle(100);
+		return editor;
 	}
 
 	private JSONObject order() {

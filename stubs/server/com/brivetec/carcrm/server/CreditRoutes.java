@@ -240,9 +240,9 @@ class CreditRoutes {
 				message = black.getString("reason");
 			}
 		}
-		if (status == PASS && expired(call.param("idCardValidTime"))) {
+		if (status == PASS && !sameBank(s, call.param("bankCardNo"), call.param("bankAccount"))) {
 			status = RETURN;
-			message = "身份证已过期，请修改信息";
+			message = "银行卡号与开户行不符，请修改信息";
 		}
 		order.put("verifyStatus", status);
 		order.put("verifyMessage", message);
@@ -260,13 +260,13 @@ class CreditRoutes {
 		return entry == null ? null : entry.getString("name");
 	}
 
-	/** An ID card period "yyyy.MM.dd-yyyy.MM.dd" (or "...-长期") that ended before today. */
-	private static boolean expired(String period) {
-		try {
-			Date end = new SimpleDateFormat("yyyy.MM.dd").parse(period.substring(period.indexOf('-') + 1).trim());
-			return end.before(new Date());
-		} catch (Exception e) {
-			return false;
+	/** Whether the card number's bank (its BIN in table "cardBins", see OrderTabsRoutes) is the bank given; an unknown BIN can't be told. */
+	private static boolean sameBank(BackendServer s, String cardNo, String bank) {
+		for (Object b : s.table("cardBins")) {
+			if (cardNo != null && cardNo.startsWith(((JSONObject) b).getString("bin"))) {
+				return ((JSONObject) b).getString("bankName").equals(bank);
+			}
 		}
+		return true;
 	}
 }

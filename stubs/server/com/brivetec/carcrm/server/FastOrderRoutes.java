@@ -4,7 +4,7 @@
 // type 1. Besides the order fields it has: quickStatus, the fast audit verdict (a value of "quickStatuses"; absent until
 // submitted), quickAuditLevel (stars), rateLabel and reason (the verdict's rate or why it was not passed), and in
 // "applicant" the zhimaScore/zhimaAuthorized and jxlAuthorized of the authorisations (paths served for any order).
-// Converting sets orderType 0.
+// Converting sets orderType 0, status 1 (being edited) and copies salePrice and aCarloanAmount into "car".
 package com.brivetec.carcrm.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -49,6 +49,7 @@ class FastOrderRoutes {
 			reply.put("hasNewBtn", call.staff.getIntValue("title") == 0);
 			return reply;
 		});
+		s.route("/dictionary/getQuickAuditStatusList", call -> s.table("quickStatuses"));
 		s.route("/quickAuditLoanOrder/loanOrderInfo", call -> {
 			String appCode = call.param("appCode");
 			JSONObject o = appCode == null || appCode.isEmpty() ? null : fast(s, call, appCode);
@@ -114,7 +115,13 @@ class FastOrderRoutes {
 			if (!transfer(o)) {
 				throw new BackendServer.Fail(1, "该订单不能转成普通订单");
 			}
+			// Now an order being edited (待提交), its price and loan amount in its car (see OrderEditRoutes).
 			o.put("orderType", 0);
+			o.put("status", 1);
+			JSONObject car = o.getJSONObject("car") == null ? new JSONObject() : o.getJSONObject("car");
+			car.put("salePrice", applicant(o).get("salePrice"));
+			car.put("aCarloanAmount", applicant(o).get("aCarloanAmount"));
+			o.put("car", car);
 			o.put("updateTime", System.currentTimeMillis());
 			return detail(s, o);
 		});

@@ -369,7 +369,7 @@ class OrderEditRoutes {
 		return c;
 	}
 
-	/** Submits the order's current step (tab 1's needs all its parts complete); the order then waits for review. */
+	/** Submits the order's current step (tab 1's needs all its parts complete, tabs 2-4 theirs); the order then waits for review. */
 	private static JSONObject submit(BackendServer s, JSONObject d, JSONObject o, String step) throws BackendServer.Fail {
 		if (submitted(o)) {
 			throw new BackendServer.Fail(1, "订单已提交，请等待审核");
@@ -382,6 +382,8 @@ class OrderEditRoutes {
 		}
 		if (step(o) == 1) {
 			complete(s, d, o);
+		} else if (OrderTabsRoutes.missing(s, o, step(o)) != null) {
+			throw new BackendServer.Fail(1, OrderTabsRoutes.missing(s, o, step(o)) + "未完成");
 		}
 		o.put("status", IN_REVIEW);
 		touch(o);

@@ -9,6 +9,8 @@
 //   xhcCard    the card bound for XinWang (investor 4): {accountNo}; xhcFails counts wrong codes
 //   insurance  {insuranceCompany, insuranceAmount}
 //   gps        {field: value} as the GPS install form posts them (devices comma-joined, in the order of "gpsInstall")
+//   nyAccount  the Nanyue account (investor 2) opened with its SMS code: {accountNo, mobile}
+// Steps 2-4 need the parts missing() names; the photo slots they need are the seed's "requiredImgs".
 // Codes sent by SMS are table "smsCodes": {appCode, mobile, code}; the latest one for the order counts.
 package com.brivetec.carcrm.server;
 
@@ -18,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 class OrderTabsRoutes {
@@ -29,7 +32,8 @@ class OrderTabsRoutes {
 			"registeredCompanyName", "registeredCompanyCode", "registeredCompanyAddress", "registeredCompanyTel",
 			"loanFirstFlow", "loanFirstSubFlow", "isArrival"};
 
-	private static final String[] OPEN_STATUS = {"", "未开户", "验证中", "已开户", "开户失败"};
+	private static final String CONTACT_PAGE = "/h5/gpsContact/";
+	private static final String[] OPEN_STATUS = {"", "未开户", "验证中", "已开户", "开户失败", "已跳过"};
 
 	static void register(BackendServer s) throws IOException {
 		s.seed("seed-ordertabs.json");
@@ -40,6 +44,7 @@ class OrderTabsRoutes {
 			r.put("preLoanSupplementaryIsShow", 1);
 			r.put("preLoanSupplementaryIsReady", o.containsKey("preLoan") ? 1 : 0);
 			r.put("mlFourElementsIsReady", o.containsKey("repayCard") ? 1 : 0);
+			r.put("afterLoanSupplementaryImgIsReady", missingImage(s, o, 2) == null ? 1 : 0);
 			r.put("afterLoanSupplementaryImgIsEditable", edit);
 			r.put("dealerBankAccountIsEditable", edit);
 			JSONObject ec = o.getJSONObject("econtract");
@@ -68,7 +73,9 @@ class OrderTabsRoutes {
 				r.put("repAccountName", applicant.getString("proposerName"));
 				r.put("repAccountIdNo", applicant.getString("proposerIdno"));
 				r.put("isCompanyLicense", applicant.getIntValue("isCompanyLicense"));
+				r.put("isMarry", married(o));
 			}
+			r.put("needOpenAccount", investor(o) == 2 && !o.containsKey("nyAccount"));
 			JSONObject card = o.getJSONObject("repayCard");
 			if (card != null) {
 				r.put("repAccountNo", card.getString("accountNo"));
@@ -223,6 +230,28 @@ class OrderTabsRoutes {
 			r.put("checkStatus", "已跳过");
 			return r;
 		});
+		// Skipping the account opening, too, only once every try failed.
+		s.route("/gather/preLoan/pf/jumpOverOpenAccountVerify", call -> {
+			JSONObject o = order(s, call.required("appCode"));
+			JSONObject p = pufa(o);
+			if (p.getIntValue("failNum") < p.getIntValue("totalNum")) {
+				throw new BackendServer.Fail(1, "还有验证机会，不能跳过");
+			}
+			p.put("openAccountStatus", 5);
+			o.put("pufa", p);
+			return p;
+		});
+		// Nanyue: the account is opened on the applicant's card once the code sent to its mobile is given back.
+		s.route("/preLoan/nyVerificationCode", call -> sendCode(s, call.required("appCode"), call.required("repAccountMobile")));
+		s.route("/preLoan/nyOpenAccount", call -> {
+			JSONObject o = order(s, call.required("appCode"));
+			checkCode(s, o.getString("appCode"), call.required("repAccountMobile"), call.param("verificationCode"));
+			JSONObject account = new JSONObject();
+			account.put("accountNo", call.required("repAccountNo"));
+			account.put("mobile", call.param("repAccountMobile"));
+			o.put("nyAccount", account);
+			return "开户成功";
+		});
 		s.route("/gather/preLoan/xhc/getXhcOcrIdCardInfo", call -> idCard(order(s, call.required("appCode")), "xhcId"));
 		// A card read starts the fund side's admittance check (3), which the next query finds done: refused (2) for an
 		// applicant on the credit blacklist, else passed (1).
@@ -299,6 +328,7 @@ class OrderTabsRoutes {
 			r.put("insuranceIsShow", 1);
 			r.put("afterLoanSupplementaryImgIsShow", 1);
 			r.put("afterLoanSupplementaryIsReady", o.containsKey("insurance") ? 1 : 0);
+			r.put("afterLoanSupplementaryImgIsReady", missingImage(s, o, 3) == null ? 1 : 0);
 			// The car hand-over: both photos (category 8, subcategory 30).
 			r.put("mortgageAfterLoanSupplementaryImgIsShow", 1);
 			r.put("mortgageAfterLoanSupplementaryImgIsReady", images(s, o, 8, 30) >= 2 ? 1 : 0);
@@ -324,7 +354,9 @@ class OrderTabsRoutes {
 				v.put("tabEditable", editable(o));
 				// 1 installed online (auto), 0 offline (manual, proved by photos).
 				v.put("gpsInstallType", k.equals("auto") ? 1 : 0);
-				v.put("verifyStatusDesc", o.containsKey("gps") ? "已填写" : "未填写");
+				// auto: the install form; manual: the GPS photos.
+				v.put("verifyStatusDesc", k.equals("auto") ? (o.containsKey("gps") ? "已填写" : "未填写")
+						: missingImage(s, o, 4) == null ? "已完成" : "未完成");
 				v.put("details", new JSONArray());
 				r.put(k, v);
 			}
@@ -369,7 +401,22 @@ class OrderTabsRoutes {
 				}
 			}
 			r.put("dealerContactDTOS", contacts);
+			r.put("createDealerContactUrl", call.url(CONTACT_PAGE + o.getString("dealerId")));
 			return r;
+		});
+		// The page where a dealer's new GPS contact is entered: its form posts name and mobile back to it.
+		s.openRoute(CONTACT_PAGE, call -> {
+			String html = "<html><body><form method=\"post\">姓名<input name=\"name\"/>手机<input name=\"mobile\"/>"
+					+ "<button type=\"submit\">保存</button></form></body></html>";
+			if ("POST".equals(call.method)) {
+				JSONObject c = new JSONObject();
+				c.put("dealerId", call.tail);
+				c.put("name", call.required("name"));
+				c.put("mobile", call.required("mobile"));
+				s.table("gpsContacts").add(c);
+				html = "<html><body>已新增联系人</body></html>";
+			}
+			return new BackendServer.Raw("text/html;charset=utf-8", html.getBytes("UTF-8"));
 		});
 		s.route("/gather/loanOrderInfo/addGpsInstallInfo", call -> {
 			JSONObject o = order(s, call.required("appCode"));
@@ -455,6 +502,60 @@ class OrderTabsRoutes {
 		r.put("failNum", o.getIntValue("xhcFails"));
 		r.put("backInstructions", "银行卡多次验证未通过，请重选产品");
 		return r;
+	}
+
+	/** What the order still lacks for submitting its step 2-4 (null when nothing): the tab's forms and required photos. */
+	static String missing(BackendServer s, JSONObject o, int step) {
+		if (step == 2 && !o.containsKey("preLoan")) {
+			return "补充信息";
+		}
+		if (step == 3 && !o.containsKey("insurance")) {
+			return "保险信息";
+		}
+		if (step == 4 && !o.containsKey("gps")) {
+			return "GPS安装单";
+		}
+		return missingImage(s, o, step);
+	}
+
+	/** The name of the step's photo group with a required slot left empty (seed "requiredImgs": slots, and
+	 *  marriedSlots, replacing them, for a married applicant), or null. */
+	static String missingImage(BackendServer s, JSONObject o, int step) {
+		for (Object g : s.table("requiredImgs")) {
+			JSONObject group = (JSONObject) g;
+			if (group.getIntValue("step") != step) {
+				continue;
+			}
+			JSONObject slots = (JSONObject) group.getJSONObject("slots").clone();
+			if (married(o) && group.containsKey("marriedSlots")) {
+				slots.putAll(group.getJSONObject("marriedSlots"));
+			}
+			for (Map.Entry<String, Object> sub : slots.entrySet()) {
+				for (Object p : (JSONArray) sub.getValue()) {
+					if (!hasImage(s, o, group.getIntValue("category"), Integer.parseInt(sub.getKey()), (Integer) p)) {
+						return group.getString("name");
+					}
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Whether the applicant page says married (marriage 1). */
+	static boolean married(JSONObject o) {
+		JSONObject applicant = o.getJSONObject("applicant");
+		return applicant != null && "1".equals(applicant.getString("marriage"));
+	}
+
+	private static boolean hasImage(BackendServer s, JSONObject o, int category, int sub, int position) {
+		for (Object m : s.table("orderImgs")) {
+			JSONObject g = (JSONObject) m;
+			if (o.getString("appCode").equals(g.getString("appCode")) && g.getIntValue("category") == category
+					&& g.getIntValue("subcategory") == sub && g.getIntValue("position") == position) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** How many photos the order has in the category and subcategory. */
