@@ -133,7 +133,7 @@ public class OrderTabsTest extends AppTest {
 
 	@Test
 	public void thePuFaAccountIsOpenedAfterItsCodeAndVerification() {
-		Activity accredit = fundSide("浦发车贷", R.id.pufa);
+		Activity accredit = fundSide(1, R.id.pufa);
 		View bank = accredit.findViewById(R.id.bankcard_rl);
 		Screens.waitUntil(bank::isClickable);
 		bank.performClick();
@@ -150,7 +150,7 @@ public class OrderTabsTest extends AppTest {
 
 	@Test
 	public void theXinWangCardIsBoundAfterItsCode() {
-		Activity xinwang = fundSide("新网车贷", R.id.xhc_msg);
+		Activity xinwang = fundSide(4, R.id.xhc_msg);
 		View bank = xinwang.findViewById(R.id.bankcard_rl);
 		Screens.waitUntil(bank::isClickable);
 		bank.performClick();
@@ -168,7 +168,7 @@ public class OrderTabsTest extends AppTest {
 
 	@Test
 	public void aNanyueAccountIsOpenedWithTheCodeSentToTheCard() {
-		Activity tab2 = product("南粤车贷");
+		Activity tab2 = product(2);
 		tab2.findViewById(R.id.order_tab2_four_elements).performClick();
 		Activity card = Screens.next(tab2);
 		assertTrue(card.findViewById(R.id.f_order2_erlei_ll).isShown());
@@ -184,7 +184,7 @@ public class OrderTabsTest extends AppTest {
 
 	@Test
 	public void aXinWangIdCardIsReadThenAdmittedWhenPolled() throws Exception {
-		Activity result = admittance(fundSide("新网车贷", R.id.xhc_msg));
+		Activity result = admittance(fundSide(4, R.id.xhc_msg));
 		showsResult(result, "通过");
 		assertEquals("苏州市公安局", order().getJSONObject("xhcId").getString("signOrganization"));
 		assertTrue(shadowOf(result).getResultIntent().getBooleanExtra("ocrSuccess", false));
@@ -195,7 +195,7 @@ public class OrderTabsTest extends AppTest {
 		JSONObject black = new JSONObject();
 		black.put("idno", order().getJSONObject("applicant").getString("proposerIdno"));
 		server.table("creditBlacklist").add(black);
-		Activity xinwang = fundSide("新网车贷", R.id.xhc_msg);
+		Activity xinwang = fundSide(4, R.id.xhc_msg);
 		Activity result = admittance(xinwang);
 		showsResult(result, "被拒绝");
 		Screens.click(result.getWindow().getDecorView(), "重选产品");
@@ -212,7 +212,7 @@ public class OrderTabsTest extends AppTest {
 
 	@Test
 	public void aPuFaIdCardIsReadAndPassed() throws Exception {
-		Activity accredit = fundSide("浦发车贷", R.id.pufa);
+		Activity accredit = fundSide(1, R.id.pufa);
 		Activity result = idCardResult(accredit);
 		showsResult(result, "已通过");
 		result.findViewById(R.id.back).performClick();
@@ -364,9 +364,9 @@ public class OrderTabsTest extends AppTest {
 				img.getIntValue("category"), img.getIntValue("subcategory"), img.getIntValue("position")));
 	}
 
-	/** The screen behind a tab-2 row that shows for the fund side of the product picked on the applicant page. */
-	private Activity fundSide(String product, int row) {
-		Activity tab2 = product(product);
+	/** The screen behind a tab-2 row that shows for the order's fund side (investor), its product picked on the applicant page. */
+	private Activity fundSide(int investor, int row) {
+		Activity tab2 = product(investor);
 		View view = tab2.findViewById(row);
 		Screens.waitUntil(() -> view.getVisibility() == View.VISIBLE);
 		view.performClick();
@@ -421,8 +421,10 @@ public class OrderTabsTest extends AppTest {
 		});
 	}
 
-	/** Picks the product on the applicant page while the order is at tab 1, then opens the order again at tab 2. */
-	private Activity product(String product) {
+	/** Picks the fund side's product on the applicant page while the order is at tab 1, then opens the order again at tab 2. */
+	private Activity product(int investor) {
+		String product = server.db.getJSONObject("orderEdit").getJSONArray("products").stream().map(JSONObject.class::cast)
+				.filter(p -> p.getIntValue("investor") == investor).findFirst().get().getString("name");
 		order().put("step", 1);
 		Activity form = Screens.row(tab(1), R.id.shenqingren);
 		OrderEditTest.pick(form, R.id.jxsmendian, "宏达汽车");
