@@ -12,6 +12,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -28,6 +29,8 @@ public final class Screens {
 	private static final java.util.Map<Activity, ActivityController<?>> controllers = new java.util.WeakHashMap<>();
 	/** The intent each followed activity was started with, as its starter recorded it. */
 	private static final java.util.Map<Activity, Intent> origins = new java.util.WeakHashMap<>();
+	/** The request code each followed activity was started with (-1: no result asked). */
+	private static final java.util.Map<Activity, Integer> requests = new java.util.WeakHashMap<>();
 
 	public static <T extends Activity> T start(Class<T> cls, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
@@ -44,6 +47,13 @@ public final class Screens {
 	public static void returnTo(Activity from, Activity to) {
 		if (!from.isFinishing()) {
 			throw new AssertionError(from + " has not finished");
+		}
+		if (requests.containsKey(from)) {
+			// Started without asking for a result (-1), it hands none back.
+			if (requests.get(from) >= 0) {
+				shadowOf(to).internalCallDispatchActivityResult(null, requests.get(from), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+			}
+			return;
 		}
 		shadowOf(to).receiveResult(origins.getOrDefault(from, from.getIntent()), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 	}
@@ -71,10 +81,19 @@ public final class Screens {
 		return next(home);
 	}
 
-	/** Clicks the view showing the text, or the first of its parents that takes clicks. */
+	/** Clicks the view showing the text, or the first of its parents that takes clicks, or its list row. */
 	public static void tap(Activity activity, String text) {
 		View view = find(activity.getWindow().getDecorView(), text);
+		if (view == null) {
+			throw new AssertionError("no " + text + " in " + texts(activity));
+		}
 		while (!view.hasOnClickListeners()) {
+			if (view.getParent() instanceof android.widget.AdapterView) {
+				android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+				int position = list.getPositionForView(view);
+				list.performItemClick(view, position, list.getItemIdAtPosition(position));
+				return;
+			}
 			view = (View) view.getParent();
 		}
 		view.performClick();
@@ -164,8 +183,17 @@ public final class Screens {
 			String name = next.getComponent() != null ? next.getComponent().getClassName()
 					: RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name;
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+			// Every start is logged with its request code too (-1 when no result is asked); the latest entry is this one.
+			ShadowActivity.IntentForResult logged = shadowOf(from).peekNextStartedActivityForResult();
+			Integer request = null;
+			if (logged != null && logged.intent == next) {
+				request = shadowOf(from).getNextStartedActivityForResult().requestCode;
+			}
 			Activity started = start(cls, new Intent(next));
 			origins.put(started, next);
+			if (request != null) {
+				requests.put(started, request);
+			}
 			return started;
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);

@@ -14,16 +14,12 @@ import com.brivetec.carcrm.base.BaseActivity;
 import com.brivetec.carcrm.bean.crm.DealerListItem;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.List;
 
+import static com.brivetec.carcrm.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,23 +37,6 @@ public class StoreTest extends AppTest {
 		return mine;
 	}
 
-	/** Clicks the view showing the text, or the first parent that takes clicks. */
-	private static void tap(Activity activity, String text) {
-		View view = Screens.find(activity.getWindow().getDecorView(), text);
-		if (view == null) {
-			throw new AssertionError("no " + text + " in " + Screens.texts(activity));
-		}
-		while (!view.hasOnClickListeners()) {
-			if (view.getParent() instanceof ListView) {
-				ListView list = (ListView) view.getParent();
-				list.performItemClick(view, list.getPositionForView(view), 0);
-				return;
-			}
-			view = (View) view.getParent();
-		}
-		view.performClick();
-	}
-
 	private static void waitText(Activity activity, String text) {
 		Screens.waitUntil(() -> Screens.texts(activity).contains(text));
 	}
@@ -66,25 +45,14 @@ public class StoreTest extends AppTest {
 		Screens.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** Request codes of the screens opened here, to hand their results back. */
-	private final Map<Activity, Integer> requests = new HashMap<>();
-
 	/** Starts the screen {@code from} opened. */
 	private Activity open(Activity from) {
-		Activity next = Screens.next(from);
-		for (ShadowActivity.IntentForResult r; (r = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
-			requests.put(next, r.requestCode);
-		}
-		return next;
+		return Screens.next(from);
 	}
 
 	/** The screen closed: its result goes back to the one that opened it, which comes to the front. */
 	private void back(Activity opener, Activity closed) {
-		assertTrue(closed.isFinishing());
-		if (requests.get(closed) >= 0) {
-			ReflectionHelpers.callInstanceMethod(opener, "onActivityResult", ClassParameter.from(int.class, requests.get(closed)),
-					ClassParameter.from(int.class, shadowOf(closed).getResultCode()), ClassParameter.from(Intent.class, shadowOf(closed).getResultIntent()));
-		}
+		Screens.returnTo(closed, opener);
 		Screens.resume(opener);
 	}
 

@@ -2,7 +2,6 @@ package com.brivetec.carcrm;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -10,7 +9,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,38 +22,16 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Visit records (list, search, add with photos, detail, edit) and daily reports, from their home tiles. */
 public class VisitTest extends AppTest {
-
-	/** Hands the result a finished screen set back to the screen that started it (the latest request). */
-	private static void back(Activity parent, Activity child) {
-		ShadowActivity c = shadowOf(child);
-		int request = shadowOf(parent).getNextStartedActivityForResult().requestCode;
-		shadowOf(parent).callOnActivityResult(request, c.getResultCode(), c.getResultIntent());
-	}
-
-	/** Taps the view that shows the text, or the first of its parents that takes a tap, or its list row. */
-	private static void tap(Activity activity, String text) {
-		View view = Screens.find(activity.getWindow().getDecorView(), text);
-		while (!view.performClick()) {
-			if (view.getParent() instanceof ListView) {
-				ListView list = (ListView) view.getParent();
-				int pos = list.getPositionForView(view);
-				list.performItemClick(view, pos, list.getItemIdAtPosition(pos));
-				return;
-			}
-			view = (View) view.getParent();
-		}
-	}
 
 	/** Opens a chooser from the screen, taps the entry with the text and hands its answer back. */
 	private static Activity choose(Activity screen, int opener, String text) {
 		screen.findViewById(opener).performClick();
 		Activity chooser = Screens.next(screen);
-		tap(chooser, text);
-		back(screen, chooser);
+		Screens.tap(chooser, text);
+		Screens.returnTo(chooser, screen);
 		return chooser;
 	}
 
@@ -66,8 +42,8 @@ public class VisitTest extends AppTest {
 		menu.findViewById(R.id.album).performClick();
 		Activity picker = Screens.next(menu);
 		Screens.findAll(picker.getWindow().getDecorView(), ListView.class).get(0).performItemClick(null, index, index);
-		back(menu, picker);
-		back(edit, menu);
+		Screens.returnTo(picker, menu);
+		Screens.returnTo(menu, edit);
 	}
 
 	@Test
@@ -100,7 +76,7 @@ public class VisitTest extends AppTest {
 		}
 		Screens.resume(list);
 		Screens.waitUntil(() -> Screens.texts(list).contains("带去新政策"));
-		tap(list, "带去新政策");
+		Screens.tap(list, "带去新政策");
 		Activity detail = Screens.next(list);
 		assertTrue(Screens.texts(detail).containsAll(Arrays.asList("上海闵行汽贸", " 孙经理", "初次拜访", "是")));
 		detail.findViewById(R.id.img3).performClick();
@@ -112,7 +88,7 @@ public class VisitTest extends AppTest {
 	public void editingARecordShowsTheChangeInItsDetail() {
 		Activity list = Screens.tile(home(), "拜访记录");
 		Screens.waitUntil(() -> Screens.texts(list).contains("洽谈返点方案"));
-		tap(list, "洽谈返点方案");
+		Screens.tap(list, "洽谈返点方案");
 		Activity detail = Screens.next(list);
 		detail.findViewById(R.id.bar_right).performClick();
 		Activity edit = Screens.next(detail);
@@ -136,7 +112,7 @@ public class VisitTest extends AppTest {
 		assertTrue(Screens.texts(choose(search, R.id.choose_area, "张明")).contains("选择拜访人"));
 		choose(search, R.id.choose_city, "上海浦东车行");
 		Screens.click(search.getWindow().getDecorView(), "确定");
-		back(list, search);
+		Screens.returnTo(search, list);
 		Screens.waitUntil(() -> !Screens.texts(list).contains("走访新店"));
 		assertTrue(Screens.texts(list).contains("介绍新产品，店长有合作意向"));
 		assertFalse(Screens.texts(list).contains("洽谈返点方案"));
@@ -161,9 +137,9 @@ public class VisitTest extends AppTest {
 		Activity search = Screens.next(list);
 		choose(search, R.id.choose_status, "已评");
 		Screens.click(search.getWindow().getDecorView(), "确定");
-		back(list, search);
+		Screens.returnTo(search, list);
 		Screens.waitUntil(() -> Screens.texts(list).stream().filter("张明的日报"::equals).count() == 1);
-		tap(list, "张明的日报");
+		Screens.tap(list, "张明的日报");
 		assertTrue(Screens.next(list).getIntent().getStringExtra("url").endsWith("/#daily-report?id=1"));
 	}
 }
