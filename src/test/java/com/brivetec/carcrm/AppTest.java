@@ -49,6 +49,10 @@ public abstract class AppTest {
 		uploads.setAccessible(true);
 		Object service = uploads.get(null);
 		service.getClass().getMethod("stop").invoke(service);
+		// The support FileProvider keeps the roots it found under the first test's app folders.
+		org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(android.support.v4.content.FileProvider.class, "sCache").clear();
+		// The phone's external storage is there, as the app's photo and file writers expect.
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 	}
 
 	@After
