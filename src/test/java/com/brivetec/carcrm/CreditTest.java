@@ -226,6 +226,14 @@ public class CreditTest extends AppTest {
 
 	/** Fills in the applicant, dealer, car class and three paper authorisations, sends the check; the result screen. */
 	static Activity send(Activity credit, String idno) throws Exception {
+		verify(credit, idno);
+		Activity result = Screens.next(credit);
+		assertTrue(Screens.fragment(result) instanceof BlackListCheckResultFragment);
+		return result;
+	}
+
+	/** Fills in the applicant, dealer, car class and three paper authorisations, and taps 验证 and 确定. */
+	static void verify(Activity credit, String idno) throws Exception {
 		BufferedImage paper = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
 		for (int i = 1; i <= 3; i++) {
 			ImageIO.write(paper, "png", new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures"), "auth" + i + ".png"));
@@ -249,9 +257,6 @@ public class CreditTest extends AppTest {
 		Screens.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		credit.findViewById(R.id.verify).performClick();
 		Screens.click(Screens.dialog(), "确定");
-		Activity result = Screens.next(credit);
-		assertTrue(Screens.fragment(result) instanceof BlackListCheckResultFragment);
-		return result;
 	}
 
 	/** A face making the motions the liveness check asks for, and the phone storage the sample keeps it in. */

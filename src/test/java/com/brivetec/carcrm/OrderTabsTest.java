@@ -232,15 +232,6 @@ public class OrderTabsTest extends AppTest {
 	}
 
 	@Test
-	public void aPostLoanPhotoIsUploadedFromTab3() throws Exception {
-		// Post-loan photos are taken while the order is at tab 3.
-		order().put("step", 3);
-		Activity tab3 = tab(3);
-		tab3.findViewById(R.id.tupian_rl).performClick();
-		upload(Screens.next(tab3), "特别约定", 8, 13, 2);
-	}
-
-	@Test
 	public void aCarHandOverPhotoIsUploadedFromTab3() throws Exception {
 		Activity tab3 = tab(3);
 		View row = tab3.findViewById(R.id.additional_info_rl);

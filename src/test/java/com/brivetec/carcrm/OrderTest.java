@@ -1,7 +1,6 @@
 package com.brivetec.carcrm;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
@@ -11,7 +10,6 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brivetec.carcrm.activity.BlackListCheckResultFragment;
-import com.brivetec.carcrm.activity.CommonActivity;
 import com.brivetec.carcrm.activity.CommonImgBigViewPagerFragment;
 import com.brivetec.carcrm.activity.LauncherActivity;
 import com.brivetec.carcrm.activity.LoginFragment;
@@ -20,6 +18,7 @@ import com.brivetec.carcrm.activity.SearchOrderFragment;
 import com.brivetec.carcrm.activity.TotalOrderDetailFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -39,7 +38,6 @@ public class OrderTest extends AppTest {
 		return list;
 	}
 
-	/** Clicks the list row (the nearest clickable parent) of a text. */
 	@Test
 	public void theListShowsTheUsersOrdersAndASearchNarrowsIt() {
 		Activity list = orders();
@@ -109,12 +107,19 @@ public class OrderTest extends AppTest {
 	}
 
 	@Test
-	public void theBlacklistScreenPollsTheServerAndShowsItsVerdict() {
-		home();
-		// Opened as the credit check opens it, for an order whose check is still running.
-		Intent intent = new Intent().putExtra("fragmentName", BlackListCheckResultFragment.class.getName())
-				.putExtra("appCode", "A20251215003").putExtra("orderType", 0);
-		Activity check = Screens.start(CommonActivity.class, intent);
+	public void theBlacklistScreenPollsTheServerAndShowsItsVerdict() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Activity editor = Screens.tile(home(), "新建订单");
+		Screens.waitUntil(() -> Screens.texts(editor).contains("未验证"));
+		Activity credit = Screens.row(editor, R.id.zhengxin);
+		CreditTest.verify(credit, "310101198001010015");
+		// The server has its verdict; the result screen opens while it is taken as still checking.
+		Screens.waitUntil(() -> shadowOf(credit).peekNextStartedActivity() != null);
+		JSONObject order = server.find("orders", "appCode", shadowOf(credit).peekNextStartedActivity().getStringExtra("appCode"));
+		int verdict = order.getIntValue("verifyStatus");
+		order.put("verifyStatus", 3);
+		Activity check = Screens.follow(credit);
+		assertTrue(Screens.fragment(check) instanceof BlackListCheckResultFragment);
 		assertTrue(Screens.texts(check).contains("验证中，请稍候"));
 		// Answers show once the loading animation has been drawn to its end.
 		View loading = check.findViewById(R.id.loading_view);
@@ -125,7 +130,7 @@ public class OrderTest extends AppTest {
 			loading.draw(canvas);
 			return Screens.texts(check).contains("未查询到结果");
 		});
-		server.find("orders", "appCode", "A20251215003").put("verifyStatus", 1);
+		order.put("verifyStatus", verdict);
 		Screens.click(check.getWindow().getDecorView(), "重试");
 		Screens.waitUntil(() -> {
 			loading.draw(canvas);

@@ -1,19 +1,13 @@
 package com.brivetec.carcrm;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.brivetec.carcrm.activity.CommonActivity;
-import com.brivetec.carcrm.activity.order.NewOrderFragment;
-import com.brivetec.carcrm.activity.order.OrderTab3ImageFragment;
 import com.brivetec.carcrm.activity.order.control.ShowImgItem;
 import com.brivetec.carcrm.bean.Page;
-import com.brivetec.carcrm.bean.crm.CheckReturnLoanInfoTab;
-import com.brivetec.carcrm.bean.crm.HeaderItem;
 
 import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.Test;
@@ -39,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Photos: picking one for the screen that asks, the image viewer's delete, and the compressed order image upload. */
 public class PhotoTest extends AppTest {
 
-	private static final String APP_CODE = "A20240001";
+	private static final String APP_CODE = "A20251217005";
 	private static final String SLOT = "注册信息栏[第1-2页]";
 
 	@Test
@@ -71,8 +65,7 @@ public class PhotoTest extends AppTest {
 		img.put("status", 1);
 		img.put("url", server.url() + "/icon/3366cc.png");
 		server.table("orderImgs").add(img);
-		home();
-		Activity images = orderImages();
+		Activity images = orderImages(tab3());
 		slot(images).performClick();
 		Activity viewer = Screens.next(images);
 		viewer.findViewById(R.id.bar_right).performClick();
@@ -85,8 +78,8 @@ public class PhotoTest extends AppTest {
 	@Test
 	public void anOrderImageIsStoredCompressedAndListed() throws Exception {
 		byte[] picture = picture(800);
-		home();
-		Activity images = orderImages();
+		Activity tab3 = tab3();
+		Activity images = orderImages(tab3);
 		slot(images).performClick();
 		Activity menu = Screens.next(images);
 		Screens.click(menu.getWindow().getDecorView(), "从相册选择");
@@ -97,12 +90,14 @@ public class PhotoTest extends AppTest {
 		Screens.returnTo(menu, images);
 		Screens.waitUntil(() -> server.table("orderImgs").size() == 1);
 		JSONObject img = server.table("orderImgs").getJSONObject(0);
+		assertEquals(Arrays.asList(APP_CODE, 8, 12, 1), Arrays.asList(img.getString("appCode"),
+				img.getIntValue("category"), img.getIntValue("subcategory"), img.getIntValue("position")));
 		byte[] stored = get(img.getString("url"));
 		assertTrue(stored.length < picture.length);
 		assertEquals(800, ImageIO.read(new ByteArrayInputStream(stored)).getWidth());
 		assertEquals(img.getString("compressHashCode"), DigestUtils.md5Hex(stored));
 		// Opened again, the screen lists it in its slot, and a tap shows it.
-		Activity again = orderImages();
+		Activity again = orderImages(tab3);
 		slot(again).performClick();
 		Page<?> shown = (Page<?>) Screens.next(again).getIntent().getSerializableExtra("pageData");
 		assertEquals(img.getString("url"), ((ShowImgItem) shown.getList().get(0)).getPath());
@@ -122,13 +117,21 @@ public class PhotoTest extends AppTest {
 		return Files.readAllBytes(file.toPath());
 	}
 
-	/** The post-loan image screen of an order, opened as the order's image tab opens it. */
-	private static Activity orderImages() {
-		NewOrderFragment.appCode = APP_CODE;
-		CheckReturnLoanInfoTab tabs = new CheckReturnLoanInfoTab();
-		tabs.loanOrderInfoTabDTOs = Arrays.asList(new HeaderItem(), new HeaderItem(), new HeaderItem());
-		Activity images = Screens.start(CommonActivity.class, new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
-				.putExtra("fragmentName", OrderTab3ImageFragment.class.getName()).putExtra("CheckReturnLoanInfoTab", tabs));
+	/** The order opened as the app opens it (订单, its row, 编辑), on tab 3 (贷后), where post-loan pictures are taken. */
+	private Activity tab3() {
+		// Worked on last, it heads the list.
+		server.find("orders", "appCode", APP_CODE).fluentPut("step", 3).put("updateTime", System.currentTimeMillis());
+		Activity editor = Screens.editor(Screens.tile(home(), "订单"), "孙悦");
+		editor.findViewById(R.id.header).findViewById(R.id.tab3).performClick();
+		return editor;
+	}
+
+	/** Tab 3's picture row: the post-loan picture screen. */
+	private static Activity orderImages(Activity tab3) {
+		View row = tab3.findViewById(R.id.tupian_rl);
+		Screens.waitUntil(row::isShown);
+		row.performClick();
+		Activity images = Screens.next(tab3);
 		Screens.waitUntil(() -> Screens.texts(images).contains(SLOT));
 		return images;
 	}
