@@ -26,6 +26,7 @@ import com.brivetec.carcrm.bean.Page;
 import com.brivetec.carcrm.bean.crm.CheckCreditInfo;
 import com.brivetec.carcrm.bean.crm.CheckReturnLoanInfoTab;
 import com.brivetec.carcrm.bean.crm.FundBindCardInfo;
+import com.brivetec.carcrm.bean.crm.HeaderItem;
 import com.brivetec.carcrm.bean.crm.PreLoanInfo;
 import com.brivetec.carcrm.service.ActionCallBack;
 import com.brivetec.carcrm.service.crm.Html5Serivice;
@@ -165,11 +166,11 @@ public class OrderTab2Fragment extends BaseFragment implements BGARefreshLayout.
         isCompanyLicense = serializableExtra.isCompanyLicense;
         flowSeq = serializableExtra.flowSeq;
 
-        List<com.brivetec.carcrm.bean.crm.HeaderItem> loanOrderInfoTabDTOs = serializableExtra.loanOrderInfoTabDTOs;
+        List<HeaderItem> loanOrderInfoTabDTOs = serializableExtra.loanOrderInfoTabDTOs;
         // Whether this tab loads at all depends on the second entry of loanOrderInfoTabDTOs, so
         // the extra must carry at least two tabs. When that entry is not clickable, no request is
         // sent and every row keeps what it showed before.
-        com.brivetec.carcrm.bean.crm.HeaderItem loanOrderInfoTabDTOs1 = loanOrderInfoTabDTOs.get(1);
+        HeaderItem loanOrderInfoTabDTOs1 = loanOrderInfoTabDTOs.get(1);
         boolean clickable = loanOrderInfoTabDTOs1.isClickable();
         if (!clickable) {
             mRefreshLayout.endRefreshing();

@@ -33,10 +33,6 @@ public class SignaturePad extends View {
 		mPaint.setColor(Color.BLACK);
 	}
 
-	public void setPenColor(int color) {
-		mPaint.setColor(color);
-	}
-
 	public boolean isEmpty() {
 		return mEmpty;
 	}
