@@ -3,7 +3,6 @@ package com.brivetec.carcrm;
 import android.app.Activity;
 import android.os.Environment;
 import android.os.SystemClock;
-import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,12 +18,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -46,15 +43,10 @@ public class EsignTest extends AppTest {
 		for (String input : INPUTS) {
 			System.setProperty(input + ".input.dir", Files.createTempDirectory(input).toString());
 		}
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		new File(Environment.getExternalStorageDirectory(), "download").mkdirs();
 		picture(new File(System.getProperty("tsign.input.dir"), "face.jpg"));
 		picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg"));
 		System.setProperty("camera.picture", new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg").getPath());
-		// The support FileProvider keeps the roots of the first test's files folder: let the camera find this test's.
-		Field roots = FileProvider.class.getDeclaredField("sCache");
-		roots.setAccessible(true);
-		((java.util.Map<?, ?>) roots.get(null)).clear();
 	}
 
 	@After
