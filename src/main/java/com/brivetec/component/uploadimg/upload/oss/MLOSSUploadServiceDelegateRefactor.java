@@ -46,7 +46,7 @@ public class MLOSSUploadServiceDelegateRefactor implements UploadServiceDelegate
      */
     private Queue<UploadRequest> uploadQueue = new LinkedList<>();
     /**
-     * Static, so one client is shared by every instance and replaced on each initClient call.
+     * Static, so one client is shared by every instance; initClient makes it once, until OSSConfig.clear().
      */
     static OSS mOss;
     private Cancelable currTask;// 当前正在上传的任务
