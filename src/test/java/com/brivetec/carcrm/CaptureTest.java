@@ -6,6 +6,7 @@ import android.graphics.Color;
 
 import com.brivetec.carcrm.activity.FeedBackFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,6 +19,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
 public class CaptureTest extends AppTest {
+
+	@After
+	public void clearPicture() {
+		System.clearProperty("camera.picture");
+	}
 
 	@Test
 	public void aCaptureReturnsItsPictureToTheScreenThatAsked() throws Exception {
