@@ -35,7 +35,7 @@ import java.io.IOException;
  */
 public class EtScanActivity extends Activity implements Camera.PreviewCallback {
 
-    /** The picture folder the camera films, the one the engine reads the VIN beside. */
+    /** The camera stand-in's scene (its picture folder) for VIN scans. */
     private static final String SCENE = "vin";
 
     int orientation;

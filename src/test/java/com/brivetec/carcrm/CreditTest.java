@@ -135,19 +135,18 @@ public class CreditTest extends AppTest {
 
 	@Test
 	public void theFaceCaptureOfTab1StopsAtTheLivenessEnginesLicence() {
-		Activity editor = editor(ORDER);
+		// 孙悦's face is on the server (seed): her tab 1 row is complete; a new capture stops at the engine's licence.
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		server.find("orders", "appCode", "A20251217005").put("updateTime", System.currentTimeMillis());
+		Activity editor = Screens.editor(Screens.tile(home(), "订单"), "孙悦");
+		Screens.waitUntil(() -> "已完成".equals(text(editor, R.id.caiji_txt)));
 		Activity capture = row(editor, R.id.caiji);
 		capture.findViewById(R.id.start).performClick();
 		Activity liveness = Screens.next(capture);
 		assertTrue(liveness.isFinishing());
 		Screens.returnTo(liveness, capture);
 		assertEquals("授权文件不存在", ShadowToast.getTextOfLatestToast());
-		assertTrue(server.table("faceImgs").isEmpty());
-		// An order whose face the server already holds shows its row complete.
-		server.table("faceImgs").add(JSON.parseObject("{appCode:'A1',step:'0'}"));
-		capture.findViewById(R.id.bar_back).performClick();
-		Screens.resume(editor);
-		Screens.waitUntil(() -> "已完成".equals(text(editor, R.id.caiji_txt)));
+		assertEquals(1, server.table("faceImgs").size());
 	}
 
 	@Test

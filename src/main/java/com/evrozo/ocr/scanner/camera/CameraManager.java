@@ -14,7 +14,7 @@ import com.wzt.ocrlibrary.R;
  */
 public class CameraManager {
 
-    /** The picture folder the camera films, the one the engine reads its fields beside. */
+    /** The camera stand-in's scene (its picture folder) for card scans. */
     private static final String SCENE = "trocr";
 
     private final Context context;
