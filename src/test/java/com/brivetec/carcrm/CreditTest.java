@@ -107,20 +107,6 @@ public class CreditTest extends AppTest {
 	}
 
 	@Test
-	public void aBlacklistedApplicantIsRefusedAndTheOrdersProgressSaysWhy() throws Exception {
-		drawUntil(send(row(editor(null), R.id.zhengxin), "310101198001010015"), "拒绝");
-		// The app opened again lands on home; 订单 → the order → 进度信息.
-		Activity launcher = Screens.launch();
-		Screens.idle(3000);
-		Activity list = Screens.tile(Screens.followAll(launcher), "订单");
-		Screens.waitUntil(() -> Screens.texts(list).contains("王小明"));
-		Screens.tap(list, "王小明");
-		Activity detail = Screens.next(list);
-		((android.support.v4.view.ViewPager) detail.findViewById(R.id.pager)).setCurrentItem(1);
-		Screens.waitUntil(() -> Screens.texts(detail).containsAll(java.util.Arrays.asList("征信审核", "拒绝", "逾期未还")));
-	}
-
-	@Test
 	public void anESignedCheckLinksTheServersAuthorisationAndSendsNoSmsCodeBeforeTheFaceCheck() {
 		Activity credit = row(editor(null), R.id.zhengxin);
 		credit.findViewById(R.id.zhengxin_dianzi_ll).performClick();

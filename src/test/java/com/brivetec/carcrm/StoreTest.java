@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.brivetec.carcrm.bean.crm.DealerListItem;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,9 +30,14 @@ public class StoreTest extends AppTest {
 	private Activity myStores(Activity home) {
 		waitText(home, "门店");
 		tap(home, "门店");
-		Activity mine = open(home);
+		Activity mine = Screens.next(home);
 		waitText(mine, "宏达汽车");
 		return mine;
+	}
+
+	@After
+	public void clearScan() {
+		System.clearProperty("wbocr.input.dir");
 	}
 
 	private static void waitText(Activity activity, String text) {
@@ -40,11 +46,6 @@ public class StoreTest extends AppTest {
 
 	private static void waitToast(String text) {
 		Screens.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	/** Starts the screen {@code from} opened. */
-	private Activity open(Activity from) {
-		return Screens.next(from);
 	}
 
 	/** The screen closed: its result goes back to the one that opened it, which comes to the front. */
@@ -60,7 +61,7 @@ public class StoreTest extends AppTest {
 	}
 
 	private void choose(Activity from, String choice) {
-		Activity list = open(from);
+		Activity list = Screens.next(from);
 		tap(list, choice);
 		back(from, list);
 	}
@@ -114,14 +115,14 @@ public class StoreTest extends AppTest {
 		Activity mine = myStores(login(loginScreen(), "manager01", "654321"));
 		waitText(mine, "百盛车行");
 		tap(mine, "搜索");
-		Activity search = open(mine);
+		Activity search = Screens.next(mine);
 		tap(search, "认领人");
-		Activity salers = open(search);
+		Activity salers = Screens.next(search);
 		assertEquals(Arrays.asList("全部", "W", "王芳", "Z", "张明"), Screens.texts(salers).subList(2, 7));
 		tap(salers, "张明");
 		back(search, salers);
 		tap(search, "市场");
-		Activity markets = open(search);
+		Activity markets = Screens.next(search);
 		tap(markets, "上海市场");
 		back(search, markets);
 		tap(search, "确定");
@@ -133,10 +134,10 @@ public class StoreTest extends AppTest {
 	public void claimingMovesAStoreToMyStoresAndReleasingMovesItBack() {
 		Activity mine = myStores(home());
 		tap(mine, "查看公海");
-		Activity pub = open(mine);
+		Activity pub = Screens.next(mine);
 		waitText(pub, "诚信汽贸");
 		tap(pub, "诚信汽贸");
-		Activity detail = open(pub);
+		Activity detail = Screens.next(pub);
 		tap(detail, "认领");
 		Screens.click(Screens.dialog(), "认领");
 		waitToast("认领成功");
@@ -148,7 +149,7 @@ public class StoreTest extends AppTest {
 		waitText(mine, "诚信汽贸");
 
 		tap(mine, "诚信汽贸");
-		detail = open(mine);
+		detail = Screens.next(mine);
 		tap(detail, "解保");
 		Screens.click(Screens.dialog(), "解保");
 		waitToast("解保成功");
@@ -161,12 +162,12 @@ public class StoreTest extends AppTest {
 	public void aNewStoreShowsInThePublicListWithWhatWasEntered() {
 		Activity mine = myStores(home());
 		tap(mine, "查看公海");
-		Activity pub = open(mine);
+		Activity pub = Screens.next(mine);
 		waitText(pub, "添加门店");
 		tap(pub, "添加门店");
-		Activity store = open(pub);
+		Activity store = Screens.next(pub);
 		tap(store, "门店信息");
-		Activity form = open(store);
+		Activity form = Screens.next(store);
 		tap(form, "保存");
 		waitToast("请输入门店名称");
 		List<EditText> fields = Screens.findAll(form.getWindow().getDecorView(), EditText.class);
@@ -196,11 +197,11 @@ public class StoreTest extends AppTest {
 	public void aContactIsAddedToAStoreAndDeleted() {
 		Activity mine = myStores(home());
 		tap(mine, "宏达汽车");
-		Activity detail = open(mine);
+		Activity detail = Screens.next(mine);
 		tap(detail, "联系人");
 		waitText(detail, "刘强");
 		tap(detail, "新建联系人");
-		Activity add = open(detail);
+		Activity add = Screens.next(detail);
 		type(add.findViewById(R.id.name), "孙强");
 		add.findViewById(R.id.gender).performClick();
 		Screens.click(Screens.dialog(), "确定");
@@ -218,9 +219,9 @@ public class StoreTest extends AppTest {
 		waitText(detail, "孙强");
 		assertTrue(Screens.texts(detail).containsAll(Arrays.asList("先生", "普通联系人", "13700000007")));
 		tap(detail, "孙强");
-		Activity contact = open(detail);
+		Activity contact = Screens.next(detail);
 		tap(contact, "拨打");
-		Activity call = open(contact);
+		Activity call = Screens.next(contact);
 		tap(call, "呼叫");
 		assertEquals("tel:13700000007", shadowOf(call).getNextStartedActivity().getDataString());
 		tap(contact, "删除");
@@ -239,16 +240,15 @@ public class StoreTest extends AppTest {
 		org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		Activity mine = myStores(home());
 		tap(mine, "宏达汽车");
-		Activity detail = open(mine);
+		Activity detail = Screens.next(mine);
 		tap(detail, "基本信息");
 		tap(detail, "银行账户信息");
-		Activity banks = open(detail);
+		Activity banks = Screens.next(detail);
 		waitText(banks, "6222000011112222");
 		tap(banks, "添加银行账户");
 		View card = ((android.view.ViewGroup) banks.findViewById(R.id.container)).getChildAt(2);
 		card.findViewById(R.id.camera).performClick();
 		Screens.waitUntil(() -> "6217000055556666".equals(((EditText) card.findViewById(R.id.bank_no_edit)).getText().toString()));
-		System.clearProperty("wbocr.input.dir");
 		type(card.findViewById(R.id.account_name_edit), "李宏达");
 		type(card.findViewById(R.id.IdCard_name_edit), "330101198202020022");
 		type(card.findViewById(R.id.kaihu_edit), "建设银行");
@@ -260,7 +260,7 @@ public class StoreTest extends AppTest {
 		card.findViewById(R.id.city).performClick();
 		choose(banks, "杭州市");
 		card.findViewById(R.id.account_purpose).performClick();
-		Activity purposes = open(banks);
+		Activity purposes = Screens.next(banks);
 		tap(purposes, "返点账户");
 		tap(purposes, "确定");
 		back(banks, purposes);
@@ -276,10 +276,10 @@ public class StoreTest extends AppTest {
 	public void anEditedStoreShowsItsChangesInItsHistory() {
 		Activity mine = myStores(home());
 		tap(mine, "宏达汽车");
-		Activity detail = open(mine);
+		Activity detail = Screens.next(mine);
 		tap(detail, "基本信息");
 		tap(detail, "门店信息");
-		Activity form = open(detail);
+		Activity form = Screens.next(detail);
 		waitText(form, "宏达汽车");
 		type(Screens.findAll(form.getWindow().getDecorView(), EditText.class).get(0), "宏达汽车城");
 		tap(form, "保存");
@@ -287,16 +287,15 @@ public class StoreTest extends AppTest {
 		assertEquals("宏达汽车城", dealer(1).getString("name"));
 		back(detail, form);
 		tap(detail, "变更记录");
-		Activity history = open(detail);
+		Activity history = Screens.next(detail);
 		waitText(history, "门店名称");
 		assertTrue(Screens.texts(history).containsAll(Arrays.asList("张明", "宏达汽车", "宏达汽车城")));
 	}
 
-	/** 订单 → 孙悦's order (moved to 宏达汽车, 50000 asked with 返佣2%) → 编辑 → 贷前 → 车商收款账户. */
+	/** 订单 → 孙悦's order (of 鑫源汽车, 50000 asked with 返佣2%) → 编辑 → 贷前 → 车商收款账户. */
 	private Activity receivingAccounts() {
 		JSONObject order = server.find("orders", "appCode", ORDER);
-		order.put("dealerId", 1);
-		order.put("car", JSONObject.parseObject("{aCarloanAmount:'50000',acomRateAndRebateRate:'返佣2%',comFeeIncomeType:'1'}"));
+		order.put("car", JSONObject.parseObject("{aCarloanAmount:'50000',acomRateAndRebateRate:'返佣2%'}"));
 		order.put("updateTime", System.currentTimeMillis());
 		Activity editor = Screens.editor(Screens.tile(home(), "订单"), "孙悦");
 		editor.findViewById(R.id.header).findViewById(R.id.tab2).performClick();
@@ -309,20 +308,20 @@ public class StoreTest extends AppTest {
 
 	/** The order's scheme saved before: two rebate accounts at 30 and 70 percent of 1000. */
 	private void savedSplit() {
-		server.table("dealerAccounts").add(JSONObject.parseObject("{appCode:'" + ORDER + "',dealerId:1,rebeatTotalAmount:1000,rebeatType:1,"
-				+ "distributeType:2,loanAccountNo:'6222000011112222',rebeatAccount:[{loanAccountNo:'6222000011112222',distributeAccount:30},"
-				+ "{loanAccountNo:'6228000033334444',distributeAccount:70}]}"));
+		server.table("dealerAccounts").add(JSONObject.parseObject("{appCode:'" + ORDER + "',dealerId:201,rebeatTotalAmount:1000,rebeatType:1,"
+				+ "distributeType:2,loanAccountNo:'6222000077778888',rebeatAccount:[{loanAccountNo:'6222000077778888',distributeAccount:30},"
+				+ "{loanAccountNo:'6228000099990000',distributeAccount:70}]}"));
 	}
 
 	@Test
 	public void anOrdersAccountsAreItsStoresUntilSavedForIt() {
 		Activity receive = receivingAccounts();
 		Screens.waitUntil(() -> Screens.texts(receive).contains("单账户全额"));
-		assertTrue(Screens.texts(receive).containsAll(Arrays.asList("6222000011112222", "1000.00元", "上海宏达汽车销售有限公司")));
+		assertTrue(Screens.texts(receive).containsAll(Arrays.asList("6222000077778888", "1000.00元", "上海鑫源汽车销售有限公司")));
 		receive.findViewById(R.id.bar_right).performClick();
 		Screens.waitUntil(receive::isFinishing);
 		JSONObject saved = server.find("dealerAccounts", "appCode", ORDER);
-		assertEquals(Arrays.asList("6222000011112222", 1, "6222000011112222"), Arrays.asList(saved.getString("loanAccountNo"),
+		assertEquals(Arrays.asList("6222000077778888", 1, "6222000077778888"), Arrays.asList(saved.getString("loanAccountNo"),
 				saved.getIntValue("distributeType"), saved.getJSONArray("rebeatAccount").getJSONObject(0).getString("loanAccountNo")));
 	}
 
@@ -331,7 +330,7 @@ public class StoreTest extends AppTest {
 		savedSplit();
 		Activity receive = receivingAccounts();
 		waitText(receive, "双账户定比");
-		assertTrue(Screens.texts(receive).containsAll(Arrays.asList("6222000011112222", "1000.00元", "6228000033334444")));
+		assertTrue(Screens.texts(receive).containsAll(Arrays.asList("6222000077778888", "1000.00元", "6228000099990000")));
 		List<EditText> inputs = Screens.findAll(receive.getWindow().getDecorView(), EditText.class);
 		type(inputs.get(2), "40");
 		assertEquals(Arrays.asList("400.00", "60.00", "600.00"), Arrays.asList(inputs.get(3).getText().toString(),
@@ -346,9 +345,9 @@ public class StoreTest extends AppTest {
 	@Test
 	public void aTwoAccountSchemeLeftWithOneRebateAccountStillOpens() {
 		savedSplit();
-		server.table("dealerBanks").remove(server.find("dealerBanks", "id", 2));
+		server.table("dealerBanks").remove(server.find("dealerBanks", "id", 4));
 		Activity receive = receivingAccounts();
 		waitText(receive, "双账户定比");
-		assertFalse(Screens.texts(receive).contains("6228000033334444"));
+		assertFalse(Screens.texts(receive).contains("6228000099990000"));
 	}
 }

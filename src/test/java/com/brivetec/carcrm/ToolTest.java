@@ -158,9 +158,13 @@ public class ToolTest extends AppTest {
 		// The screen goes off and the lock's minute passes (no time at all here): back on, the app asks for the pattern.
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		Screens.idle(0);
+		long minute = Global.oneMinuteTime;
 		Global.oneMinuteTime = -1;
-		Screens.resume(account);
-		Global.oneMinuteTime = 60000;
+		try {
+			Screens.resume(account);
+		} finally {
+			Global.oneMinuteTime = minute;
+		}
 		Activity unlock = Screens.next(account);
 		assertTrue(unlock instanceof UnlockGesturePasswordActivity);
 		draw(unlock, 0, 1, 2, 5);
