@@ -290,6 +290,19 @@ public class OrderTabsTest extends AppTest {
 	}
 
 	@Test
+	public void step3IsNotSubmittedWithoutTheHandOverPhotos() {
+		order().fluentPut("step", 3).put("insurance", JSON.parseObject("{insuranceCompany:'中国人保'}"));
+		for (String slot : new String[]{"12,position:1", "12,position:2", "13,position:1"}) {
+			server.table("orderImgs").add(JSON.parseObject("{appCode:'" + APP_CODE + "',category:8,subcategory:" + slot + "}"));
+		}
+		Activity tab3 = tab(3);
+		tab3.findViewById(R.id.bar_right).performClick();
+		Screens.click(Screens.dialog(), "确定");
+		Screens.waitUntil(() -> Screens.find(Screens.dialog(), "补充资料未完成") != null);
+		assertEquals(1, order().getIntValue("status"));
+	}
+
+	@Test
 	public void aPreLoanPhotoIsUploadedFromTab2() throws Exception {
 		Activity tab2 = tab(2);
 		Screens.tap(tab2, "贷前资料");

@@ -67,6 +67,7 @@ class FastOrderRoutes {
 			for (Object opt : s.table("fastOrderOptions")) {
 				form.put(((JSONObject) opt).getString("key"), ((JSONObject) opt).get("list"));
 			}
+			form.put("provinceList", OrderEditRoutes.provinces(s));
 			JSONObject info = new JSONObject(applicant(o));
 			info.put("appCode", o.get("appCode"));
 			info.put("orderType", 1);

@@ -44,7 +44,7 @@ class OrderEditRoutes {
 			"flowSeqList", "isCompanyLicenseList", "bankAuthTypeList", "marriageList", "isAssureList", "relationDFlList",
 			"isDriverLicenseList", "driverTypeList", "houseOwnerList", "nowIndustryList", "nowUnitKindList", "nowPositionList",
 			"nowWorkYearList", "nowLivingTimeList", "nowUnitScaleList", "educationList", "relationEContactList",
-			"relationGFlList", "residenceNatureList", "provinceList:provinces"};
+			"relationGFlList", "residenceNatureList"};
 	private static final String[] CAR_LISTS = {"isHouseList", "periodsList", "carColorList", "fuelTypeList",
 			"renewalCommissionRuleReList:renewals"};
 
@@ -107,10 +107,7 @@ class OrderEditRoutes {
 			return product != null && product.getBooleanValue("jxlMust");
 		});
 		s.route("/dealer/selectDealerByMarketId", call -> stores(s.table("dealers"), "marketId", call.param("marketId")));
-		s.route(P + "cityList/", call -> {
-			JSONObject province = find(d, "provinces", call.tail);
-			return province == null ? new JSONArray() : province.getJSONArray("cities");
-		});
+		s.route(P + "cityList/", call -> cities(s, call.tail));
 		s.route(P + "getCardProduct", call -> d.getJSONArray("cardProducts"));
 		s.route(P + "getSpdbCity", call -> d.getJSONArray("spdbCities"));
 		s.route(P + "getSpdbStaffList", call -> d.getJSONArray("spdbStaff"));
@@ -493,11 +490,7 @@ class OrderEditRoutes {
 		JSONObject form = lists(d, APPLICANT_LISTS);
 		form.put("marketList", stores(s.table("markets"), null, null));
 		form.put("distributorList", stores(s.table("dealers"), "claimPositionId", staff.getString("currentPositionId")));
-		JSONArray provinces = new JSONArray();
-		for (Object p : form.getJSONArray("provinceList")) {
-			provinces.add(nameValue((JSONObject) p));
-		}
-		form.put("provinceList", provinces);
+		form.put("provinceList", provinces(s));
 		JSONObject info = (JSONObject) nested(o, APPLICANT).clone();
 		JSONObject credit = nested(o, "credit");
 		for (String[] c : new String[][]{{"dealerCode", "distributorId"}, {"distributorName", "distributorName"}, {"marriage", "marriage"},
@@ -546,6 +539,21 @@ class OrderEditRoutes {
 			form.put(as[0], d.getJSONArray(as[as.length - 1]));
 		}
 		return form;
+	}
+
+	/** The one provinces table (seed "provinces") as {name, value} entries: every province picker's list. */
+	static JSONArray provinces(BackendServer s) {
+		JSONArray out = new JSONArray();
+		for (Object p : s.db.getJSONObject("orderEdit").getJSONArray("provinces")) {
+			out.add(nameValue((JSONObject) p));
+		}
+		return out;
+	}
+
+	/** The cities of the province with the code, from the same table. */
+	static JSONArray cities(BackendServer s, String province) {
+		JSONObject p = find(s.db.getJSONObject("orderEdit"), "provinces", province);
+		return p == null ? new JSONArray() : p.getJSONArray("cities");
 	}
 
 	/** Fills each code field's display name from its dictionary. */

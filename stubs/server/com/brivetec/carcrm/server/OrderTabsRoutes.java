@@ -10,6 +10,7 @@
 //   insurance  {insuranceCompany, insuranceAmount}
 //   gps        {field: value} as the GPS install form posts them (devices comma-joined, in the order of "gpsInstall")
 //   nyAccount  the Nanyue account (investor 2) opened with its SMS code: {accountNo, mobile}
+//   gpsInstallType  set by the back office (absent 0): 0 offline, 1 online; the GPS photo screen then requires the wireless slots only, 2 the wired only
 // Steps 2-4 need the parts missing() names; the photo slots they need are the seed's "requiredImgs".
 // Codes sent by SMS are table "smsCodes": {appCode, mobile, code}; the latest one for the order counts.
 package com.brivetec.carcrm.server;
@@ -44,7 +45,7 @@ class OrderTabsRoutes {
 			r.put("preLoanSupplementaryIsShow", 1);
 			r.put("preLoanSupplementaryIsReady", o.containsKey("preLoan") ? 1 : 0);
 			r.put("mlFourElementsIsReady", o.containsKey("repayCard") ? 1 : 0);
-			r.put("afterLoanSupplementaryImgIsReady", missingImage(s, o, 2) == null ? 1 : 0);
+			r.put("afterLoanSupplementaryImgIsReady", missingImage(s, o, "贷前资料") == null ? 1 : 0);
 			r.put("afterLoanSupplementaryImgIsEditable", edit);
 			r.put("dealerBankAccountIsEditable", edit);
 			r.put("dealerBankAccountIsReady", s.find("dealerAccounts", "appCode", o.get("appCode")) != null ? 1 : 0);
@@ -105,7 +106,7 @@ class OrderTabsRoutes {
 			r.put("insuranceIsEditable", editable(o) ? 1 : 0);
 			r.put("orderType", o.getIntValue("orderType"));
 			r.put("productInvestor", investor(o));
-			r.put("provinceList", s.table("preLoanProvinces"));
+			r.put("provinceList", OrderEditRoutes.provinces(s));
 			return r;
 		});
 		s.route("/gather/loanOrderInfo/savePreLoanInfo", call -> {
@@ -329,10 +330,9 @@ class OrderTabsRoutes {
 			r.put("insuranceIsShow", 1);
 			r.put("afterLoanSupplementaryImgIsShow", 1);
 			r.put("afterLoanSupplementaryIsReady", o.containsKey("insurance") ? 1 : 0);
-			r.put("afterLoanSupplementaryImgIsReady", missingImage(s, o, 3) == null ? 1 : 0);
-			// The car hand-over: both photos (category 8, subcategory 30).
+			r.put("afterLoanSupplementaryImgIsReady", missingImage(s, o, "贷后图片") == null ? 1 : 0);
 			r.put("mortgageAfterLoanSupplementaryImgIsShow", 1);
-			r.put("mortgageAfterLoanSupplementaryImgIsReady", images(s, o, 8, 30) >= 2 ? 1 : 0);
+			r.put("mortgageAfterLoanSupplementaryImgIsReady", missingImage(s, o, "补充资料") == null ? 1 : 0);
 			return r;
 		});
 		s.route("/gather/loanOrderInfo/getPostLoanInfo", call -> insurance(s, call.required("appCode")));
@@ -353,11 +353,10 @@ class OrderTabsRoutes {
 			for (String k : new String[]{"auto", "manual"}) {
 				JSONObject v = new JSONObject();
 				v.put("tabEditable", editable(o));
-				// 1 installed online (auto), 0 offline (manual, proved by photos).
-				v.put("gpsInstallType", k.equals("auto") ? 1 : 0);
+				v.put("gpsInstallType", o.getIntValue("gpsInstallType"));
 				// auto: the install form; manual: the GPS photos.
 				v.put("verifyStatusDesc", k.equals("auto") ? (o.containsKey("gps") ? "已填写" : "未填写")
-						: missingImage(s, o, 4) == null ? "已完成" : "未完成");
+						: missingImage(s, o, "GPS图片") == null ? "已完成" : "未完成");
 				v.put("details", new JSONArray());
 				r.put(k, v);
 			}
@@ -512,6 +511,12 @@ class OrderTabsRoutes {
 		if (step == 2 && !o.containsKey("preLoan")) {
 			return "补充信息";
 		}
+		if (step == 2 && !o.containsKey("repayCard")) {
+			return "还款卡信息";
+		}
+		if (step == 2 && s.find("dealerAccounts", "appCode", o.get("appCode")) == null) {
+			return "车商收款账户";
+		}
 		if (step == 3 && !o.containsKey("insurance")) {
 			return "保险信息";
 		}
@@ -521,27 +526,50 @@ class OrderTabsRoutes {
 		return missingImage(s, o, step);
 	}
 
-	/** The name of the step's photo group with a required slot left empty (seed "requiredImgs": slots, and
-	 *  marriedSlots, replacing them, for a married applicant), or null. */
-	static String missingImage(BackendServer s, JSONObject o, int step) {
+	/** The name of the photo group (of the step, or with the name) with a required slot left empty, or null. Seed
+	 *  "requiredImgs": each group's slots {subcategory: positions} are required when their "when" values all hold
+	 *  and none of their "unless" values does, as the photo screens mark them, for the order's isCompanyLicense,
+	 *  investor, married (1), flowSeq and gpsInstallType. */
+	static String missingImage(BackendServer s, JSONObject o, Object stepOrName) {
+		JSONObject applicant = o.containsKey("applicant") ? o.getJSONObject("applicant") : new JSONObject();
+		JSONObject facts = new JSONObject();
+		facts.put("isCompanyLicense", applicant.getIntValue("isCompanyLicense"));
+		facts.put("investor", investor(o));
+		facts.put("married", married(o) ? 1 : 0);
+		facts.put("flowSeq", applicant.getIntValue("flowSeq"));
+		facts.put("gpsInstallType", o.getIntValue("gpsInstallType"));
 		for (Object g : s.table("requiredImgs")) {
 			JSONObject group = (JSONObject) g;
-			if (group.getIntValue("step") != step) {
+			if (!stepOrName.equals(group.get("step")) && !stepOrName.equals(group.get("name"))) {
 				continue;
 			}
-			JSONObject slots = (JSONObject) group.getJSONObject("slots").clone();
-			if (married(o) && group.containsKey("marriedSlots")) {
-				slots.putAll(group.getJSONObject("marriedSlots"));
-			}
-			for (Map.Entry<String, Object> sub : slots.entrySet()) {
-				for (Object p : (JSONArray) sub.getValue()) {
-					if (!hasImage(s, o, group.getIntValue("category"), Integer.parseInt(sub.getKey()), (Integer) p)) {
-						return group.getString("name");
+			for (Object r : group.getJSONArray("slots")) {
+				JSONObject rule = (JSONObject) r;
+				if (!holds(rule.getJSONObject("when"), facts, true) || !holds(rule.getJSONObject("unless"), facts, false)) {
+					continue;
+				}
+				for (Map.Entry<String, Object> sub : rule.getJSONObject("slots").entrySet()) {
+					for (Object p : (JSONArray) sub.getValue()) {
+						if (!hasImage(s, o, group.getIntValue("category"), Integer.parseInt(sub.getKey()), (Integer) p)) {
+							return group.getString("name");
+						}
 					}
 				}
 			}
 		}
 		return null;
+	}
+
+	/** Whether each fact the condition names is (when) or is not (unless) one of its values; no condition holds. */
+	private static boolean holds(JSONObject condition, JSONObject facts, boolean when) {
+		if (condition != null) {
+			for (Map.Entry<String, Object> c : condition.entrySet()) {
+				if (((JSONArray) c.getValue()).contains(facts.get(c.getKey())) != when) {
+					return false;
+				}
+			}
+		}
+		return true;
 	}
 
 	/** Whether the applicant page says married (marriage 1). */
@@ -559,18 +587,6 @@ class OrderTabsRoutes {
 			}
 		}
 		return false;
-	}
-
-	/** How many photos the order has in the category and subcategory. */
-	static int images(BackendServer s, JSONObject o, int category, int sub) {
-		int n = 0;
-		for (Object m : s.table("orderImgs")) {
-			JSONObject g = (JSONObject) m;
-			if (o.getString("appCode").equals(g.getString("appCode")) && g.getIntValue("category") == category && g.getIntValue("subcategory") == sub) {
-				n++;
-			}
-		}
-		return n;
 	}
 
 	/** The entry of a {name, value} list with the value, or null. */

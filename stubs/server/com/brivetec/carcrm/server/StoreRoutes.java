@@ -217,8 +217,8 @@ class StoreRoutes {
 			return "";
 		});
 		s.route("/dealer/getBankAccountType", call -> s.table("bankTypes"));
-		s.route("/dealer/getProvinceList", call -> s.table("bankProvinces"));
-		s.route("/dealer/getCityList", call -> filter(s.table("bankCities"), "province", call.required("regCode")));
+		s.route("/dealer/getProvinceList", call -> OrderEditRoutes.provinces(s));
+		s.route("/dealer/getCityList", call -> OrderEditRoutes.cities(s, call.required("regCode")));
 		s.route("/dealer/getBankAccountPurpose", call -> s.table("bankPurposes"));
 
 		s.route("/preLoan/getDealerAccount", call -> {
