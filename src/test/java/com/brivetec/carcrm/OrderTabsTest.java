@@ -276,7 +276,7 @@ public class OrderTabsTest extends AppTest {
 		tab4.findViewById(R.id.gps_commit).performClick();
 		Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && Screens.find(Screens.dialog(), "GPS安装单未完成") != null);
 		// The install form and the GPS photos of tab 4, as the tests of those jobs make them.
-		order().put("gps", JSON.parseObject("{gpsInstallWay:'1'}"));
+		order().put("gps", JSON.parseObject("{gpsInstallWay:'1,1',gpsDealer:'TQ01,TQ02'}"));
 		for (int position : new int[]{1, 2, 3, 4, 5, 6, 8, 9}) {
 			server.table("orderImgs").add(JSON.parseObject("{appCode:'" + APP_CODE + "',category:9,subcategory:14,position:" + position + "}"));
 		}

@@ -10,7 +10,6 @@
 //   insurance  {insuranceCompany, insuranceAmount}
 //   gps        {field: value} as the GPS install form posts them (devices comma-joined, in the order of "gpsInstall")
 //   nyAccount  the Nanyue account (investor 2) opened with its SMS code: {accountNo, mobile}
-//   gpsInstallType  set by the back office (absent 0): 0 offline, 1 online; the GPS photo screen then requires the wireless slots only, 2 the wired only
 // Steps 2-4 need the parts missing() names; the photo slots they need are the seed's "requiredImgs".
 // Codes sent by SMS are table "smsCodes": {appCode, mobile, code}; the latest one for the order counts.
 package com.brivetec.carcrm.server;
@@ -20,9 +19,11 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 class OrderTabsRoutes {
 
@@ -353,7 +354,7 @@ class OrderTabsRoutes {
 			for (String k : new String[]{"auto", "manual"}) {
 				JSONObject v = new JSONObject();
 				v.put("tabEditable", editable(o));
-				v.put("gpsInstallType", o.getIntValue("gpsInstallType"));
+				v.put("gpsInstallType", installType(s, o));
 				// auto: the install form; manual: the GPS photos.
 				v.put("verifyStatusDesc", k.equals("auto") ? (o.containsKey("gps") ? "已填写" : "未填写")
 						: missingImage(s, o, "GPS图片") == null ? "已完成" : "未完成");
@@ -434,6 +435,18 @@ class OrderTabsRoutes {
 			o.put("updateTime", System.currentTimeMillis());
 			return "保存成功";
 		});
+	}
+
+	/** The GPS photo screen's install type from the devices of the saved install form: 1 wireless only, 2 wired only, else 0. */
+	static int installType(BackendServer s, JSONObject o) {
+		List<String> chosen = o.containsKey("gps") ? Arrays.asList(o.getJSONObject("gps").getString("gpsDealer").split(",")) : List.of();
+		Set<String> types = new HashSet<>();
+		for (Object d : s.db.getJSONObject("gpsInstall").getJSONArray("gpsInstallInfoDTOList")) {
+			if (chosen.contains(((JSONObject) d).getString("gpsDealerNo"))) {
+				types.add(((JSONObject) d).getString("gpsType"));
+			}
+		}
+		return types.equals(Set.of("WX")) ? 1 : types.equals(Set.of("YX")) ? 2 : 0;
 	}
 
 	/** The PuFa account opening of the order: {openAccountStatus 1 none, 2 verifying, 3 opened, 4 failed; failNum, totalNum}. */
@@ -537,7 +550,7 @@ class OrderTabsRoutes {
 		facts.put("investor", investor(o));
 		facts.put("married", married(o) ? 1 : 0);
 		facts.put("flowSeq", applicant.getIntValue("flowSeq"));
-		facts.put("gpsInstallType", o.getIntValue("gpsInstallType"));
+		facts.put("gpsInstallType", installType(s, o));
 		for (Object g : s.table("requiredImgs")) {
 			JSONObject group = (JSONObject) g;
 			if (!stepOrName.equals(group.get("step")) && !stepOrName.equals(group.get("name"))) {
