@@ -120,10 +120,14 @@ public class VisitTest extends AppTest {
 
 	@Test
 	public void aDailyReportNeedsItsTextIsAddedAndListed() {
+		// Today's figures count the order submitted today (its 150000 loan), not the one only created today.
+		server.find("orders", "appCode", "A20251201001").put("submitted", System.currentTimeMillis());
+		server.find("orders", "appCode", "A20251215003").put("created", System.currentTimeMillis());
 		Activity list = Screens.tile(home(), "日报");
 		Screens.waitUntil(() -> Screens.texts(list).contains("张明的日报"));
 		list.findViewById(R.id.bar_right).performClick();
 		Activity add = Screens.next(list);
+		assertTrue(Screens.texts(add).containsAll(Arrays.asList("1单", "150000元")));
 		add.findViewById(R.id.bar_right).performClick();
 		assertEquals("请输入今日工作心得", ShadowToast.getTextOfLatestToast());
 		((EditText) add.findViewById(R.id.inputEditText)).setText("今天跑了三家店");

@@ -383,6 +383,7 @@ class OrderEditRoutes {
 			throw new BackendServer.Fail(1, OrderTabsRoutes.missing(s, o, step(o)) + "未完成");
 		}
 		o.put("status", IN_REVIEW);
+		o.putIfAbsent("submitted", System.currentTimeMillis());
 		OrderRoutes.flow(o, "订单提交", "已提交", "#1E88E5", null);
 		touch(o);
 		JSONObject reply = new JSONObject();

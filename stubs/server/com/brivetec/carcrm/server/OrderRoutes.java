@@ -8,7 +8,7 @@
 //   verifyStatus   the blacklist (秒拒) verdict: 0 passed, 1 refused, 2 returned (verifyMessage says why), 3 checking;
 //                  the credit check sets it, /creditValidation/validateResult/{appCode} reports it
 //   loanAmount     the amount lent, absent until the loan is made
-//   created, updateTime   milliseconds
+//   created, updateTime   milliseconds; submitted: milliseconds of its first submit, absent before
 //   applicant      {field: value} as the applicant form posts them (proposerName, proposerIdno, proposerMobile, ...)
 //   car            {field: value} as the car form posts them (carBrand, vehicleName, ...)
 //   flows          progress entries, oldest first, in the app's shape: {approvalStatusName, approvalResult,

@@ -269,25 +269,25 @@ class VisitRoutes {
 	}
 
 	/**
-	 * Today's figures of a staff member for the daily report: orders committed and the loan amount they
-	 * ask for (table "orders": staffId, created, car.aCarloanAmount), valid visits and stores added (table
+	 * Today's figures of a staff member for the daily report: orders submitted and the loan amount they
+	 * ask for (table "orders": staffId, submitted, car.aCarloanAmount), valid visits and stores added (table
 	 * "dealers": createPositionId, created).
 	 */
 	static JSONObject prepareDaily(BackendServer s, JSONObject staff) throws ParseException {
 		BigDecimal amount = BigDecimal.ZERO;
-		for (JSONObject o : today(s, "orders", staff)) {
+		for (JSONObject o : today(s, "orders", staff, "submitted")) {
 			JSONObject car = o.getJSONObject("car");
 			amount = amount.add(car == null || car.getBigDecimal("aCarloanAmount") == null ? BigDecimal.ZERO : car.getBigDecimal("aCarloanAmount"));
 		}
 		int visits = 0;
-		for (JSONObject v : today(s, "visits", staff)) {
+		for (JSONObject v : today(s, "visits", staff, "created")) {
 			visits += v.getIntValue("valid");
 		}
 		JSONObject d = new JSONObject();
 		d.put("dailyName", staff.getString("realName") + "的日报");
 		d.put("staffName", staff.get("realName"));
 		d.put("created", System.currentTimeMillis());
-		d.put("commitCount", today(s, "orders", staff).size());
+		d.put("commitCount", today(s, "orders", staff, "submitted").size());
 		d.put("commitAmount", amount);
 		d.put("validVisit", visits);
 		d.put("signDealer", storesAdded(s, staff, day(new SimpleDateFormat("yyyy.MM.dd").format(new Date()))[0]));
@@ -304,12 +304,12 @@ class VisitRoutes {
 		return added;
 	}
 
-	static List<JSONObject> today(BackendServer s, String table, JSONObject staff) throws ParseException {
+	static List<JSONObject> today(BackendServer s, String table, JSONObject staff, String time) throws ParseException {
 		long[] day = day(new SimpleDateFormat("yyyy.MM.dd").format(new Date()));
 		List<JSONObject> out = new ArrayList<>();
 		for (Object o : s.table(table)) {
 			JSONObject r = (JSONObject) o;
-			if (staff.getString("id").equals(r.getString("staffId")) && r.getLongValue("created") >= day[0] && r.getLongValue("created") < day[1]) {
+			if (staff.getString("id").equals(r.getString("staffId")) && r.getLongValue(time) >= day[0] && r.getLongValue(time) < day[1]) {
 				out.add(r);
 			}
 		}
