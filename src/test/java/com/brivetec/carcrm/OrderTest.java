@@ -136,11 +136,11 @@ public class OrderTest extends AppTest {
 			loading.draw(canvas);
 			return Screens.texts(check).containsAll(List.of("拒绝", "此订单将被终结"));
 		});
-		// The app opened again lands on home; 订单 → the order → 进度信息 says why.
+		// The app opened again lands on home; 订单 lists the order as 已拒绝, its 进度信息 says why.
 		Activity launcher = Screens.launch();
 		Screens.idle(3000);
 		Activity list = Screens.tile(Screens.followAll(launcher), "订单");
-		Screens.waitUntil(() -> Screens.texts(list).contains("王小明"));
+		Screens.waitUntil(() -> Screens.texts(list).containsAll(List.of("王小明", "已拒绝")));
 		Screens.tap(list, "王小明");
 		Activity detail = Screens.next(list);
 		((android.support.v4.view.ViewPager) detail.findViewById(R.id.pager)).setCurrentItem(1);
