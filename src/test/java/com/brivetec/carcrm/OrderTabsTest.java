@@ -307,6 +307,9 @@ public class OrderTabsTest extends AppTest {
 		Activity tab2 = tab(2);
 		Screens.tap(tab2, "贷前资料");
 		Activity images = Screens.next(tab2);
+		// 孙悦 is married: the screen marks her 结婚证 required (*), as the server requires it.
+		Screens.waitUntil(() -> Screens.find(images.getWindow().getDecorView(), "结婚证") != null);
+		assertEquals(View.VISIBLE, ((View) Screens.find(images.getWindow().getDecorView(), "结婚证").getParent()).findViewById(R.id.star).getVisibility());
 		upload(images, "汽车抵押合同", 7, 10, 3);
 	}
 

@@ -48,6 +48,7 @@ class OrderTabsRoutes {
 			r.put("mlFourElementsIsReady", o.containsKey("repayCard") ? 1 : 0);
 			r.put("afterLoanSupplementaryImgIsReady", missingImage(s, o, "贷前资料") == null ? 1 : 0);
 			r.put("afterLoanSupplementaryImgIsEditable", edit);
+			r.put("needMarryDriverLicense", married(o) ? 1 : 0);
 			r.put("dealerBankAccountIsEditable", edit);
 			r.put("dealerBankAccountIsReady", s.find("dealerAccounts", "appCode", o.get("appCode")) != null ? 1 : 0);
 			JSONObject ec = o.getJSONObject("econtract");
