@@ -388,14 +388,13 @@ class OrderTabsRoutes {
 			r.put("editable", editable(o));
 			// GPS photos may be added once the install form (the install way) is saved.
 			r.put("canUpload", o.containsKey("gps"));
-			if (o.containsKey("gps")) {
-				JSONObject contract = new JSONObject();
-				contract.put("contract", gps.getString("contract") + " " + gps.getString("phone"));
-				contract.put("address", gps.getString("address"));
-				contract.put("installer", gps.getString("installer"));
-				contract.put("remark", gps.getString("remark"));
-				r.put("gpsContract", contract);
-			}
+			// Sent always (its fields empty until the form names them): the app takes createDealerContactUrl only with it.
+			JSONObject contract = new JSONObject();
+			contract.put("contract", gps.containsKey("contract") ? gps.getString("contract") + " " + gps.getString("phone") : "");
+			contract.put("address", gps.getString("address"));
+			contract.put("installer", gps.getString("installer"));
+			contract.put("remark", gps.getString("remark"));
+			r.put("gpsContract", contract);
 			JSONArray contacts = new JSONArray();
 			// the contacts of the order's store (StoreRoutes)
 			for (Object c : s.table("contacts")) {
