@@ -326,6 +326,18 @@ public class StoreTest extends AppTest {
 	}
 
 	@Test
+	public void aTwoAccountSchemeWithoutItsRebateAccountsIsRefused() {
+		Activity receive = receivingAccounts();
+		waitText(receive, "单账户全额");
+		receive.findViewById(R.id.back_point_double_plan_rl).performClick();
+		choose(receive, "双账户定比");
+		tap(receive, "保存");
+		waitToast("请选择返点账户");
+		assertFalse(receive.isFinishing());
+		assertNull(server.find("dealerAccounts", "appCode", ORDER));
+	}
+
+	@Test
 	public void theSecondRebateAccountTakesWhatTheFirstLeavesAndTheSplitIsSaved() {
 		savedSplit();
 		Activity receive = receivingAccounts();

@@ -272,7 +272,13 @@ class StoreRoutes {
 				JSONObject r = new JSONObject();
 				r.put("loanAccountNo", ((JSONObject) o).get("loanAccountNo"));
 				r.put("distributeAccount", type == 1 ? 0 : ((JSONObject) o).getDoubleValue("distributeAccount"));
-				rebeat.add(r);
+				if (bankOf(s, a, r.getString("loanAccountNo")) != null) {
+					rebeat.add(r);
+				}
+			}
+			// 单账户全额 names one of the store's accounts as rebate account, 双账户定比 and 双账户定额 two.
+			if (rebeat.size() < (type == 1 ? 1 : 2)) {
+				throw new BackendServer.Fail(1, "请选择返点账户");
 			}
 			a.put("loanAccountNo", loan.get("loanAccountNo"));
 			a.put("rebeatType", Integer.parseInt(call.required("rebeatType")));
