@@ -109,6 +109,10 @@ public class NetApplication {
 		mHostIp = hostIp;
 	}
 
+	public int getHostPort() {
+		return mHostPort;
+	}
+
 	public void setHostPort(int hostPort) {
 		mHostPort = hostPort;
 	}

@@ -133,6 +133,9 @@ class EsignRoutes {
 		// A hand signature sealed for an account: as a seal object, or merged into a seal (named by the account), as text.
 		s.openRoute("/openapi_tech/rest/seal/addFileSealByEventCert", call -> seal(s, call, "image", "sealData", false));
 		s.openRoute("/openapi_tech/rest/seal/addImageMergeSeal", call -> seal(s, call, "imageBase64", "sealName", true));
+		// The SDK's file upload (UploadHandler, e.g. TESealNetwork.addDraft), which the app doesn't make: the error of an
+		// unserved call, with the retcode that handler reads, so that its listener's onError gets it.
+		s.openRoute("/esign/rest/standard-sign!uploadFile", call -> json(new JSONObject().fluentPut("retcode", -2).fluentPut("msg", "no route " + call.path)));
 	}
 
 	private static BackendServer.Raw seal(BackendServer s, BackendServer.Call call, String image, String account, boolean asText) {

@@ -70,8 +70,8 @@ public class HttpRunnable implements Runnable {
 	}
 
 	private String request() {
-		// A path without host (the upload path) goes to the current host.
-		String url = hostOverride(mUrl != null && mUrl.startsWith("/") ? NetApplication.getInstance().getHostIp() + mUrl : mUrl);
+		// A path without host (the upload path) goes to the API host, at its address as GetAPIInfoModel builds it.
+		String url = hostOverride(mUrl != null && mUrl.startsWith("/") ? apiBase() + mUrl : mUrl);
 		try {
 			switch (mType) {
 				case BaseHandler.MSG_HTTPS_GET:
@@ -92,6 +92,13 @@ public class HttpRunnable implements Runnable {
 			// android-all), httpclient fails on a connect timeout with NoSuchMethodError.
 			return BaseHttps.MakeJSONError(false, e.getMessage());
 		}
+	}
+
+	/** Scheme, host and port of the API host, the scheme that of the addresses GetAPIInfoModel built from them. */
+	private static String apiBase() {
+		NetApplication net = NetApplication.getInstance();
+		String built = net.getAllUrlInfo() == null ? null : net.getAllUrlInfo().urlSaveFile;
+		return (built != null && built.startsWith("https:") ? "https://" : "http://") + net.getHostIp() + ":" + net.getHostPort();
 	}
 
 	/** The url with its scheme, host and port replaced by the "tsign.http.host.<host>" setting, if there is one. */
