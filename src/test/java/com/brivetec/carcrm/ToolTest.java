@@ -16,7 +16,6 @@ import com.brivetec.carcrm.activity.ShareHomePopupWindow;
 import com.brivetec.carcrm.activity.gesture.GestureCreatePasswordActivity;
 import com.brivetec.carcrm.activity.gesture.UnlockGesturePasswordActivity;
 import com.brivetec.carcrm.base.Config;
-import com.brivetec.carcrm.base.Global;
 import com.hyphenate.helpdesk.easeui.ui.BaseChatActivity;
 import com.renbera.ui.view.WheelView;
 import com.umeng.socialize.ShareAction;
@@ -24,11 +23,13 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Base64;
 
 import javax.imageio.ImageIO;
@@ -39,6 +40,7 @@ import static com.brivetec.carcrm.Screens.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,7 +139,9 @@ public class ToolTest extends AppTest {
 		assertEquals(12, server.find("staff", "id", 1).getIntValue("currentPositionId"));
 	}
 
+	/** The app's lock window reads System.currentTimeMillis in its base package, which the host's clock reaches when instrumented. */
 	@Test
+	@org.robolectric.annotation.Config(instrumentedPackages = "com.brivetec.carcrm.base")
 	public void aPatternSetOnTheAccountUnlocksTheAppWhenItComesBack() {
 		Activity account = account(home());
 		tap(account, "手势密码");
@@ -155,16 +159,16 @@ public class ToolTest extends AppTest {
 		draw(check, 0, 1, 2, 5);
 		Screens.returnTo(check, account);
 		assertTrue(Screens.next(account) instanceof GestureCreatePasswordActivity);
-		// The screen goes off and the lock's minute passes (no time at all here): back on, the app asks for the pattern.
+		// The screen goes off: back on within the lock's minute, the app goes on; after it, the app asks for the pattern.
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		Screens.idle(0);
-		long minute = Global.oneMinuteTime;
-		Global.oneMinuteTime = -1;
-		try {
-			Screens.resume(account);
-		} finally {
-			Global.oneMinuteTime = minute;
-		}
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(59));
+		Screens.resume(account);
+		assertNull(shadowOf(account).peekNextStartedActivity());
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		Screens.idle(0);
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
+		Screens.resume(account);
 		Activity unlock = Screens.next(account);
 		assertTrue(unlock instanceof UnlockGesturePasswordActivity);
 		draw(unlock, 0, 1, 2, 5);
