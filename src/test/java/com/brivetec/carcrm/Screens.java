@@ -257,6 +257,9 @@ public final class Screens {
 		}
 		if (view instanceof TextView) {
 			CharSequence text = ((TextView) view).getText();
+			if (((TextView) view).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod) {
+				text = ((TextView) view).getTransformationMethod().getTransformation(text, view);
+			}
 			CharSequence hint = ((TextView) view).getHint();
 			if (text != null && text.length() > 0) {
 				out.add(text.toString());
@@ -271,10 +274,24 @@ public final class Screens {
 		}
 	}
 
+	/** How many of the host's toasts describe has printed. */
+	private static int toastsDescribed;
+
+	/** The screen's activity, fragment and visible texts (a password field masked), and the toasts shown since the last describe. */
 	public static String describe(Activity activity) {
 		Fragment fragment = fragment(activity);
+		List<String> texts = texts(activity);
+		List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		for (android.widget.Toast toast : toasts.subList(Math.min(toastsDescribed, toasts.size()), toasts.size())) {
+			List<String> shown = new ArrayList<>();
+			if (toast.getView() != null) {
+				collect(toast.getView(), shown);
+			}
+			texts.add("toast: " + String.join(" ", shown));
+		}
+		toastsDescribed = toasts.size();
 		return activity.getClass().getSimpleName() + (fragment == null ? "" : " / " + fragment.getClass().getSimpleName())
-				+ "\n  " + String.join("\n  ", texts(activity));
+				+ "\n  " + String.join("\n  ", texts);
 	}
 
 	/** The live instance of a singleTask activity (manifest launch mode), handed the intent as the host does; else null. */
