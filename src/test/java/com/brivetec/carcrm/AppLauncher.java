@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 public class AppLauncher {
 
 	@Test
-	public void start() throws ReflectiveOperationException {
+	public void start() throws Exception {
+		AppTest.phone();
 		// Always this machine: the backend stand-in's default port unless -Dcarcrm.api says otherwise.
 		AppTest.pointAt(System.getProperty("carcrm.api", "http://127.0.0.1:18186"));
 		Activity current = Screens.launch();

@@ -45,8 +45,7 @@ public abstract class AppTest {
 		service.getClass().getMethod("stop").invoke(service);
 		// The support FileProvider keeps the roots it found under the first test's app folders.
 		org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(android.support.v4.content.FileProvider.class, "sCache").clear();
-		// The phone's external storage is there, as the app's photo and file writers expect.
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		phone();
 	}
 
 	@After
@@ -81,6 +80,23 @@ public abstract class AppTest {
 
 	protected Activity home() {
 		return login(loginScreen(), "sales01", "123456");
+	}
+
+	/**
+	 * The phone's external storage, as the app's photo and file writers expect it: mounted, with the phone's standard
+	 * folders (Download, DCIM, Pictures, ...); the phone's storage ignores case, so each is reached by its name in lower
+	 * case too.
+	 */
+	static void phone() throws java.io.IOException {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		java.nio.file.Path storage = android.os.Environment.getExternalStorageDirectory().toPath();
+		for (String folder : android.os.Environment.STANDARD_DIRECTORIES) {
+			java.nio.file.Files.createDirectories(storage.resolve(folder));
+			java.nio.file.Path lower = storage.resolve(folder.toLowerCase(java.util.Locale.ROOT));
+			if (java.nio.file.Files.notExists(lower, java.nio.file.LinkOption.NOFOLLOW_LINKS)) {
+				java.nio.file.Files.createSymbolicLink(lower, java.nio.file.Paths.get(folder));
+			}
+		}
 	}
 
 	/**

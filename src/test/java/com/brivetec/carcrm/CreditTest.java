@@ -120,19 +120,30 @@ public class CreditTest extends AppTest {
 	}
 
 	@Test
-	public void theFaceCaptureOfTab1StopsAtTheLivenessEnginesLicence() {
-		// 孙悦's face is on the server (seed): her tab 1 row is complete; a new capture stops at the engine's licence.
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		server.find("orders", "appCode", "A20251217005").put("updateTime", System.currentTimeMillis());
-		Activity editor = Screens.editor(Screens.tile(home(), "订单"), "孙悦");
-		Screens.waitUntil(() -> "已完成".equals(text(editor, R.id.caiji_txt)));
+	public void theFaceCaptureOfTab1TakesAPhotoAfterTheLivenessEngineRefusedItsLicenceTenTimes() throws Exception {
+		// The camera's picture.
+		ImageIO.write(new BufferedImage(48, 64, BufferedImage.TYPE_INT_RGB), "jpg", new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "camera.jpg"));
+		Activity editor = editor(ORDER);
+		assertEquals("未完成", text(editor, R.id.caiji_txt));
 		Activity capture = row(editor, R.id.caiji);
+		for (int i = 0; i < 10; i++) {
+			capture.findViewById(R.id.start).performClick();
+			Activity liveness = Screens.next(capture);
+			assertTrue(liveness.isFinishing());
+			Screens.returnTo(liveness, capture);
+			assertEquals("授权文件不存在", ShadowToast.getTextOfLatestToast());
+		}
 		capture.findViewById(R.id.start).performClick();
-		Activity liveness = Screens.next(capture);
-		assertTrue(liveness.isFinishing());
-		Screens.returnTo(liveness, capture);
-		assertEquals("授权文件不存在", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, server.table("faceImgs").size());
+		Activity menu = Screens.next(capture);
+		menu.findViewById(R.id.camera).performClick();
+		Activity shot = Screens.next(menu);
+		Screens.returnTo(Screens.next(shot), shot);
+		Screens.returnTo(shot, menu);
+		Screens.returnTo(menu, capture);
+		Screens.waitUntil(capture::isFinishing);
+		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+		Screens.resume(editor);
+		Screens.waitUntil(() -> "已完成".equals(text(editor, R.id.caiji_txt)));
 	}
 
 	@Test
