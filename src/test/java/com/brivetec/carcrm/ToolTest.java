@@ -164,6 +164,7 @@ public class ToolTest extends AppTest {
 		Screens.idle(0);
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(59));
 		Screens.resume(account);
+		Screens.idle(1000);
 		assertNull(shadowOf(account).peekNextStartedActivity());
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		Screens.idle(0);

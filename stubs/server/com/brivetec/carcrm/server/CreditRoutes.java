@@ -248,6 +248,9 @@ class CreditRoutes {
 		order.put("verifyMessage", message);
 		if (status == REFUSE) {
 			order.put("status", s.find("processStatuses", "name", "已拒绝").get("value"));
+			if (order.getIntValue("orderType") == 1) {
+				order.put("quickStatus", s.find("quickStatuses", "name", "拒绝").get("value"));
+			}
 		}
 		OrderRoutes.flow(order, "征信审核", name(s, "validateResults", String.valueOf(status)),
 				status == PASS ? "#43A047" : status == REFUSE ? "#E53935" : "#FB8C00", message);

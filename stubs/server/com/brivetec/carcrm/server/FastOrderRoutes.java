@@ -2,7 +2,7 @@
 //
 // A fast order is a record of table "orders" (see OrderRoutes) with orderType 1, made by the credit check of order
 // type 1. Besides the order fields it has: quickStatus, the fast audit verdict (a value of "quickStatuses"; absent until
-// submitted), quickAuditLevel (stars), rateLabel and reason (the verdict's rate or why it was not passed), and in
+// submitted or refused by the credit check), quickAuditLevel (stars), rateLabel and reason (the verdict's rate or why it was not passed), and in
 // "applicant" the zhimaScore/zhimaAuthorized and jxlAuthorized of the authorisations (paths served for any order).
 // Converting sets orderType 0, status 1 (being edited) and copies salePrice and aCarloanAmount into "car".
 package com.brivetec.carcrm.server;

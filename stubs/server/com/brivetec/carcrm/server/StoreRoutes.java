@@ -237,7 +237,8 @@ class StoreRoutes {
 					rebeat.add(accountDto(bank, ((JSONObject) o).getDoubleValue("distributeAccount")));
 				}
 			}
-			out.put("rebeatAccount", rebeat);
+			// none left (their accounts deleted): absent, as the app reads it for every plan
+			out.put("rebeatAccount", rebeat.isEmpty() ? null : rebeat);
 			out.put("rebeatTypeList", s.table("rebeatTypes"));
 			out.put("distributeTypeList", s.table("distributeTypes"));
 			return out;
