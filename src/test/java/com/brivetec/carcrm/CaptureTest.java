@@ -38,13 +38,7 @@ public class CaptureTest extends AppTest {
 		assertTrue(Screens.fragment(feedback) instanceof FeedBackFragment);
 		((android.widget.EditText) feedback.findViewById(R.id.edit)).setText("拍照反馈");
 		feedback.findViewById(R.id.addPhoto).performClick();
-		Activity menu = Screens.next(feedback);
-		menu.findViewById(R.id.camera).performClick();
-		Activity capture = Screens.next(menu);
-		Activity camera = Screens.next(capture);
-		Screens.returnTo(camera, capture);
-		Screens.returnTo(capture, menu);
-		Screens.returnTo(menu, feedback);
+		Screens.photo(feedback);
 		feedback.findViewById(R.id.bar_right).performClick();
 		Screens.waitUntil(feedback::isFinishing);
 		assertArrayEquals(Files.readAllBytes(picture.toPath()),

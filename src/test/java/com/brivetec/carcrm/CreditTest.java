@@ -134,12 +134,7 @@ public class CreditTest extends AppTest {
 			assertEquals("授权文件不存在", ShadowToast.getTextOfLatestToast());
 		}
 		capture.findViewById(R.id.start).performClick();
-		Activity menu = Screens.next(capture);
-		menu.findViewById(R.id.camera).performClick();
-		Activity shot = Screens.next(menu);
-		Screens.returnTo(Screens.next(shot), shot);
-		Screens.returnTo(shot, menu);
-		Screens.returnTo(menu, capture);
+		Screens.photo(capture);
 		Screens.waitUntil(capture::isFinishing);
 		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 		Screens.resume(editor);

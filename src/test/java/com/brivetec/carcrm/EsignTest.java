@@ -135,12 +135,7 @@ public class EsignTest extends AppTest {
 			Screens.returnTo(Screens.next(capture), capture);
 		}
 		capture.findViewById(R.id.start).performClick();
-		Activity menu = Screens.next(capture);
-		menu.findViewById(R.id.camera).performClick();
-		Activity camera = Screens.next(menu);
-		Screens.returnTo(Screens.next(camera), camera);
-		Screens.returnTo(camera, menu);
-		Screens.returnTo(menu, capture);
+		Screens.photo(capture);
 		Activity contract = Screens.next(capture);
 		Screens.waitUntil(() -> Screens.texts(contract).contains("借款人签约" + applicant.getString("proposerName") + "  " + applicant.getString("proposerMobile")));
 		return new Activity[]{editor, contract, signPad(contract)};

@@ -47,6 +47,16 @@ public final class Screens {
 		controllers.get(activity).pause().resume();
 	}
 
+	/** On a screen that asks for a photo: its photo menu's 拍照, the camera's picture confirmed, back to the screen. */
+	public static void photo(Activity screen) {
+		Activity menu = next(screen);
+		menu.findViewById(R.id.camera).performClick();
+		Activity camera = next(menu);
+		returnTo(next(camera), camera);
+		returnTo(camera, menu);
+		returnTo(menu, screen);
+	}
+
 	/** Hands the result of a finished activity back to the one that started it. */
 	public static void returnTo(Activity from, Activity to) {
 		if (!from.isFinishing()) {
