@@ -227,6 +227,8 @@ public class OrderEditTest extends AppTest {
 		Screens.waitUntil(() -> "提交成功，审核中".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(editor.isFinishing());
 		assertEquals(2, record("A1008").getIntValue("status"));
+		// its submit time, which the daily report counts by
+		assertTrue(record("A1008").getLongValue("submitted") > 0);
 		Screens.resume(list);
 		Screens.waitUntil(() -> java.util.Collections.frequency(Screens.texts(list), "审核中") == inReview + 1);
 	}
