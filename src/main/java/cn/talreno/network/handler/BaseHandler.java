@@ -3,6 +3,7 @@ package cn.talreno.network.handler;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.talreno.network.NetApplication;
 import cn.talreno.network.TESealNetwork;
 import cn.talreno.network.TSealNetworkListener;
 import cn.talreno.network.util.androidCommonMaster.JSONUtils;
@@ -12,6 +13,9 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Base for the request handlers: turns replies posted back by request runnables into onComplete or
@@ -49,6 +53,15 @@ public class BaseHandler extends Handler {
 	private TESealNetwork mTeseal;
 	public BaseHandler(TSealNetworkListener l) {
 		mListener = l;
+	}
+
+	/** A new request map holding the session's token, its md5 and the device id, as every signed-in call sends them. */
+	protected static Map<String, String> sessionMap() {
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("token", NetApplication.getInstance().getToken());
+		map.put("md5", NetApplication.getInstance().getTokenMD5());
+		map.put("equipId", NetApplication.getInstance().getDeviceUuid());
+		return map;
 	}
 	@Override
 	public void handleMessage(Message msg) {

@@ -4,7 +4,6 @@ import cn.talreno.network.NetApplication;
 import cn.talreno.network.TSealNetworkListener;
 import cn.talreno.network.runnable.HttpRunnable;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -17,10 +16,7 @@ public class DeleteSealHandler extends BaseHandler {
 		super(l);
 		String url = NetApplication.getInstance().getAllUrlInfo().urlDeleteSeal;
 
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("token", NetApplication.getInstance().getToken());
-		map.put("md5", NetApplication.getInstance().getTokenMD5());
-		map.put("equipId", NetApplication.getInstance().getDeviceUuid());
+		Map<String, String> map = sessionMap();
 		map.put("sealId", sealId + "");
 		mRunnable = new HttpRunnable(this, url, map, MSG_HTTPS_POST_MAP2JSON);
 		postDelayed(mRunnable, 100);

@@ -21,12 +21,7 @@ public class RegAuthCheckCodeHandler extends BaseHandler {
 		super(l);
 		String url = NetApplication.getInstance().getAllUrlInfo().urlCheckCode;
 
-		Map<String, String> map = new HashMap<String, String>();
-		if (withToken) {
-			map.put("token", NetApplication.getInstance().getToken());
-			map.put("md5", NetApplication.getInstance().getTokenMD5());
-			map.put("equipId", NetApplication.getInstance().getDeviceUuid());
-		}
+		Map<String, String> map = withToken ? sessionMap() : new HashMap<String, String>();
 		map.put("checkCode", checkCode);
 		map.put("account", account);
 		map.put("ts_Account", ts_Account);

@@ -5,7 +5,6 @@ import cn.talreno.network.TSealNetworkListener;
 import cn.talreno.network.enums.Template.EnumSaveTemplatePdfType;
 import cn.talreno.network.runnable.HttpRunnable;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -18,10 +17,7 @@ public class SaveTemplatePdfHandler extends BaseHandler {
 		super(l);
 		String url = NetApplication.getInstance().getAllUrlInfo().urlSaveTemplatePdf;
 
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("token", NetApplication.getInstance().getToken());
-		map.put("md5", NetApplication.getInstance().getTokenMD5());
-		map.put("equipId", NetApplication.getInstance().getDeviceUuid());
+		Map<String, String> map = sessionMap();
 		map.put("templateId", templateId + "");
 		map.put("signTplParms", signTplParms);
 		map.put("sealImage", sealImage == null ? null : sealImage.name());

@@ -21,12 +21,7 @@ public class SendCodeMsgHandler extends BaseHandler {
 		super(l);
 		String url = NetApplication.getInstance().getAllUrlInfo().urlSendCodeMobile;
 
-		Map<String, String> map = new HashMap<String, String>();
-		if (withToken) {
-			map.put("token", NetApplication.getInstance().getToken());
-			map.put("md5", NetApplication.getInstance().getTokenMD5());
-			map.put("equipId", NetApplication.getInstance().getDeviceUuid());
-		}
+		Map<String, String> map = withToken ? sessionMap() : new HashMap<String, String>();
 		map.put("mobilePhone", mobilePhone);
 		map.put("smsType", smsType + "");
 		mRunnable = new HttpRunnable(this, url, map, MSG_HTTPS_POST_MAP2JSON);

@@ -5,7 +5,6 @@ import cn.talreno.network.TSealNetworkListener;
 import cn.talreno.network.enums.EnumPayMethod;
 import cn.talreno.network.runnable.HttpRunnable;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -22,10 +21,7 @@ public class SendSignOkEmail extends BaseHandler {
 		super(l);
 		String url = NetApplication.getInstance().getAllUrlInfo().urlSendEmail;
 
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("token", NetApplication.getInstance().getToken());
-		map.put("md5", NetApplication.getInstance().getTokenMD5());
-		map.put("equipId", NetApplication.getInstance().getDeviceUuid());
+		Map<String, String> map = sessionMap();
 		map.put("dociId", dociId + "");
 		map.put("payMethod", payMethod == null ? null : payMethod.name());
 		mRunnable = new HttpRunnable(this, url, map, MSG_HTTPS_POST_MAP2JSON);

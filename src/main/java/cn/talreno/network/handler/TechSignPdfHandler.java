@@ -4,7 +4,6 @@ import cn.talreno.network.NetApplication;
 import cn.talreno.network.TSealNetworkListener;
 import cn.talreno.network.runnable.HttpRunnable;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -19,10 +18,7 @@ public class TechSignPdfHandler extends BaseHandler {
 		super(l);
 		String url = NetApplication.getInstance().getAllUrlInfo().urlTechSignPdf;
 
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("token", NetApplication.getInstance().getToken());
-		map.put("md5", NetApplication.getInstance().getTokenMD5());
-		map.put("equipId", NetApplication.getInstance().getDeviceUuid());
+		Map<String, String> map = sessionMap();
 		map.put("accountId", accountId);
 		map.put("strFilePath", strFilePath);
 		map.put("signatureType", signatureType);

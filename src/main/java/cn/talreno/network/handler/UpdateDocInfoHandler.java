@@ -5,7 +5,6 @@ import cn.talreno.network.TSealNetworkListener;
 import cn.talreno.network.enums.EnumDocumentOpt;
 import cn.talreno.network.runnable.HttpRunnable;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -18,10 +17,7 @@ public class UpdateDocInfoHandler extends BaseHandler {
 		super(l);
 		String url = NetApplication.getInstance().getAllUrlInfo().urlUpdateDocInfo;
 
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("token", NetApplication.getInstance().getToken());
-		map.put("md5", NetApplication.getInstance().getTokenMD5());
-		map.put("equipId", NetApplication.getInstance().getDeviceUuid());
+		Map<String, String> map = sessionMap();
 		map.put("docId", docId + "");
 		map.put("docTitle", docTitle);
 		map.put("signType", signType);

@@ -8,7 +8,6 @@ import cn.talreno.network.enums.Bill.EnumState;
 import cn.talreno.network.handler.BaseHandler;
 import cn.talreno.network.runnable.HttpRunnable;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -21,10 +20,7 @@ public class BillMenusHandler extends BaseHandler {
 		super(l);
 		String url = NetApplication.getInstance().getAllUrlInfo().urlBillMenus;
 
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("token", NetApplication.getInstance().getToken());
-		map.put("md5", NetApplication.getInstance().getTokenMD5());
-		map.put("equipId", NetApplication.getInstance().getDeviceUuid());
+		Map<String, String> map = sessionMap();
 		map.put("agentid", agentid);
 		map.put("start", start + "");
 		map.put("limit", limit + "");

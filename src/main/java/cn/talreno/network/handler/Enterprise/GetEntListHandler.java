@@ -6,7 +6,6 @@ import cn.talreno.network.enums.EnumEntDocType;
 import cn.talreno.network.handler.BaseHandler;
 import cn.talreno.network.runnable.HttpRunnable;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -19,10 +18,7 @@ public class GetEntListHandler extends BaseHandler {
 		super(l);
 		String url = NetApplication.getInstance().getAllUrlInfo().urlGetEntList;
 
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("token", NetApplication.getInstance().getToken());
-		map.put("md5", NetApplication.getInstance().getTokenMD5());
-		map.put("equipId", NetApplication.getInstance().getDeviceUuid());
+		Map<String, String> map = sessionMap();
 		map.put("getDocType", getDocType == null ? null : getDocType.name());
 		map.put("pageIndex", pageIndex + "");
 		map.put("pageSize", pageSize + "");

@@ -19,12 +19,7 @@ public class SendCodeBusinessHandler extends BaseHandler {
 		super(l);
 		String url = NetApplication.getInstance().getAllUrlInfo().urlBusinessSendVerifyCode;
 
-		Map<String, String> map = new HashMap<String, String>();
-		if (withToken) {
-			map.put("token", NetApplication.getInstance().getToken());
-			map.put("md5", NetApplication.getInstance().getTokenMD5());
-			map.put("equipId", NetApplication.getInstance().getDeviceUuid());
-		}
+		Map<String, String> map = withToken ? sessionMap() : new HashMap<String, String>();
 		map.put("param", param);
 		map.put("type", type + "");
 		mRunnable = new HttpRunnable(this, url, map, MSG_HTTPS_POST_MAP2JSON);

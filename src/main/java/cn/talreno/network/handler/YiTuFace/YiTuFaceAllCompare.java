@@ -5,7 +5,6 @@ import cn.talreno.network.TSealNetworkListener;
 import cn.talreno.network.handler.BaseHandler;
 import cn.talreno.network.runnable.HttpRunnable;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -18,10 +17,7 @@ public class YiTuFaceAllCompare extends BaseHandler {
 		super(l);
 		String url = NetApplication.getInstance().getAllUrlInfo().urlLinkFaceSelfieIdNumberVerfication;
 
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("token", NetApplication.getInstance().getToken());
-		map.put("md5", NetApplication.getInstance().getTokenMD5());
-		map.put("equipId", NetApplication.getInstance().getDeviceUuid());
+		Map<String, String> map = sessionMap();
 		map.put("accid", accid);
 		map.put("photoBase64Data", photoBase64Data);
 		map.put("photoBase64Data_type", photoBase64Data_type);
