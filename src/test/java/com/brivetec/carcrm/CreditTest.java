@@ -107,6 +107,35 @@ public class CreditTest extends AppTest {
 	}
 
 	@Test
+	public void aCheckReturnedForItsCardIsCorrectedAndTheNextNewOrderGetsItsOwnCode() throws Exception {
+		Activity home = home();
+		Activity editor = editor(home, null);
+		Activity credit = row(editor, R.id.zhengxin);
+		// An ICBC card entered under another bank: the check is returned.
+		((EditText) credit.findViewById(R.id.bankCard_num)).setText("6222021234567890");
+		((EditText) credit.findViewById(R.id.bankCard_shop)).setText("农业银行");
+		Activity returned = send(credit, "310101199001011234");
+		drawUntil(returned, "退回");
+		String code = NewOrderFragment.appCode;
+		Screens.tap(returned, "修改信息");
+		Screens.returnTo(returned, credit);
+		((EditText) credit.findViewById(R.id.bankCard_shop)).setText("工商银行");
+		credit.findViewById(R.id.verify).performClick();
+		Screens.click(Screens.dialog(), "确定");
+		Activity passed = Screens.next(credit);
+		drawUntil(passed, "通过");
+		assertEquals(code, NewOrderFragment.appCode);
+		passed.findViewById(R.id.back_order_list).performClick();
+		Screens.returnTo(passed, credit);
+		Screens.returnTo(credit, editor);
+
+		Activity next = send(row(editor(home, null), R.id.zhengxin), "110101199003074512");
+		drawUntil(next, "通过");
+		assertTrue(!code.equals(NewOrderFragment.appCode));
+		assertEquals("310101199001011234", server.find("orders", "appCode", code).getJSONObject("applicant").getString("proposerIdno"));
+	}
+
+	@Test
 	public void anESignedCheckLinksTheServersAuthorisationAndSendsNoSmsCodeBeforeTheFaceCheck() {
 		Activity credit = row(editor(null), R.id.zhengxin);
 		credit.findViewById(R.id.zhengxin_dianzi_ll).performClick();
@@ -160,11 +189,14 @@ public class CreditTest extends AppTest {
 
 	/**
 	 * The order editor as the app opens it: a new order from its home tile, or the given order (of 李雷) from the
-	 * order list, its detail and 编辑订单; its tab 1 loaded.
+	 * order list, its detail and 编辑订单; its tab 1 loaded. Without a home screen, the staff logs in first.
 	 */
 	private Activity editor(String order) {
+		return editor(home(), order);
+	}
+
+	private Activity editor(Activity home, String order) {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		Activity home = home();
 		Activity editor;
 		if (order == null) {
 			editor = Screens.tile(home, "新建订单");

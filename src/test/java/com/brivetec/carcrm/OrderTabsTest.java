@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -367,7 +369,45 @@ public class OrderTabsTest extends AppTest {
 	public void theGpsInstallFormIsSavedFromTab4() {
 		Activity tab4 = tab(4);
 		TextView status = tab4.findViewById(R.id.txt_gps_install_status);
-		Screens.waitUntil(() -> "未填写".equals(status.getText().toString()));
+		Activity form = gpsForm(tab4);
+		((TextView) form.findViewById(R.id.select_contact_tv)).setText("刘强");
+		form.findViewById(R.id.bar_right).performClick();
+		Screens.waitUntil(form::isFinishing);
+		JSONObject gps = order().getJSONObject("gps");
+		assertEquals("YX-1001,WX-2002", gps.getString("gpsNo"));
+		assertEquals("13800000021", gps.getString("phone"));
+		Screens.resume(tab4);
+		Screens.waitUntil(() -> "已填写".equals(status.getText().toString()));
+	}
+
+	@Test
+	public void theGpsFormOfAStoreWithoutContactsTakesTheContactItsAddContactPageCreated() throws Exception {
+		Activity tab4 = tab(4);
+		server.table("contacts").removeIf(c -> order().getString("dealerId").equals(((JSONObject) c).getString("dealerId")));
+		Activity form = gpsForm(tab4);
+		form.findViewById(R.id.select_contact_tv).performClick();
+		Screens.dialog().findViewById(R.id.newOne).performClick();
+		Activity page = Screens.next(form);
+		WebView web = Screens.findAll(page.getWindow().getDecorView(), WebView.class).get(0);
+		assertEquals(server.url() + "/h5/gpsContact/" + order().getString("dealerId"), shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+		// The saved page closes with its contact, as the page's script sends it to the bridge's native object.
+		Object bridge = shadowOf(web).getJavascriptInterface("_bridge");
+		Method send = bridge.getClass().getMethod("send", String.class);
+		send.setAccessible(true);
+		send.invoke(bridge, "{\"handlerName\":\"closePage\",\"data\":{\"name\":\"周杰\",\"mobile\":\"13800000099\"}}");
+		Screens.waitUntil(page::isFinishing);
+		Screens.returnTo(page, form);
+		assertEquals("周杰", Screens.text(form, R.id.select_contact_tv));
+		form.findViewById(R.id.bar_right).performClick();
+		Screens.waitUntil(form::isFinishing);
+		assertEquals("周杰", order().getJSONObject("gps").getString("contract"));
+		assertEquals("13800000099", order().getJSONObject("gps").getString("phone"));
+	}
+
+	/** Opens tab 4's GPS install form, once the tab has loaded, and fills it in but for the contact: both devices, their numbers and place, address, installer. */
+	private static Activity gpsForm(Activity tab4) {
+		Screens.waitUntil(() -> "未填写".equals(Screens.text(tab4, R.id.txt_gps_install_status)));
 		tab4.findViewById(R.id.gps_install_type).performClick();
 		Activity form = Screens.next(tab4);
 		for (SwitchButton on : Screens.findAll(form.getWindow().getDecorView(), SwitchButton.class)) {
@@ -380,16 +420,9 @@ public class OrderTabsTest extends AppTest {
 			row.findViewById(R.id.gps1_ll).performClick();
 			((TextView) row.findViewById(R.id.station_select_tv)).setText("后备箱");
 		}
-		((TextView) form.findViewById(R.id.select_contact_tv)).setText("刘强");
 		((EditText) form.findViewById(R.id.install_address_ed)).setText("上海市闵行区虹梅路8号");
 		((EditText) form.findViewById(R.id.install_people_ed)).setText("赵工");
-		form.findViewById(R.id.bar_right).performClick();
-		Screens.waitUntil(form::isFinishing);
-		JSONObject gps = order().getJSONObject("gps");
-		assertEquals("YX-1001,WX-2002", gps.getString("gpsNo"));
-		assertEquals("13800000021", gps.getString("phone"));
-		Screens.resume(tab4);
-		Screens.waitUntil(() -> "已填写".equals(status.getText().toString()));
+		return form;
 	}
 
 	/** Taps the named photo slot of an image screen. */

@@ -57,19 +57,21 @@ public final class Screens {
 		returnTo(menu, screen);
 	}
 
-	/** Hands the result of a finished activity back to the one that started it. */
+	/** Hands the result of a finished activity back to the one that started it, and destroys it as the host does. */
 	public static void returnTo(Activity from, Activity to) {
 		if (!from.isFinishing()) {
 			throw new AssertionError(from + " has not finished");
 		}
+		ActivityController<?> leaving = controllers.get(from).pause();
 		if (requests.containsKey(from)) {
 			// Started without asking for a result (-1), it hands none back.
 			if (requests.get(from) >= 0) {
 				shadowOf(to).internalCallDispatchActivityResult(null, requests.get(from), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 			}
-			return;
+		} else {
+			shadowOf(to).receiveResult(origins.getOrDefault(from, from.getIntent()), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 		}
-		shadowOf(to).receiveResult(origins.getOrDefault(from, from.getIntent()), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+		leaving.stop().destroy();
 	}
 
 	/** From the order list: the applicant's order, its detail and 编辑订单, as the app opens the order editor. */

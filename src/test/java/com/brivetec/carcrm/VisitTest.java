@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -26,13 +27,14 @@ import static org.junit.Assert.assertTrue;
 /** Visit records (list, search, add with photos, detail, edit) and daily reports, from their home tiles. */
 public class VisitTest extends AppTest {
 
-	/** Opens a chooser from the screen, taps the entry with the text and hands its answer back. */
-	private static Activity choose(Activity screen, int opener, String text) {
+	/** Opens a chooser from the screen, taps the entry with the text and hands its answer back; the texts the chooser showed. */
+	private static List<String> choose(Activity screen, int opener, String text) {
 		screen.findViewById(opener).performClick();
 		Activity chooser = Screens.next(screen);
 		Screens.tap(chooser, text);
+		List<String> shown = Screens.texts(chooser);
 		Screens.returnTo(chooser, screen);
-		return chooser;
+		return shown;
 	}
 
 	/** Adds a photo through the photo menu's album entry: the picker's file at index. */
@@ -109,7 +111,7 @@ public class VisitTest extends AppTest {
 		assertFalse(Screens.texts(list).contains("添加记录"));
 		list.findViewById(R.id.search).performClick();
 		Activity search = Screens.next(list);
-		assertTrue(Screens.texts(choose(search, R.id.choose_area, "张明")).contains("选择拜访人"));
+		assertTrue(choose(search, R.id.choose_area, "张明").contains("选择拜访人"));
 		choose(search, R.id.choose_city, "上海浦东车行");
 		Screens.click(search.getWindow().getDecorView(), "确定");
 		Screens.returnTo(search, list);

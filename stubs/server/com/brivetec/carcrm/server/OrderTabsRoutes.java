@@ -406,7 +406,8 @@ class OrderTabsRoutes {
 			r.put("createDealerContactUrl", call.url(CONTACT_PAGE + o.getString("dealerId")));
 			return r;
 		});
-		// The page where a dealer's new GPS contact is entered: its form posts name and mobile back to it, into the store's contacts.
+		// The page where a dealer's new GPS contact is entered: its form posts name and mobile back to it, into the store's contacts;
+		// the saved contact is then handed to the app as the page closes.
 		s.openRoute(CONTACT_PAGE, call -> {
 			String html = "<html><body><form method=\"post\">姓名<input name=\"name\"/>手机<input name=\"mobile\"/>"
 					+ "<button type=\"submit\">保存</button></form></body></html>";
@@ -417,7 +418,9 @@ class OrderTabsRoutes {
 				c.put("name", call.required("name"));
 				c.put("mobile", call.required("mobile"));
 				s.table("contacts").add(c);
-				html = "<html><body>已新增联系人</body></html>";
+				// Saved, the page closes and hands the contact to the app (Html5Activity's closePage).
+				html = "<html><body>已新增联系人<script>document.addEventListener('WebViewJavascriptBridgeReady',function(e){"
+						+ "e.bridge.callHandler('closePage'," + c.toJSONString() + ");});</script></body></html>";
 			}
 			return new BackendServer.Raw("text/html;charset=utf-8", html.getBytes("UTF-8"));
 		});

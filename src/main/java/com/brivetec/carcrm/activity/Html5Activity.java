@@ -16,6 +16,7 @@ import com.renbera.ui.jsbridge.DefaultHandler;
 import com.renbera.ui.util.UIHelper;
 import com.renbera.util.DeviceUtil;
 import com.renbera.util.JsonUtils;
+import com.brivetec.carcrm.bean.crm.H5NewCreateConBean;
 import com.brivetec.carcrm.base.BaseActivity;
 import com.brivetec.carcrm.base.Global;
 import com.brivetec.carcrm.menu.CallPhoneMenuPopupWindow;
@@ -30,7 +31,7 @@ import java.util.Map;
 /**
  * Shows the web page given in the "url" extra and, like MajorCalculatorFragment, hands it the
  * session over the bridge after each load ("setParams") and answers its "LoginOutTime" and
- * "closePage". The "flag" extra comes as the Integer 1 (Html5Serivice.goCHe, goH5Activity) or as
+ * "closePage", handing on as "newH5Con" the contact a page closes with. The "flag" extra comes as the Integer 1 (Html5Serivice.goCHe, goH5Activity) or as
  * the String "location" (goH5Location); a "location" page may ask for the device's position.
  */
 public class Html5Activity extends BaseActivity {
@@ -101,7 +102,8 @@ public class Html5Activity extends BaseActivity {
 				webView.registerHandler("closePage", new BridgeHandler() {
 					@Override
 					public void handler(String data, CallBackFunction function) {
-						setResult(Activity.RESULT_OK);
+						// A page that created something hands it on: the add-contact page its contact (name, mobile).
+						setResult(Activity.RESULT_OK, new Intent().putExtra("newH5Con", JsonUtils.fromJson(data, H5NewCreateConBean.class)));
 						finish();
 					}
 				});
