@@ -31,8 +31,9 @@ import java.util.Map;
 /**
  * Shows the web page given in the "url" extra and, like MajorCalculatorFragment, hands it the
  * session over the bridge after each load ("setParams") and answers its "LoginOutTime" and
- * "closePage", handing on as "newH5Con" the contact a page closes with. The "flag" extra comes as the Integer 1 (Html5Serivice.goCHe, goH5Activity) or as
- * the String "location" (goH5Location); a "location" page may ask for the device's position.
+ * "closePage", handing on as "newH5Con" the contact a page closes with. The "flag" extra comes
+ * as the Integer 1 (Html5Serivice.goCHe, goH5Activity) or as the String "location"
+ * (goH5Location); a "location" page may ask for the device's position.
  */
 public class Html5Activity extends BaseActivity {
 
