@@ -232,7 +232,7 @@ public class Contants {
 	public static final String DOC_TYPE_COMPLETE_ = "doc_type_complete";
 	public static final String DOC_TYPE_CLOUD_ = "doc_type_cloud";
 	public static final String DOC_TYPE_WAIT_FOR_ME_ = "doc_type_wait_for_me";
-	public static final String DOC_TYPE_WAIT_FOR_TA_ = "doc_type_wait_for_me";
+	public static final String DOC_TYPE_WAIT_FOR_TA_ = "doc_type_wait_for_ta";
 
 	// ===合同签署状态===//
 	public static final int SIGN_PASS = 1;// 同意合同
