@@ -99,8 +99,8 @@ public class TESeal {
 
 	private static boolean setServerPath(EnumServer server){
 		if(server == EnumServer.official){
-			NetApplication.getInstance().setUrlGetApiInfo("http://monitor.example/tgmonitor/rest/app!getAPIInfo");
-			NetApplication.getInstance().setUrlGetInterfaceVersion("http://monitor.example/tgmonitor/version/getInterfaceVersion");
+			NetApplication.getInstance().setUrlGetApiInfo("https://monitor.example/tgmonitor/rest/app!getAPIInfo");
+			NetApplication.getInstance().setUrlGetInterfaceVersion("https://monitor.example/tgmonitor/version/getInterfaceVersion");
 			return true;
 		}else if(server == EnumServer.test){
 			NetApplication.getInstance().setUrlGetApiInfo("http://203.0.113.10:8080/tgmonitor/rest/app!getAPIInfo");
