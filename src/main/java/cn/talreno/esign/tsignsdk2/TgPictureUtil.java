@@ -16,6 +16,9 @@ public class TgPictureUtil {
 	 */
 	public static File getTSignPicTmpFile() {
 		String dirPath= getTSignPicRootPath();
+		if (dirPath == null) {
+			return null;
+		}
 		File dir = new File(dirPath);
 		dir.mkdirs();
 		// The name is the current time in milliseconds, so two calls within the same millisecond
@@ -25,7 +28,7 @@ public class TgPictureUtil {
 	    try {
 			file.createNewFile();
 		} catch (IOException e) {
-
+			return null;
 		}
 	    return file;
 
@@ -48,6 +51,9 @@ public class TgPictureUtil {
 	}
 	public static File getTSignPdfTmpFile() {
 		String dirPath= getTSignPdfRootPath();
+		if (dirPath == null) {
+			return null;
+		}
 		File dir = new File(dirPath);
 		dir.mkdirs();
 		String tmpName =dirPath+ System.currentTimeMillis() + ".pdf";
@@ -55,7 +61,7 @@ public class TgPictureUtil {
 		try {
 			file.createNewFile();
 		} catch (IOException e) {
-
+			return null;
 		}
 		return file;
 	}

@@ -105,6 +105,10 @@ public class TakePhotoAndSignActivity extends BaseActivity implements IHandSign3
 		}
 		ProcessData data = TESeal.getInstance().getProcessData();
 		File file = TgPictureUtil.getTSignPicTmpFile();
+		if (file == null) {
+			midToast("签名保存失败");
+			return;
+		}
 		try {
 			FileOutputStream out = new FileOutputStream(file);
 			try {

@@ -103,6 +103,10 @@ public class TakePhotoMySelfActivity extends BaseActivity {
 		CameraSize size = TESeal.getInstance().getmCustom().getCameraSize();
 		float rate = Math.min((float) size.getWidth() / mTaken.getWidth(), (float) size.getHeight() / mTaken.getHeight());
 		File file = TgPictureUtil.getTSignPicTmpFile();
+		if (file == null) {
+			mTip.setText(R.string.picture_error);
+			return;
+		}
 		BmpUtil.saveBmpFile(rate < 1 ? BmpUtil.getScaleBitmap(mTaken, rate, rate) : mTaken, file.getPath());
 		mPhotoPath = file.getPath();
 		mCamera.stopPreview();
