@@ -35,7 +35,7 @@ public class GetAPIInfoModel {
 
                 @Override
                 public void onCancel(JSONObject jsonObject) {
-
+                    listener.onCancel(jsonObject);
                 }
             });
         }
@@ -147,7 +147,7 @@ public class GetAPIInfoModel {
                         allUrlInfo.urlUpdateDocInfo = baseUrl + JSONUtils.getString(jsonObject, "updateDocInfoUrl", "/openapi/rest/doc/updateDoc");
                         allUrlInfo.urlGetOptlog = baseUrl + JSONUtils.getString(jsonObject, "getOptlogUrl", "/openapi/rest/doc/optlog");
                         allUrlInfo.urlGetFaceSolution = baseUrl + JSONUtils.getString(jsonObject, "getFaceSolutionUrl", "/openapi/rest/face/getSolution");
-                        allUrlInfo.urlLinkFaceCompare = baseUrl + JSONUtils.getString(jsonObject, "linkFaceFaceCompareUrl", "/openapi/rest/ linkFace/compare");
+                        allUrlInfo.urlLinkFaceCompare = baseUrl + JSONUtils.getString(jsonObject, "linkFaceFaceCompareUrl", "/openapi/rest/linkFace/compare");
                         allUrlInfo.urlLinkFaceWaterMarkVerfication = baseUrl + JSONUtils.getString(jsonObject, "linkFaceWaterMarkCompareUrl", "/openapi/rest/linkFace/watermarkVerification");
                         allUrlInfo.urlLinkFaceSelfieIdNumberVerfication = baseUrl + JSONUtils.getString(jsonObject, "linkFaceIDVerifyUrl", "/openapi/rest/linkFace/selfie_idnumber_verification");
                         allUrlInfo.urlLinkFaceIdCard = baseUrl + JSONUtils.getString(jsonObject, "linkFaceIDCardVerifyUrl", "/openapi/rest/linkFace/idcard");
