@@ -69,8 +69,8 @@ public class SealModel extends BaseModel {
                         // "sealData" may come back as a JSON object or as another value. Objects
                         // go through NBSJSONObjectInstrumentation.toString and anything else
                         // through its own toString.
-                        Object object = JSONUtils.getJSONObject(jsonObject, "sealData", null);
-                        mIMode.onAddFileSealByEventCertSuccess(object instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) object) : object.toString());
+                        Object object = jsonObject.opt("sealData");
+                        mIMode.onAddFileSealByEventCertSuccess(object instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) object) : object == null ? "" : object.toString());
                     }
 
                     @Override
