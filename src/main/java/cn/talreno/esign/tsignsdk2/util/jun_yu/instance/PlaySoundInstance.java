@@ -42,6 +42,7 @@ public class PlaySoundInstance implements BaseModuleInterface {
 	private Context mContext = null;
     
 	private HashMap<Integer, Integer> mSoundPoolMap = null;
+	private HashMap<Integer, Integer> mStreamMap = new HashMap<Integer, Integer>();
 	private SoundPool mSoundPool = null;
 
 	private MediaPlayer mMediaPlayer;
@@ -186,23 +187,27 @@ public class PlaySoundInstance implements BaseModuleInterface {
 			Toast.makeText(mContext, "正在加载声音文件，请稍后...", Toast.LENGTH_SHORT).show();
 			return 0;
 		}
-		if (mSoundPool != null)
-			return mSoundPool.play((Integer) mSoundPoolMap.get(index), 1.0F, 1.0F, 1, loop, 1.0F);
-		else{
+		if (mSoundPool != null) {
+			int streamId = mSoundPool.play((Integer) mSoundPoolMap.get(index), 1.0F, 1.0F, 1, loop, 1.0F);
+			mStreamMap.put(index, streamId);
+			return streamId;
+		} else{
 			return 0;
 		}
 	}
 	
 	public boolean pauseSoundPoolById(int index){
-    	if(mSoundPool != null){
-    		mSoundPool.pause(mSoundPoolMap.get(index));
+    	Integer streamId = mStreamMap.get(index);
+    	if(mSoundPool != null && streamId != null){
+    		mSoundPool.pause(streamId);
     	}
     	return true;
 	}
 	
 	public boolean stopSoundPoolById(int index){
-    	if(mSoundPool != null){
-    		mSoundPool.stop(index);
+    	Integer streamId = mStreamMap.get(index);
+    	if(mSoundPool != null && streamId != null){
+    		mSoundPool.stop(streamId);
     	}
     	return true;
 	}
@@ -212,6 +217,7 @@ public class PlaySoundInstance implements BaseModuleInterface {
     		// The pool is nulled so the next Init creates a new one.
     		mSoundPool.release();
     		mSoundPool = null;
+    		mStreamMap.clear();
     	}
         return true;
     }
