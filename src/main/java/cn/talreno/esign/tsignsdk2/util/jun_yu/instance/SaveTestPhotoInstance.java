@@ -85,9 +85,9 @@ public class SaveTestPhotoInstance implements BaseModuleInterface {
 
     public boolean saveTestData(byte[] data,String filename) {
 		try {
-			// Writes only when the config singleton exists and saving is on. An IOException is
+			// Writes only when the directory is set, the config singleton exists and saving is on. An IOException is
 			// printed, and true is still returned.
-			if(SharedPrefCfgInstance.getInstance() != null && SharedPrefCfgInstance.getInstance().IsPhotoSave())
+			if(mDir != null && SharedPrefCfgInstance.getInstance() != null && SharedPrefCfgInstance.getInstance().IsPhotoSave())
 				FileUtil.byteArrayToFile(data, getDir()+filename);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -97,7 +97,7 @@ public class SaveTestPhotoInstance implements BaseModuleInterface {
 
     public boolean saveTestBmpFile(Bitmap bmp,String filename) {
 		// Returns true whether or not a file was written.
-		if(SharedPrefCfgInstance.getInstance() != null && SharedPrefCfgInstance.getInstance().IsPhotoSave())
+		if(mDir != null && SharedPrefCfgInstance.getInstance() != null && SharedPrefCfgInstance.getInstance().IsPhotoSave())
 			BmpUtil.saveBmpFile(bmp, getDir()+filename);
     	return true;
     }
