@@ -103,6 +103,9 @@ public class FileUtil {
             targetDir.mkdirs();
         }
         File[] fileList = new File(strSourcePath).listFiles();
+        if (fileList == null) {
+            return false;
+        }
 
         for (int i = 0; i < fileList.length; i++) {
             if (fileList[i].isFile()) {
@@ -232,9 +235,9 @@ public class FileUtil {
         try {
             is = new FileInputStream(strFileName);
             int length = 0;
-            // The buffer size is taken from available() once it reports a nonzero count, and the
+            // The buffer size is taken from available(), and the
             // file is read with a single read call of that size.
-            while (length == 0) {
+            if (length == 0) {
                 length = is.available();
             }
             byte[] buffer = new byte[length];
