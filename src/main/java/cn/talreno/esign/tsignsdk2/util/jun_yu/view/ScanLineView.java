@@ -37,6 +37,7 @@ public class ScanLineView extends View {
 
   public void setCenterRect(Rect centerRect) {
     mCenterRect = centerRect;
+    isFirst = false;
     postInvalidate();
   }
 
@@ -67,6 +68,7 @@ public class ScanLineView extends View {
   /* 开始扫描 */
   public void startScan() {
     bScan = true;
+    postInvalidate();
   }
 
   protected boolean isScan() {
@@ -87,12 +89,11 @@ public class ScanLineView extends View {
     
     if (scanBitmap == null) {
       scanBitmap = NBSBitmapFactoryInstrumentation.decodeResource(getResources(), R.drawable.tsign_sanline7);
-      // The height is converted from px to dip but then used as a pixel offset.
-      SCAN_LINE_WIDTH=DisplayUtil.px2dip(getContext(), scanBitmap.getHeight());
+      // The bitmap height in pixels is used as the line thickness.
+      SCAN_LINE_WIDTH=scanBitmap.getHeight();
     }
 
-    // Bounds are taken once: later setCenterRect calls change the reset position but not
-    // slideBottom.
+    // Bounds are taken on the first frame after each setCenterRect call.
     if (!isFirst) {
       isFirst = true;
       slideTop = mCenterRect.top + scanStep + 5;
