@@ -20,7 +20,7 @@ public class Bezier {
     public float length() {
         // Approximates the arc by 10 chords sampled at t = 0, 0.1, ... 1.
         int steps = 10;
-        int length = 0;
+        float length = 0;
         double px = 0d;
         double py = 0d;
         for (int i = 0; i <= steps; i++) {
@@ -30,13 +30,13 @@ public class Bezier {
             if (i > 0) {
                 double xDiff = cx - px;
                 double yDiff = cy - py;
-                // each segment is truncated to whole pixels
+                // each segment keeps its fractional length
                 length += Math.sqrt(xDiff * xDiff + yDiff * yDiff);
             }
             px = cx;
             py = cy;
         }
-        // The int sum loses the fraction of every chord: ten chords of 1.9 add up to 10, not 19.
+        // The float sum keeps the fraction of every chord: ten chords of 1.9 add up to 19.
         return length;
     }
 
