@@ -162,6 +162,7 @@ public class DownlaodHandler extends BaseHandler {
 			if(result == null || result.isEmpty())
 			{
 			}
+			else
 			{
 				if (mListener != null) {
 					JSONObject objJs = new JSONObject();
