@@ -22,7 +22,9 @@ import org.json.JSONObject;
 @NBSInstrumented
 public class GetOssTokenHandler extends BaseHandler {
 	
-	private String mToken = null;
+	private volatile String mToken = null;
+
+	private volatile boolean mReplied = false;
 
 	public GetOssTokenHandler(String content, String type, String loginType,TSealNetworkListener l) {
 		super(l);
@@ -37,15 +39,16 @@ public class GetOssTokenHandler extends BaseHandler {
 	}
 
 	/**
-	 * Blocks the caller, polling once a second until a successful reply with "osstoken" arrives.
+	 * Blocks the caller, polling once a second until a reply arrives; returns null if it carries no "osstoken".
 	 * Never call this on this handler's looper thread, because that reply is delivered there.
 	 */
 	public String getToken() {
 		try {
-			while (mToken == null)
+			while (mToken == null && !mReplied)
 				Thread.sleep(1000L);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		return mToken;
 	}
@@ -81,6 +84,7 @@ public class GetOssTokenHandler extends BaseHandler {
 				e1.printStackTrace();
 			}
 		}
+		mReplied = true;
 	}
 
 }
