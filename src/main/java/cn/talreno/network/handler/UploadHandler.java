@@ -48,8 +48,8 @@ public class UploadHandler extends BaseHandler {
 		// The name is split at the last dot and lowercased. For example, "Contract.V2.PDF" gives
 		// fileName "contract.v2" and suffix ".pdf".
 		int pos = file.getName().lastIndexOf(".");
-		String fileName = file.getName().substring(0, pos).toLowerCase();
-		String fileType = file.getName().substring(file.getName().lastIndexOf(".") + 1, file.getName().length()).toLowerCase();
+		String fileName = (pos < 0 ? file.getName() : file.getName().substring(0, pos)).toLowerCase();
+		String fileType = pos < 0 ? "" : file.getName().substring(file.getName().lastIndexOf(".") + 1, file.getName().length()).toLowerCase();
 		map.put("fileName", fileName);
 		map.put("suffix", "." + fileType);
 		mRunnable = new HttpRunnable(this, mPath, map,
@@ -78,7 +78,7 @@ public class UploadHandler extends BaseHandler {
 		}
 		
 		int pos = file.getName().lastIndexOf(".");
-		String name = file.getName().substring(0, pos).toLowerCase();;
+		String name = (pos < 0 ? file.getName() : file.getName().substring(0, pos)).toLowerCase();;
 		String type = file.getName().substring(file.getName().lastIndexOf(".") + 1, file.getName().length()).toLowerCase();
 		// The caller's fileName and suffix are sent as given. A dot is prepended to suffix, so
 		// pass "pdf", not ".pdf".
