@@ -64,7 +64,7 @@ public class AddDailyFragment extends BaseFragment {
 
     @Override
     public String getPageName() {
-        return "AddContactFragment";
+        return "AddDailyFragment";
     }
 
     @Override
