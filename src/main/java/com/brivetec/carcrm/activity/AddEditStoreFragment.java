@@ -288,7 +288,12 @@ public class AddEditStoreFragment extends BaseFragment {
         if (TextUtils.isEmpty(parkingSpaceNum)) {
             dealer.setParkingSpaceNum(0);
         } else {
-            dealer.setParkingSpaceNum(Integer.valueOf(parkingSpaceNum));
+            try {
+                dealer.setParkingSpaceNum(Integer.valueOf(parkingSpaceNum));
+            } catch (NumberFormatException e) {
+                showToastMsg("请输入正确的车位数量");
+                return;
+            }
         }
 
         String saleScale = getEditStr(14).trim();
