@@ -60,9 +60,9 @@ public class CalculatorFragment extends BaseFragment {
     }
 
     private void initViewPager() {
-        // The pages are managed by the activity's FragmentManager, so they belong to the activity
-        // rather than to this fragment.
-        MyPagerAdapter myAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
+        // The pages are managed by this fragment's child FragmentManager, so they belong to this
+        // fragment rather than to the activity.
+        MyPagerAdapter myAdapter = new MyPagerAdapter(getChildFragmentManager());
         pager.setAdapter(myAdapter);
         tabs.setViewPager(pager);
         setTabsValue();
