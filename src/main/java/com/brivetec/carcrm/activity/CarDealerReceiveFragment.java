@@ -249,7 +249,7 @@ public class CarDealerReceiveFragment extends BaseFragment {
 					shroffAccountTwoLayout.removeAllViews();
 
 					List<CarDealerAccount> accountList = t.getRebeatAccount();
-					if (null != accountList) {
+					if (null != accountList && accountList.size() >= 1) {
 						CarDealerAccount rebeatAccount = accountList.get(0);
 						if (rebeatAccount != null) {
 							fangMoneyTv.setText(rebeatAccount.getLoanAccountNo());
@@ -290,7 +290,7 @@ public class CarDealerReceiveFragment extends BaseFragment {
 					shroffAccountTwoLayout.removeAllViews();
 
 					List<CarDealerAccount> accountList = t.getRebeatAccount();
-					if (null != accountList) {
+					if (null != accountList && accountList.size() >= 1) {
 						CarDealerAccount rebeatAccount = accountList.get(0);
 						if (rebeatAccount != null) {
 							fangMoneyTv.setText(rebeatAccount.getLoanAccountNo());
@@ -328,7 +328,7 @@ public class CarDealerReceiveFragment extends BaseFragment {
 						// second-account views keep their current visibility.
 						distributeType = BACK_POINT_SINGLE_ACC_ALL;
 						List<CarDealerAccount> accountList = t.getRebeatAccount();
-						if (null != accountList) {
+						if (null != accountList && accountList.size() >= 1) {
 							CarDealerAccount rebeatAccount = accountList.get(0);
 							if (rebeatAccount != null) {
 								fangMoneyTv.setText(rebeatAccount.getLoanAccountNo());
@@ -578,7 +578,7 @@ public class CarDealerReceiveFragment extends BaseFragment {
 				CarDealerAccount dto2 = nameValueString.getAccountDto();
 				if (dto2 != null) {
 					String no = dto2.getLoanAccountNo();
-					if (no.equals(fangMoney2)) {
+					if (fangMoney2.equals(no)) {
 						DialogUtil.createConfirm2((BaseActivity) getActivity(), "确定", "账户重复，请重新选择", new ClickableTextUtil.CallBack() {
 
 							@Override
@@ -853,6 +853,9 @@ public class CarDealerReceiveFragment extends BaseFragment {
 							mAcc1PercentEd.setTextColor(Color.parseColor("#222222"));
 							
 							// 1.设置分配金额
+							if (backPointTotal == null) {
+								return;
+							}
 							double acc1FenPeiMoney = currentInputDouble * backPointTotal.doubleValue() / 100;
 							mAcc1FenPeiEd.setText(FormatUtil.format2Dig(new BigDecimal(acc1FenPeiMoney)));
 							
@@ -926,6 +929,9 @@ public class CarDealerReceiveFragment extends BaseFragment {
 							return;
 						}
 						
+						if (backPointTotal == null) {
+							return;
+						}
 						//输入的分配金额
 						double currentInputDouble = Double.valueOf(contentString);
 						
