@@ -110,7 +110,8 @@ public class CommonImgBigViewPagerFragment extends BaseFragment {
      * The server delete comes first. The local list and pager change only in the success callback.
      */
     private void delete() {
-        ShowImgItem showImgItem = listData.get(visitUtil.currentPos);
+        final int delPos = visitUtil.currentPos;
+        ShowImgItem showImgItem = listData.get(delPos);
         // This only catches a null entry. An out-of-range currentPos has already thrown in get().
         if (showImgItem == null) {
             return;
@@ -141,7 +142,7 @@ public class CommonImgBigViewPagerFragment extends BaseFragment {
         ImgService.delImg(CommonImgBigViewPagerFragment.this, appCode, showImgItem.getCategory(), showImgItem.getSubCategory(), postion, new ActionCallBack<String>() {
             @Override
             public void onSuccess(String s) {
-                listData.remove(visitUtil.currentPos);
+                listData.remove(delPos);
                 // Removing the last image sets the result through beforeBack and closes the
                 // screen, so the caller gets an empty list.
                 if (listData.isEmpty()) {
@@ -149,6 +150,9 @@ public class CommonImgBigViewPagerFragment extends BaseFragment {
                     getActivity().finish();
                 } else {
                     defaultPos = visitUtil.currentPos;
+                    if (delPos < defaultPos) {
+                        defaultPos = defaultPos - 1;
+                    }
                     // Keeps the index inside the shrunk list. Example: 3 items, deleting index 2
                     // leaves 2 items, so defaultPos drops from 2 to 1.
                     if (defaultPos > listData.size() - 1) {
