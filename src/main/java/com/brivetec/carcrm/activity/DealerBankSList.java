@@ -429,7 +429,7 @@ public class DealerBankSList extends BaseFragment {
                                         for (int i = 0; i < purposeList.size(); i++) {
                                             NameValueString n = purposeList.get(i);
                                             if (!TextUtils.isEmpty(model.loanAccountPurpose)
-                                                    && model.loanAccountPurpose.contains(n.getValue())) {
+                                                    && ("," + model.loanAccountPurpose + ",").contains("," + n.getValue() + ",")) {
                                                 n.isChoose = true;
                                             } else {
                                                 n.isChoose = false;
@@ -454,7 +454,7 @@ public class DealerBankSList extends BaseFragment {
                         for (int i = 0; i < purposeList.size(); i++) {
                             NameValueString n = purposeList.get(i);
                             if (!TextUtils.isEmpty(model.loanAccountPurpose)
-                                    && model.loanAccountPurpose.contains(n.getValue())) {
+                                    && ("," + model.loanAccountPurpose + ",").contains("," + n.getValue() + ",")) {
                                 n.isChoose = true;
                             } else {
                                 n.isChoose = false;
@@ -664,7 +664,7 @@ public class DealerBankSList extends BaseFragment {
         EditText bankName = (EditText) view
                 .findViewById(R.id.IdCard_name_edit);
         bankName.setText(model.loanAccountIdno);
-        bankName.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);// 密文显示
+        bankName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);// 密文显示
         bankName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start,
