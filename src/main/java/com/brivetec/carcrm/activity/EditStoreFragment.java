@@ -299,7 +299,12 @@ public class EditStoreFragment extends BaseFragment {
         if (TextUtils.isEmpty(parkingSpaceNum)) {
             newDealer.setParkingSpaceNum(0);
         } else {
-            newDealer.setParkingSpaceNum(Integer.valueOf(parkingSpaceNum));
+            try {
+                newDealer.setParkingSpaceNum(Integer.valueOf(parkingSpaceNum));
+            } catch (NumberFormatException e) {
+                showToastMsg("请输入正确的车位数量");
+                return;
+            }
         }
 
         String saleScale = getEditStr(14);
