@@ -287,8 +287,8 @@ public class EditVisitRecordFragment extends BaseFragment {
     public void addImg2(View v) {
         int size = imgAddress.size();
         // Maps the tapped slot to a list index under the showImg layout. With one image img2 holds
-        // index 0. With two or three, img2 holds index 1.
-        big(size == 1 ? 0 : size == 2 ? 1 : size == 3 ? 1 : 0);
+        // index 0. With two or more, img2 holds index 1.
+        big(size == 1 ? 0 : size >= 2 ? 1 : 0);
     }
 
     @Onclick(R.id.img3)
@@ -563,7 +563,7 @@ public class EditVisitRecordFragment extends BaseFragment {
         if (FileUtil.hasSDCard()) {
             BitmapUtil.saveBitmap2file(bitmap, f, Bitmap.CompressFormat.JPEG, 100);
         }
-        bitmap.recycle();
+        img.setDrawingCacheEnabled(false);
 
         File fcompress = FeedBackImgWarpper.scal(f.getPath(), getActivity());
         imgAddress.remove(pos);
