@@ -2,6 +2,7 @@ package com.brivetec.carcrm.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -66,7 +67,8 @@ public class MajorCalculatorFragment extends BaseFragment {
         }
 
         //debug mode use chrome inspect
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19
+                && (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             BridgeWebView.setWebContentsDebuggingEnabled(true);
         }
         html5View.clearCache(true);
