@@ -96,7 +96,7 @@ public class SearchDailyChooseFragment extends BaseFragment implements AdapterVi
 
     @Override
     public String getPageName() {
-        return "SearchVisitChooseFragment";
+        return "SearchDailyChooseFragment";
     }
 
 }
