@@ -241,6 +241,8 @@ public class UserManagerFragment extends BaseFragment {
 
     @Onclick(R.id.user_header)
     public void user_header(View view) {
+        if (user == null)
+            return;
 
         List<String> list = new ArrayList<>();
         list.add("上传用户头像");
@@ -256,6 +258,8 @@ public class UserManagerFragment extends BaseFragment {
 
     @Onclick(R.id.phone)
     public void phoneOnClick(View view) {
+        if (user == null)
+            return;
         Map<String, Serializable> map = new HashMap<>();
         map.put("phone", user.getMobile());
         gotoActivity(PhoneEditFragment.class, map);
