@@ -262,9 +262,9 @@ public class VisitRecordDetailFragment extends BaseFragment {
 
     @Onclick(R.id.img2)
     public void addImg2(View view) {
-        // With two images img2 shows index 0; with exactly three it shows index 1.
+        // With two images img2 shows index 0; with three or more it shows index 1.
         int pos = visitRecordItem.getImageUrlList().length;
-        if (pos == 3)
+        if (pos >= 3)
             pos = 1;
         else
             pos = 0;
@@ -273,12 +273,12 @@ public class VisitRecordDetailFragment extends BaseFragment {
 
     @Onclick(R.id.img3)
     public void addImg3(View view) {
-        // img3 shows the last displayed image: index 0 for one image, 1 for two, 2 for three.
+        // img3 shows the last displayed image: index 0 for one image, 1 for two, 2 for three or more.
         int pos = visitRecordItem.getImageUrlList().length;
 
         if (pos == 2)
             pos = 1;
-        else if (pos == 3)
+        else if (pos >= 3)
             pos = 2;
         else
             pos = 0;
