@@ -70,14 +70,15 @@ public class Detail3Adapter extends BGAAdapterViewAdapter<OpRecorder> {
 
         final ImageView arrow = helper.getView(R.id.arrow);
         final LinearLayout container = helper.getView(R.id.container);
-        // Each fill draws the collapsed view whatever isExpand() holds. A tap reads isExpand() to
+        // Each fill draws the view that isExpand() holds. A tap reads isExpand() to
         // decide which way to toggle.
-        showContainer(container, model.getFields(), false);
+        showContainer(container, model.getFields(), model.isExpand());
 
         // Arrow and toggle appear only with two or more fields. With zero or one there is nothing
         // more to show.
         if (model.getFields() != null && model.getFields().size() > 1) {
             arrow.setVisibility(View.VISIBLE);
+            arrow.setImageResource(model.isExpand() ? R.drawable.up : R.drawable.down);
             helper.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
