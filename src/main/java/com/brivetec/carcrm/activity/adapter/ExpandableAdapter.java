@@ -120,9 +120,9 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
                     // activity's onActivityResult.
                     activity.startActivityForResult(intent, 100);
                     UIHelper.bottomEnterAnim(activity);
-                    // Returning false leaves the long press unconsumed, so the click listener can
-                    // still run on release.
-                    return false;
+                    // Returning true consumes the long press, so the click listener does not run
+                    // on release.
+                    return true;
                 }
             });
             viewChild.setOnClickListener(new View.OnClickListener() {
