@@ -1,5 +1,6 @@
 package com.brivetec.carcrm.activity.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,6 +28,7 @@ public class FasterOrderAdapter extends BGAAdapterViewAdapter<Order> {
      * The fragment gives the list its context and opens the order detail.
      */
     private BaseFragment baseFragment;
+    private ColorStateList defaultStatusColors;
 
     public FasterOrderAdapter(BaseFragment baseFragment) {
         super(baseFragment.getActivity(), R.layout.fast_order_list_item);
@@ -40,6 +42,8 @@ public class FasterOrderAdapter extends BGAAdapterViewAdapter<Order> {
         if (model == null)
             return;
         TextView status = (TextView) helper.getView(R.id.status);
+        if (defaultStatusColors == null)
+            defaultStatusColors = status.getTextColors();
         helper.setText(R.id.appcode, model.appCode);
         helper.setText(R.id.storeName, model.belongDealerName);
         helper.setText(R.id.proppserName, model.proppserName);
@@ -49,6 +53,8 @@ public class FasterOrderAdapter extends BGAAdapterViewAdapter<Order> {
         // string it cannot read.
         if (!TextUtils.isEmpty(model.statusColor))
             status.setTextColor(Color.parseColor(model.statusColor));
+        else
+            status.setTextColor(defaultStatusColors);
         // The store name is hidden when blank and explicitly shown otherwise, because a reused row
         // may have been hidden before.
         if (TextUtils.isEmpty(model.belongDealerName))
