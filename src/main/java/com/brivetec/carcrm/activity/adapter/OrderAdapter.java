@@ -1,5 +1,6 @@
 package com.brivetec.carcrm.activity.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -28,6 +29,7 @@ public class OrderAdapter extends BGAAdapterViewAdapter<Order> {
 
 
     private BaseFragment baseFragment;
+    private ColorStateList defaultStatusColors;
 
     public OrderAdapter(BaseFragment fragment) {
         super(fragment.getActivity(), R.layout.order_list_item);
@@ -90,10 +92,15 @@ public class OrderAdapter extends BGAAdapterViewAdapter<Order> {
         }
 
         helper.setText(R.id.status, model.statusStr);
-        // The status color is applied only when present. When present it must be a string
-        // Color.parseColor accepts.
+        // The status color is applied only when present, otherwise the layout's color is
+        // restored. When present it must be a string Color.parseColor accepts.
+        if (defaultStatusColors == null) {
+            defaultStatusColors = tvStatus.getTextColors();
+        }
         if (!TextUtils.isEmpty(model.statusColor)) {
             tvStatus.setTextColor(Color.parseColor(model.statusColor));
+        } else {
+            tvStatus.setTextColor(defaultStatusColors);
         }
 
         // Caps the store name width so it cannot push the staff and time views off screen. For
