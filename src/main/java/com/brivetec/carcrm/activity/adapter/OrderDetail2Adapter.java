@@ -1,6 +1,7 @@
 package com.brivetec.carcrm.activity.adapter;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -39,9 +40,17 @@ public class OrderDetail2Adapter extends BGAAdapterViewAdapter<orderFlowsItem> {
     @Override
     protected void fillData(BGAViewHolderHelper helper, int position, final orderFlowsItem model) {
         TextView t = helper.getView(R.id.status);
+        Drawable.ConstantState statusBg = (Drawable.ConstantState) t.getTag(R.id.status);
+        if (statusBg == null && t.getBackground() != null) {
+            statusBg = t.getBackground().getConstantState();
+            t.setTag(R.id.status, statusBg);
+        }
+        if (statusBg != null) {
+            t.setBackground(statusBg.newDrawable().mutate());
+        }
         if (!TextUtils.isEmpty(model.flowStatusColor)) {
             // The status background must be a GradientDrawable, or the cast throws. Its color is
-            // changed in place.
+            // changed on this row's own copy.
             GradientDrawable myGrad = (GradientDrawable) t.getBackground();
             myGrad.setColor(Color.parseColor(model.flowStatusColor));
         }
