@@ -1,6 +1,7 @@
 package com.brivetec.carcrm.activity.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -111,10 +112,12 @@ public class OrderJinRongAdapter extends RecyclerView.Adapter<OrderJinRongAdapte
                 case 1://oldValue
                     holder.content.setText(mList.get(position /3 - 1).oldValue);
                     try {
-                        // Old and new values share the item's color. When the color is empty, it
-                        // is not reset, so a recycled cell keeps its previous color.
+                        // Old and new values share the item's color. When the color is empty, the
+                        // cell's original text color is restored.
                         if (!TextUtils.isEmpty(mList.get(position /3 - 1).color)) {
                             holder.content.setTextColor(Color.parseColor(mList.get(position /3 - 1).color));
+                        } else {
+                            holder.content.setTextColor(holder.defaultContentColors);
                         }
 
                     } catch (Exception e) {
@@ -125,6 +128,8 @@ public class OrderJinRongAdapter extends RecyclerView.Adapter<OrderJinRongAdapte
                     try {
                         if (!TextUtils.isEmpty(mList.get(position /3 - 1).color)) {
                             holder.content.setTextColor(Color.parseColor(mList.get(position / 3 - 1).color));
+                        } else {
+                            holder.content.setTextColor(holder.defaultContentColors);
                         }
                     } catch (Exception e) {
 
@@ -148,11 +153,13 @@ public class OrderJinRongAdapter extends RecyclerView.Adapter<OrderJinRongAdapte
         View itemView;
         TextView title;
         TextView content;
+        ColorStateList defaultContentColors;
         public MyViewHolder(View view) {
             super(view);
             itemView = view;
             title = (TextView) view.findViewById(R.id.title);
             content = (TextView) view.findViewById(R.id.content);
+            defaultContentColors = content.getTextColors();
         }
 
     }
