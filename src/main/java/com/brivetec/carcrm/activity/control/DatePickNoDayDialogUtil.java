@@ -76,7 +76,7 @@ public class DatePickNoDayDialogUtil implements DatePicker.OnDateChangedListener
         });
         builder.dateDialog(dateTime).show();
 
-        onDateChanged(null, 0, 0, 0);
+        onDateChanged(datePicker, datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
     }
 
 
