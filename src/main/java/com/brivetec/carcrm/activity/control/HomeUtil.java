@@ -48,6 +48,7 @@ public class HomeUtil {
     private View[] mViews;
     private int viewLength;
     private View MessageRedDot;
+    private ViewPager.OnPageChangeListener mPageListener;
 
     public HomeUtil(BaseActivity activity) {
         this.activity = activity;
@@ -185,7 +186,10 @@ public class HomeUtil {
 
         mViewPager.setAdapter(new HomeViewAdapter(mViews));
         // Moves the selected dot whenever the user swipes to another page.
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageListener);
+        }
+        mPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
 
@@ -200,7 +204,8 @@ public class HomeUtil {
             public void onPageScrollStateChanged(int arg0) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageListener);
         mViewPager.setCurrentItem(0);
         // The dots for the first page are drawn here directly rather than left to the page
         // listener.
