@@ -67,7 +67,10 @@ public class ImgUploadWarpper {
      */
     public void setPhoto(Context context, Uri data, ImageView imageView) {
         bitmap = getBitmapFromUri(context, data);
-        scal(uri2Path(context, data), context);
+        String imagePath = uri2Path(context, data);
+        if (imagePath != null) {
+            scal(imagePath, context);
+        }
         imageView.setImageBitmap(ThumbImg.extractMiniThumb(bitmap, UIHelper.dip2px(context, 70), UIHelper.dip2px(context, 70)));
     }
 
