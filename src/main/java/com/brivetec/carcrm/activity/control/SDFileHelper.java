@@ -85,8 +85,11 @@ public class SDFileHelper {
 			// 保存到SD卡
 			String path = dir + "/" + fileName;
 			FileOutputStream fos = new FileOutputStream(path);
-			fos.write(data);
-			fos.close();
+			try {
+				fos.write(data);
+			} finally {
+				fos.close();
+			}
 			// 通知使用相册是添加相应的图片
 			Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			// The media scan broadcast lets the gallery list the new image.
