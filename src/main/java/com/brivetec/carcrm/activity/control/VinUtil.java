@@ -82,12 +82,12 @@ public class VinUtil {
                         sum+=codeMap.get(values[i]) * weightMap.get(i + 1);
                     }
 
-                    // A remainder of 10 can only be matched by 'X'. Any other remainder is
-                    // compared with the code of the ninth character.
+                    // A remainder of 10 can only be matched by 'X'. Any other remainder must
+                    // equal the ninth character, which must be a numeral.
                     if (sum % 11 == 10)
                         isValid = values[8]=='X';
                     else
-                        isValid= (sum % 11) ==  codeMap.get(values[8]);
+                        isValid= values[8] >= '0' && values[8] <= '9' && (sum % 11) ==  codeMap.get(values[8]);
 
                 } else {
                     isValid = false;
