@@ -208,9 +208,10 @@ public class VisitChooseWarrper {
         VisitRecordSerivice.getDealerContactInfoByDealerId(mActivity, "" + upload_dealerId.longValue(), new ActionCallBack<List<NameValue>>() {
             @Override
             public void onSuccess(List<NameValue> data) {
-                // The list reference is replaced by the response and display names are appended.
+                // The list reference is replaced by the response and display names are rebuilt.
                 // wheelBtnOnclick runs only after both lists are filled.
-                mDealerContactList = data;
+                mDealerContactList = data != null ? data : new ArrayList<NameValue>();
+                mDealerContactListStr.clear();
                 if (mDealerContactList != null) {
                     for (NameValue dealerContact : mDealerContactList) {
                         mDealerContactListStr.add(dealerContact.getName());
