@@ -197,12 +197,12 @@ public class FastOrderInfoFragment extends BaseFragment implements ZhiMaView {
         xueli_txt.setText(result.proposerInfo.proposerEducationName);
 
         // Province and city names are joined with no separator, so "浙江省" and "杭州市" show as
-        // "浙江省杭州市". A null part is shown as the text "null".
-        huji_shengshi_txt.setText(result.proposerInfo.proposerProvinceName + result.proposerInfo.proposerCityName);
-        xianju_shengshi_txt.setText(result.proposerInfo.proposerNowProvinceName + result.proposerInfo
-                .proposerNowCityName);
-        gongzuo_shengshi_txt.setText(result.proposerInfo.proposerNowUnitProvinceName + result.proposerInfo
-                .proposerNowUnitCityName);
+        // "浙江省杭州市". A null part is left out.
+        huji_shengshi_txt.setText(joinNames(result.proposerInfo.proposerProvinceName, result.proposerInfo.proposerCityName));
+        xianju_shengshi_txt.setText(joinNames(result.proposerInfo.proposerNowProvinceName, result.proposerInfo
+                .proposerNowCityName));
+        gongzuo_shengshi_txt.setText(joinNames(result.proposerInfo.proposerNowUnitProvinceName, result.proposerInfo
+                .proposerNowUnitCityName));
 
         zhufang_txt.setText(result.proposerInfo.proposerHouseOwner);
         hunyin_txt.setText(result.proposerInfo.marriageName);
@@ -214,12 +214,12 @@ public class FastOrderInfoFragment extends BaseFragment implements ZhiMaView {
             peiou_IdCard_name.setText(result.proposerInfo.relativesName);
             peiou_IdCard_num.setText(result.proposerInfo.relativesIdno);
             peiou_IdCard_phone.setText(result.proposerInfo.relativesMobile);
-            peiou_huji_shengshi_txt.setText(result.proposerInfo.relativesProvinceName + result.proposerInfo
-                    .relativesCityName);
-            peiou_xianju_shengshi_txt.setText(result.proposerInfo.relativesNowProvinceName + result.proposerInfo
-                    .relativesNowCityName);
-            peiou_gongzuo_shengshi_txt.setText(result.proposerInfo.relativesNowUnitProvinceName + result.proposerInfo
-                    .relativesNowUnitCityName);
+            peiou_huji_shengshi_txt.setText(joinNames(result.proposerInfo.relativesProvinceName, result.proposerInfo
+                    .relativesCityName));
+            peiou_xianju_shengshi_txt.setText(joinNames(result.proposerInfo.relativesNowProvinceName, result.proposerInfo
+                    .relativesNowCityName));
+            peiou_gongzuo_shengshi_txt.setText(joinNames(result.proposerInfo.relativesNowUnitProvinceName, result.proposerInfo
+                    .relativesNowUnitCityName));
         } else {
             f_order_shenqingren_2_peiou.setVisibility(View.GONE);
         }
@@ -487,6 +487,8 @@ public class FastOrderInfoFragment extends BaseFragment implements ZhiMaView {
             showToastMsg("请先保存");
             return;
         }
+        if (result.proposerInfo == null)
+            result.proposerInfo = new ProposerInfo();
         // This is set before the request goes out. It is cleared in onFiled, failed and success,
         // but stays set when the server reports the user is already authorized; the row is made
         // unclickable then.
@@ -658,6 +660,10 @@ public class FastOrderInfoFragment extends BaseFragment implements ZhiMaView {
     @Override
     public String getPageName() {
         return "FastOrderInfoFragment";
+    }
+
+    private static String joinNames(String first, String second) {
+        return (first == null ? "" : first) + (second == null ? "" : second);
     }
 
     /**
