@@ -12,6 +12,8 @@ import com.brivetec.moon.ocr.MoonOCR;
 import com.brivetec.moon.ocr.OCRBankModel;
 import com.brivetec.moon.ocr.OCRIDModel;
 import com.brivetec.moon.ocr.OCRTypeEnum;
+import com.brivetec.moon.ocr.evrozo.MoonTROCR;
+import com.brivetec.moon.ocr.wb.bank.MoonWBOCR;
 import com.brivetec.moon.ocr.wbturui.MoonWBTROCR;
 import com.brivetec.moon.sdk.common.Callback;
 
@@ -26,14 +28,23 @@ public class MLOcr {
 
     /**
      * This must run with the Application before any scan. Both sign URLs share
-     * Config.Server.getBaseUrl(). The header values are read once, when this runs, not per
-     * request.
+     * Config.Server.getBaseUrl(). The header values are read when this runs and read again
+     * before each scan.
      */
     public static void init(Application application) {
         MoonWBTROCR.config(application)
                 .setScanSignUrl(Config.Server.getBaseUrl() + "/tencent/getSDKSign")
                 .setLocalSignUrl(Config.Server.getBaseUrl() + "/tencent/getApiSign")
                 .addSignHeaders(addHeader());
+    }
+
+    /**
+     * Writes the current header values into both OCR configs without setting the SDK up again.
+     */
+    private static void refreshSignHeaders() {
+        Map<String, String> headers = addHeader();
+        MoonWBOCR.addSignHeaders(headers);
+        MoonTROCR.config().addSignHeaders(headers);
     }
 
     /**
@@ -61,6 +72,7 @@ public class MLOcr {
     }
 
     public static void scanIDCardFront(MyActivity activity, final OCRCallBack<MLIDCard> callBack) {
+        refreshSignHeaders();
         MoonOCR.scanIDCardFront(activity.getActivity(),
                 new Callback.SuccessCallback<OCRIDModel>() {
                     @Override
@@ -82,6 +94,7 @@ public class MLOcr {
     }
 
     public static void scanIDCardBack(final MyActivity activity, final OCRCallBack<MLIDCard> callBack) {
+        refreshSignHeaders();
         MoonOCR.scanIDCardBack(activity.getActivity(),
                 new Callback.SuccessCallback<OCRIDModel>() {
                     @Override
@@ -102,6 +115,7 @@ public class MLOcr {
      * 扫描身份证正面
      */
     public static void scanIDCardFrontAndLocal(final MyActivity activity, final OCRCallBack<MLIDCard> callBack) {
+        refreshSignHeaders();
         // Same flow as scanIDCardFront, except OCRTypeEnum.ID_CARD is also passed to the SDK.
         MoonOCR.scanIDCardFront(activity.getActivity(), OCRTypeEnum.ID_CARD,
                 new Callback.SuccessCallback<OCRIDModel>() {
@@ -122,6 +136,7 @@ public class MLOcr {
      * 扫描身份证反面
      */
     public static void scanIDCardBackAndLocal(final MyActivity activity, final OCRCallBack<MLIDCard> callBack) {
+        refreshSignHeaders();
         // Same flow as scanIDCardBack, except OCRTypeEnum.ID_CARD is also passed to the SDK.
         MoonOCR.scanIDCardBack(activity.getActivity(), OCRTypeEnum.ID_CARD,
                 new Callback.SuccessCallback<OCRIDModel>() {
@@ -143,6 +158,7 @@ public class MLOcr {
      * 扫描银行卡
      */
     public static void scanBankCard(MyActivity activity, final OCRCallBack<MLBankCard> callBack) {
+        refreshSignHeaders();
         // Same null check and "info" round trip as the ID card scans, converted with
         // switchBankCard.
         MoonOCR.scanBankCard(activity.getActivity(),
