@@ -343,6 +343,12 @@ public class FundBindCardFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        countDownTimer2.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
     protected BaseFragment getFragment() {
         return this;
     }
