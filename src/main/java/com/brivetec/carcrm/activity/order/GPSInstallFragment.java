@@ -150,6 +150,9 @@ public class GPSInstallFragment extends BaseFragment {
 							// Each position keeps a trailing comma, and trim() removes only
 							// whitespace, so "A" and "B" give "A,B,".
 							builder.append(",");
+						} else {
+							showToastMsg("GPS安装位置不能为空");
+							return;
 						}
 					}
 				}
@@ -160,18 +163,22 @@ public class GPSInstallFragment extends BaseFragment {
 			}
 			String contact = "";
 			String contactNumber = "";
-			// The shown name is matched by prefix against "name mobile" entries, and the first
-			// match wins. "Wang" with ["Wang 123"] gives name "Wang" and number "123". With no
-			// match, the name is cleared and the empty-contact check rejects the save.
+			// The shown name is matched against "name mobile" entries; an exact name match wins,
+			// otherwise the first prefix match is used. "Wang" with ["Wang 123"] gives name "Wang"
+			// and number "123". With no match, the name is cleared and the empty-contact check
+			// rejects the save.
 			String contactName = mContact.getText().toString().trim();
 			if(!TextUtils.isEmpty(contactName))
 			{
 				int size = mContractList.size();
 				for (int i = 0; i <size; i++) {
 					String bean = mContractList.get(i);
-					if(bean.startsWith(contactName)) {
+					if(bean.startsWith(contactName + " ")) {
 						contact = bean;
 						break;
+					}
+					if(TextUtils.isEmpty(contact) && bean.startsWith(contactName)) {
+						contact = bean;
 					}
 				}
 				if(!TextUtils.isEmpty(contact))
