@@ -144,7 +144,7 @@ public class OrderGPSImageFragment extends BaseFragment {
                                     buchongList.remove(buchongList.size() - 1);
                                 }
                             } else {
-                                buchongList.add(showImgItem_bu);
+                                buchongList.add(buchongList.size() - 1, showImgItem_bu);
                             }
 
                             buchongID++;
