@@ -114,6 +114,7 @@ public class OrderIDCardInfoFragment extends BaseFragment {
                             }
                             mIDCardPeriodStr = entity.getPeriod();
                             address=entity.getSigningOrganization();
+                            id_card_date_address.setText(address);
                             mIdCardPeriod.setText(mIDCardPeriodStr);
                             mIDCardImgPath = entity.getImgBackPath();
                         }
@@ -219,6 +220,7 @@ public class OrderIDCardInfoFragment extends BaseFragment {
                 showToastMsg("请确认签发机关是否一致");
                 return;
             }
+            address = id_card_date_address.getText().toString().trim();
             if (TextUtils.isEmpty(address)){
                 showToastMsg("签发机关不能为空，请重新扫描或手动输入");
                 return;
