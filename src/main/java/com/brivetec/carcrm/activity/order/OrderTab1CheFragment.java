@@ -387,7 +387,13 @@ public class OrderTab1CheFragment extends BaseFragment {
                     // The fee must be a multiple of 100. For example, 250 leaves 50 and shows red,
                     // 300 leaves 0 and stays dark, and 100.5 leaves 0.5 and is also red. A
                     // negative value leaves a remainder of 0 or less, so it is not flagged.
-                    if( !TextUtils.isEmpty(s.toString()) && Float.valueOf(s.toString()) % 100 > 0 ){
+                    boolean notHundred;
+                    try {
+                        notHundred = !TextUtils.isEmpty(s.toString()) && Float.valueOf(s.toString()) % 100 > 0;
+                    } catch (NumberFormatException e) {
+                        notHundred = true;
+                    }
+                    if( notHundred ){
                         daikuan_zhanghu_edit.setTextColor(0xFFF55E5E);
                     }else{
                         daikuan_zhanghu_edit.setTextColor(0xFF222222);
@@ -518,7 +524,7 @@ public class OrderTab1CheFragment extends BaseFragment {
 
 		String vinCode = shibie_edit.getText().toString().trim();
 		// A blank VIN is allowed. Any other value must be 17 characters long before saving.
-		if(!TextUtils.isEmpty(vinCode) && shibie_edit.getText().toString().length() != 17){
+		if(!TextUtils.isEmpty(vinCode) && vinCode.length() != 17){
 			showToastMsg("请输入正确的VIN码");
 			return;
 		}
@@ -538,7 +544,13 @@ public class OrderTab1CheFragment extends BaseFragment {
         // This is the same multiple-of-100 rule as the colouring at 360. All fields above have
         // already been copied into loanCarDTO, so a rejected save still leaves the edits in the
         // form.
-        if( !TextUtils.isEmpty(carInfoForm.loanCarDTO.accountFee) && Float.valueOf(carInfoForm.loanCarDTO.accountFee) % 100 > 0 ){
+        boolean feeInvalid;
+        try {
+            feeInvalid = !TextUtils.isEmpty(carInfoForm.loanCarDTO.accountFee) && Float.valueOf(carInfoForm.loanCarDTO.accountFee) % 100 > 0;
+        } catch (NumberFormatException e) {
+            feeInvalid = true;
+        }
+        if( feeInvalid ){
             showToastMsg("账户管理费请输入100的整数倍");
             return ;
         }
@@ -965,6 +977,9 @@ public class OrderTab1CheFragment extends BaseFragment {
 				// A timestamp of -1 leaves the stored date and label unchanged.
 				if(timestamp==-1){
 					return;
+				}
+				if(carInfoForm.loanCarDTO==null){
+					carInfoForm.loanCarDTO = new CarInfo();
 				}
 				carInfoForm.loanCarDTO.carFirstBook = new Date(timestamp);
 				riqi_txt.setText(dateString);
