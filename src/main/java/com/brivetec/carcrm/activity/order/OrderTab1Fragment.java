@@ -333,6 +333,10 @@ public class OrderTab1Fragment extends BaseFragment implements BGARefreshLayout.
 
             @Override
             public void onSuccess(CarInfoForm result) {
+                if (result == null) {
+                    showToastMsg("CarInfoForm is null");
+                    return;
+                }
                 Map<String, Serializable> map = new HashMap();
                 // This is the investor from the last non-null checkCreditInfo response, or -1 if
                 // none has arrived yet.
