@@ -1575,8 +1575,10 @@ public class OrderTab1Shenqingren2Fragment extends BaseFragment implements ZhiMa
 			case 31:
 				// 直销人员
 				result.proposerInfo.marketerCode = pufa_marketerCodeList.get(currentPos).getValue();
-				result.proposerInfo.marketerName = pufa_marketerCodeList.get(currentPos).getName();
-				pufa_marketerCode.setText(result.proposerInfo.marketerName);
+				String marketerLabel = pufa_marketerCodeList.get(currentPos).getName();
+				result.proposerInfo.marketerName = marketerLabel.substring(0,
+						marketerLabel.length() - ("  " + result.proposerInfo.marketerCode).length());
+				pufa_marketerCode.setText(marketerLabel);
 				break;
 			case 32:
 				sqr_hukou_txt.setText(result.residenceNatureList.get(currentPos).getName());
@@ -1659,6 +1661,7 @@ public class OrderTab1Shenqingren2Fragment extends BaseFragment implements ZhiMa
 
 	@Override
 	public void onDestroy() {
+		countDownTimer.cancel();
 		super.onDestroy();
 	}
 
