@@ -73,7 +73,7 @@ public class OrderEditTest extends AppTest {
 		Screens.waitUntil(provinces::isFinishing);
 		// The shadow keeps one request per target class, which the city picker's replaced: the page gets the
 		// province picker's result under the code it opened it with (21).
-		((android.support.v4.app.FragmentActivity) form).getSupportFragmentManager().getFragments().get(2)
+		Screens.fragment(form).getChildFragmentManager().getFragments().get(1)
 				.onActivityResult(21, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
 		assertEquals("浙江省杭州市", ((android.widget.TextView) form.findViewById(R.id.huji_shengshi_txt)).getText().toString());
 		form.findViewById(R.id.bar_right).performClick();

@@ -183,7 +183,7 @@ public class OrderTab1ShenqingrenFragment extends BaseFragment {
         // With three pages, a limit of 2 keeps every page alive, so save and the tab callback can
         // reach all of them.
         viewpager.setOffscreenPageLimit(2);
-        viewPagerFragmentAdapter = new ViewPagerFragmentAdapter(getFragmentManager(), mTabs);
+        viewPagerFragmentAdapter = new ViewPagerFragmentAdapter(getChildFragmentManager(), mTabs);
         viewpager.setAdapter(viewPagerFragmentAdapter);
 
     }
