@@ -180,6 +180,7 @@ public class OrderTab1TupianFragment extends BaseFragment implements BGARefreshL
             @Override
             public void onSuccess(CreditTypeList list) {
                 // The auth type comes from list item 4, so list must already be loaded.
+                if (OrderTab1TupianFragment.this.list == null || OrderTab1TupianFragment.this.list.size() < 5) return;
                 goPage(list, OrderTab1TupianFragment.this.list.get(4).authType, OrderTab1Tupian_zhengxinFragment.class);
             }
         });
@@ -194,7 +195,7 @@ public class OrderTab1TupianFragment extends BaseFragment implements BGARefreshL
         page.setList(loanOrderQueryImgItems);
         Map map = new HashMap();
         map.put("page", page);
-        if (imgType == 1) {
+        if (imgType == 1 && list != null) {
             map.put("CheckReturnLoanCridetImgDtosByAppCode", list.get(0));
         }
         if (list != null) {
