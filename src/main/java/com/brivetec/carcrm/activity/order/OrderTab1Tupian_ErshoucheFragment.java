@@ -97,10 +97,10 @@ public class OrderTab1Tupian_ErshoucheFragment extends BaseFragment {
 
         //未编辑状态  删除+号
         if (!isEditable && buchongList.get(buchongList.size() - 1).getId() == 9999) {
-            // The 9999 item is the add tile from initBuChongList. Read-only mode appends images
-            // after it, so it is last, and dropped here, only when no supplementary image arrived.
+            // The 9999 item is the add tile from initBuChongList. Read-only mode also inserts images
+            // before it, so it stays last and is dropped here.
             buchongList.remove(buchongList.size() - 1);
-            buchongAdapter.notifyItemRemoved(buchongList.size() - 1);
+            buchongAdapter.notifyItemRemoved(buchongList.size());
         }
     }
 
@@ -207,7 +207,7 @@ public class OrderTab1Tupian_ErshoucheFragment extends BaseFragment {
                     showImgItem.setPath(item.url).setStatus(item.status);
 
                     if (!isEditable) {
-                        buchongList.add(showImgItem);
+                        buchongList.add(buchongList.size() - 1, showImgItem);
                     } else {
                         buchongList.add(buchongList.size() - 1, showImgItem);
                         if (buchongList.size() > BUCHONG_MAX) {
