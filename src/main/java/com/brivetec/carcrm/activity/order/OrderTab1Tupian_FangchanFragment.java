@@ -74,7 +74,7 @@ public class OrderTab1Tupian_FangchanFragment extends BaseFragment {
             // 9998 is the add tile from initList. Read-only mode appends images after it, so it is
             // last, and removed here, only when the page held no images.
             list.remove(list.size() - 1);
-            adapter.notifyItemRemoved(list.size() - 1);
+            adapter.notifyItemRemoved(list.size());
         }
     }
 
@@ -200,6 +200,6 @@ public class OrderTab1Tupian_FangchanFragment extends BaseFragment {
 
     @Override
     public String getPageName() {
-        return "OrderTab1Tupian_LiushuiFragment";
+        return "OrderTab1Tupian_FangchanFragment";
     }
 }
