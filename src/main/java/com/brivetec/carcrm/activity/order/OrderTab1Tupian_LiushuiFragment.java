@@ -73,7 +73,7 @@ public class OrderTab1Tupian_LiushuiFragment extends BaseFragment {
             // 9997 is the add tile from initList. Read-only mode appends images after it, so it is
             // removed only when no images arrived.
             list.remove(list.size() - 1);
-            adapter.notifyItemRemoved(list.size() - 1);
+            adapter.notifyItemRemoved(list.size());
         }
     }
 
