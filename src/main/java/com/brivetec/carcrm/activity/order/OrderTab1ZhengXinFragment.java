@@ -1144,6 +1144,7 @@ public class OrderTab1ZhengXinFragment extends BaseFragment implements TupianAda
         // Pending ticks are removed so the handler does not touch the dialog or bar after the view
         // is gone.
         mHandler.removeCallbacksAndMessages(null);
+        countDownTimer.cancel();
         super.onDestroyView();
     }
 
