@@ -207,7 +207,7 @@ public class OrderTab2BuFragment extends BaseFragment {
 			// 预审签约提交
 			if (flowSeq == 2 && preLoanInfo.isCompanyLicense != 3) {				
 				mXianFangHouDiLayout.setVisibility(View.VISIBLE);
-				if (!TextUtils.isEmpty(preLoanInfo.loanFirstFlowName)) {
+				if (!TextUtils.isEmpty(preLoanInfo.loanFirstSubFlowName)) {
 					mExamineProcessTv.setText(preLoanInfo.loanFirstSubFlowName);
 				}
 				if (!TextUtils.isEmpty(preLoanInfo.loanFirstSubFlow)) {
