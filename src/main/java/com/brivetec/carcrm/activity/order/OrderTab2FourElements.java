@@ -593,6 +593,8 @@ public class OrderTab2FourElements extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        countDownTimer.cancel();
+        countDownTimer2.cancel();
         super.onDestroy();
     }
 
