@@ -156,6 +156,7 @@ public class OrderTab2TESFragment extends BaseFragment {
         // previous signer's 60 seconds. cancel() does not call onFinish.
         if (countDownTimer != null) {
             countDownTimer.cancel();
+            zhengxinYuyinVcodePresent.setYuyinEnable();
         }
         send_vcode.setText("获取验证码");
         send_vcode.setEnabled(true);
@@ -339,6 +340,12 @@ public class OrderTab2TESFragment extends BaseFragment {
         } else if (resultCode == 102) {
             getActivity().finish();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        countDownTimer.cancel();
+        super.onDestroyView();
     }
 
     @Override
