@@ -211,7 +211,7 @@ public class OrderTab2TupianFragment extends BaseFragment {
         // is never empty here. In read-only mode that trailing placeholder is dropped.
         if (!isEditable && buchongList.get(buchongList.size() - 1).getId() == 9993) {
             buchongList.remove(buchongList.size() - 1);
-            buchongAdapter.notifyItemRemoved(buchongList.size() - 1);
+            buchongAdapter.notifyItemRemoved(buchongList.size());
         }
         // The pufa section is checked on its own, so it can show alongside whichever section the
         // chain below picks.
@@ -286,8 +286,15 @@ public class OrderTab2TupianFragment extends BaseFragment {
                 if (img.subcategory == 10) {
                     // position is 1-based, so position 1 maps to index 0. A position past the end
                     // of the section list throws IndexOutOfBoundsException.
-                    list.get(img.position - 1).setPath(img.url).setStatus(img.status);
-                    adapter.notifyItemChanged(img.position - 1);
+                    int index = img.position - 1;
+                    boolean noMarryItems = mNeedMarry != 0 && mNeedMarry != 1;
+                    if (noMarryItems && img.position > 18) {
+                        index -= 2;
+                    }
+                    if (!noMarryItems || (img.position != 17 && img.position != 18)) {
+                        list.get(index).setPath(img.url).setStatus(img.status);
+                        adapter.notifyItemChanged(index);
+                    }
                 } else if (img.subcategory == 31 && InvestorDelegate.isBoHai(productInvestor)) {
                     mBoHaiList.get(img.position - 1).setPath(img.url).setStatus(img.status);
                     mBoHaiRVAdapter.notifyItemChanged(img.position - 1);
