@@ -100,6 +100,7 @@ public class OrderTab4GPSManagerFragment extends BaseFragment implements
     void getData() {
         // No request without an appCode.
         if (TextUtils.isEmpty(NewOrderFragment.appCode)) {
+            mRefreshLayout.endRefreshing();
             return;
         }
         // Re-read on every load from the activity's intent extras.
@@ -107,6 +108,7 @@ public class OrderTab4GPSManagerFragment extends BaseFragment implements
                 "CheckReturnLoanInfoTab");
         // If the tab is not clickable, no request is made.
         if (!checkReturnLoanInfoTab.loanOrderInfoTabDTOs.get(3).isClickable()) {
+            mRefreshLayout.endRefreshing();
             return;
         }
         OrderService.getGpsVerifyInfo(OrderTab4GPSManagerFragment.this, NewOrderFragment.appCode,
