@@ -53,7 +53,7 @@ public class CreditDanHelp {
         if (!isEditable) {
             if (danbaorenList.get(danbaorenList.size() - 1).getId() == 9994) {
                 danbaorenList.remove(danbaorenList.size() - 1);
-                danbaorenAdapter.notifyItemRemoved(danbaorenList.size() - 1);
+                danbaorenAdapter.notifyItemRemoved(danbaorenList.size());
             }
         }
         initChoose();
