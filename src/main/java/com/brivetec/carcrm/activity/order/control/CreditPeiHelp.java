@@ -52,7 +52,7 @@ public class CreditPeiHelp {
         if (!isEditable) {
             if (peiouList.get(peiouList.size() - 1).getId() == 9995) {
                 peiouList.remove(peiouList.size() - 1);
-                peiouAdapter.notifyItemRemoved(peiouList.size() - 1);
+                peiouAdapter.notifyItemRemoved(peiouList.size());
             }
         }
         initChoose();
