@@ -76,9 +76,15 @@ public class ShareMultiImgAdapter extends RecyclerView.Adapter<ShareMultiImgAdap
             }
         });
 
+        final Object bindToken = new Object();
+        mViewHolder.bindToken = bindToken;
         ImgConfig.loadImg(baseFragment.getActivity(), model.imgUrl, new SimpleTarget<GlideBitmapDrawable>() {
             @Override
             public void onResourceReady(GlideBitmapDrawable resource, GlideAnimation<? super GlideBitmapDrawable> glideAnimation) {
+                // The holder has been bound again since this load started.
+                if (mViewHolder.bindToken != bindToken) {
+                    return;
+                }
                 mViewHolder.mImg.setImageBitmap(resource.getBitmap());
                 // The selection toggle is installed only when a listener is set. Without one, taps
                 // keep showing the loading message.
@@ -112,6 +118,7 @@ public class ShareMultiImgAdapter extends RecyclerView.Adapter<ShareMultiImgAdap
         public View mProgress;
         public View mCheck;
         public RelativeLayout container;
+        Object bindToken;
 
         public MViewHolder(View view) {
             super(view);
