@@ -139,6 +139,10 @@ public class TupianAdapter extends RecyclerView.Adapter<TupianAdapter.MViewHolde
             return;
         }
         final ShowImgItem model = listData.get(arg1);
+        if (mViewHolder.target != null) {
+            Glide.clear(mViewHolder.target);
+            mViewHolder.target = null;
+        }
         // The image is drawn 7 dp smaller than imgWith, while Glide decodes at the full imgWith
         // size.
         mViewHolder.img.getLayoutParams().height = UIHelper.dip2px(baseFragment.getActivity(), imgWith - 7);
@@ -151,7 +155,7 @@ public class TupianAdapter extends RecyclerView.Adapter<TupianAdapter.MViewHolde
             mViewHolder.img.setImageResource(model.getDefaultImgId());
         } else if (!TextUtils.isEmpty(model.getPath())) {
             mViewHolder.img.setImageResource(R.drawable.empty_photo);
-            Glide.with(baseFragment).load(model.getPath()).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new SimpleTarget<Bitmap>(UIHelper.dip2px(baseFragment.getActivity(), imgWith), UIHelper.dip2px(baseFragment.getActivity(), imgWith)) {
+            mViewHolder.target = Glide.with(baseFragment).load(model.getPath()).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new SimpleTarget<Bitmap>(UIHelper.dip2px(baseFragment.getActivity(), imgWith), UIHelper.dip2px(baseFragment.getActivity(), imgWith)) {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     // The path is checked again when the bitmap arrives because updateDeleteData
@@ -517,6 +521,7 @@ public class TupianAdapter extends RecyclerView.Adapter<TupianAdapter.MViewHolde
         public ImageView img;
         public TextView title, star;
         public View container;
+        SimpleTarget<Bitmap> target;
 
         public MViewHolder(View itemView) {
             super(itemView);
