@@ -25,12 +25,6 @@ import java.util.TreeMap;
 
 public class UploadImgControl {
     /**
-     * Shared by both upload flows. It is cleared when a batch starts, filled in onFinish, then
-     * read by index in the goAddImg success handler to map each result back to its position.
-     */
-    private static List<Map<String, String>> uploadItems = new ArrayList<>();
-
-    /**
      * Returns the 1-based index of the first item whose id equals applyID, or -1 if none matches.
      * For example, a match at index 2 returns 3.
      */
@@ -75,8 +69,6 @@ public class UploadImgControl {
             });
             mProgressDialog.show();
 
-            // Cleared before each batch so items from an earlier batch are not sent again.
-            uploadItems.clear();
             // Only the first vararg callback is ever used. Any others are ignored.
             if (callback != null && callback.length > 0) {
                 addImg(activity, mProgressDialog, position, chooseCount,0, list, listData, adapter,callback[0]);
@@ -117,7 +109,6 @@ public class UploadImgControl {
             mProgressDialog.show();
 
 
-            uploadItems.clear();
             addImgBu(activity, mProgressDialog, position, chooseCount,0,
                     title, entire,entireSub, buchongID,maxCount,
                      list,buchonglistData, adapter, callBack);
@@ -160,12 +151,15 @@ public class UploadImgControl {
             @Override
             public void onProgress(MLUploadModel mlUploadModel, long progress, long max) {
                 super.onProgress(mlUploadModel, progress, max);
+                // MLProgressCallback passes (total, done): max holds the count of uploaded
+                // pictures, against the dialog's max of chooseCount.
                 mProgressDialog.setProgress((int) max);
             }
 
             @Override
             public void onFinish(boolean isAllSuccess) {
                 super.onFinish(isAllSuccess);
+                final List<Map<String, String>> uploadItems = new ArrayList<>();
                 //所有图片上传完成
                 for (int i = 0; i < chooseCount; i++) {
                 CrmMLUploadModel uploadModel = uploadModels.get(i);
@@ -257,12 +251,15 @@ public class UploadImgControl {
             @Override
             public void onProgress(MLUploadModel mlUploadModel, long progress, long max) {
                 super.onProgress(mlUploadModel, progress, max);
+                // MLProgressCallback passes (total, done): max holds the count of uploaded
+                // pictures, against the dialog's max of chooseCount.
                 mProgressDialog.setProgress((int) max);
             }
 
             @Override
             public void onFinish(boolean isAllSuccess) {
                 super.onFinish(isAllSuccess);
+                final List<Map<String, String>> uploadItems = new ArrayList<>();
                 //所有图片上传完成
                 for (int i = 0; i < chooseCount; i++) {
                     CrmMLUploadModel uploadModel = uploadModels.get(i);
