@@ -238,6 +238,7 @@ public class PuFaIdCardMsgFragment extends BaseFragment {
                             bean.setCategory(7);
                             bean.setSubcategory(34);
                             bean.setPosition(1);
+                            imgFrontFilePath = file.getPath();
                             getImageUrl(RESULT_GET_ID_CARD_FRONT, bean);
                         }
                     });
@@ -267,6 +268,7 @@ public class PuFaIdCardMsgFragment extends BaseFragment {
                             bean.setCategory(7);
                             bean.setSubcategory(34);
                             bean.setPosition(2);
+                            imgBackFilePath = file.getPath();
                             getImageUrl(RESULT_GET_ID_CARD_BACK, bean);
                             // The issuing authority is taken from the local scan as soon as
                             // compression succeeds. This happens before the upload finishes, so it
@@ -315,6 +317,7 @@ public class PuFaIdCardMsgFragment extends BaseFragment {
             @Override
             public void onError(MLUploadImgException e, String s) {
                 cancelProgressDialog();
+                showToastMsg(TextUtils.isEmpty(s) ? "图片上传失败" : s);
             }
         });
     }
