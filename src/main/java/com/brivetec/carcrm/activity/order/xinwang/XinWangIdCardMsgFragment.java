@@ -360,6 +360,7 @@ public class XinWangIdCardMsgFragment extends BaseFragment {
             public void onSuccess(MLIDCard result) {
                 if (result != null) {
                     //照片路径
+                    imgFrontFilePath = ownCopy(result.getImgFrontPath());
                     CrmMLUploadModel model = new CrmMLUploadModel(result.getImgFrontPath());
                     // Front and back share category and subcategory; position 1 marks the portrait
                     // side and position 2 the emblem side.
@@ -380,6 +381,7 @@ public class XinWangIdCardMsgFragment extends BaseFragment {
             @Override
             public void onSuccess(MLIDCard result) {
                 if (result != null) {
+                    imgBackFilePath = ownCopy(result.getImgBackPath());
                     CrmMLUploadModel model = new CrmMLUploadModel(result.getImgBackPath());
                     model.setCategory(7);
                     model.setSubcategory(35);
@@ -392,6 +394,14 @@ public class XinWangIdCardMsgFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    /**
+     * A scan leaves its picture in the app's own storage, and that copy is removed later; a
+     * picture chosen from the album is the user's own and stays, so it gives "".
+     */
+    private String ownCopy(String path) {
+        return path != null && path.startsWith(getActivity().getApplicationInfo().dataDir) ? path : "";
     }
 
     @Onclick(R.id.idcard_top_icon)
