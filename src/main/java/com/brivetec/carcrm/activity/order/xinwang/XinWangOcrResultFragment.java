@@ -81,6 +81,27 @@ public class XinWangOcrResultFragment extends BaseFragment implements
      */
     private boolean ocrSuccess = false;
 
+    /**
+     * Schedules the repeated admittance poll while the result is 3.
+     */
+    private final Handler pollHandler = new Handler();
+
+    private final Runnable pollRunnable = new Runnable() {
+
+        @Override
+        public void run() {
+            if (getView() != null) {
+                getAdmittanceResult();
+            }
+        }
+    };
+
+    @Override
+    public void onDestroyView() {
+        pollHandler.removeCallbacks(pollRunnable);
+        super.onDestroyView();
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -228,13 +249,7 @@ public class XinWangOcrResultFragment extends BaseFragment implements
                                 break;
                             case 3:
                                 // Result 3 is not final yet, so poll again after 20 s (20000 ms).
-                                new Handler().postDelayed(new Runnable() {
-
-                                    @Override
-                                    public void run() {
-                                        getAdmittanceResult();
-                                    }
-                                }, 20 * 1000);
+                                pollHandler.postDelayed(pollRunnable, 20 * 1000);
                                 break;
                         }
                     }
@@ -346,13 +361,7 @@ public class XinWangOcrResultFragment extends BaseFragment implements
                             loading_view.showFailed();
                             break;
                         case 3:
-                            new Handler().postDelayed(new Runnable() {
-
-                                @Override
-                                public void run() {
-                                    getAdmittanceResult();
-                                }
-                            }, 20 * 1000);
+                            pollHandler.postDelayed(pollRunnable, 20 * 1000);
                             break;
                     }
                 }
