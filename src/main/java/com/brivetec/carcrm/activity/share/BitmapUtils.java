@@ -37,7 +37,7 @@ public class BitmapUtils {
     public static File saveBitmap2TempFile(Bitmap bitmap) {
         if (bitmap == null)
             return null;
-        // If writing fails the logged error is dropped and the file is still returned; a null temp
+        // If writing fails the error is logged and null is returned; a null temp
         // file makes the save a no-op and null is returned.
         File dat = null;
 
@@ -46,6 +46,7 @@ public class BitmapUtils {
             saveBitmap2File(bitmap, dat);
         } catch (IOException e) {
             Logger.e(e.getMessage(), e);
+            dat = null;
         }
         return dat;
     }
