@@ -89,7 +89,7 @@ public class FileUtil {
     }
 
     public static String getQRPath() {
-        return getAppDir() + "qrcode/";
+        return getAppDir() + File.separator + "qrcode/";
     }
 
     /**
@@ -266,7 +266,10 @@ public class FileUtil {
                 }
             bao = new ByteArrayOutputStream();
             for (int i = 0; i < len; i++) {
-                bao.write(in.read());
+                int b = in.read();
+                if (b == -1)
+                    break;
+                bao.write(b);
             }
         } finally {
             // Closing a ByteArrayOutputStream has no effect, so toByteArray still works after it.
