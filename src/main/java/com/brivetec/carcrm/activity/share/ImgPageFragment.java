@@ -58,6 +58,7 @@ public class ImgPageFragment extends BaseFragment implements ShareMultiImgFragme
 
         // Requires an "imgs" list in the arguments. Each URL becomes an unchecked model.
         List<String> imgs = arguments.getStringArrayList("imgs");
+        list.clear();
         for (String url : imgs) {
             ImageHolderModel model = new ImageHolderModel();
             model.imgUrl = url;
