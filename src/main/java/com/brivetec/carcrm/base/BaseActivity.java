@@ -34,6 +34,8 @@ import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentati
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -409,23 +411,39 @@ abstract public class BaseActivity extends FragmentActivity implements MyActivit
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
 		String _path = null;
-		// Returns null when the query yields no rows.
-		if (cursor.moveToFirst()) {
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			_path = cursor.getString(column_index);
+		if (cursor == null) {
+			return null;
 		}
-		cursor.close();
+		// Returns null when the query yields no rows.
+		try {
+			if (cursor.moveToFirst()) {
+				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				_path = cursor.getString(column_index);
+			}
+		} finally {
+			cursor.close();
+		}
 		return _path;
 	}
 
     protected Bitmap decodeUriAsBitmap(Uri uri){
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
             // Returns null when the URI cannot be opened.
-            bitmap = NBSBitmapFactoryInstrumentation.decodeStream(getContentResolver().openInputStream(uri));
+            in = getContentResolver().openInputStream(uri);
+            bitmap = NBSBitmapFactoryInstrumentation.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
