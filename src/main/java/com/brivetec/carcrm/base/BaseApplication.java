@@ -51,12 +51,16 @@ public class BaseApplication extends Application {
 		// The begin and end instrumentation calls must bracket the whole of onCreate.
 		NBSAppInstrumentation.applicationCreateBeginIns();
 		super.onCreate();
-		// The first exception skips the rest of this block. If initTESeal throws, setInstance
-		// never runs and getContext stays null until an activity registers.
+		// The first exception skips the rest of this block. An exception from initTESeal is
+		// caught on its own, so the remaining setup still runs.
 		try {
 
 			// 实例化TESeal
-			initTESeal();
+			try {
+				initTESeal();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			// 初始化Android网络监控
 			if(Config.Server.online){
 				// 初始化Android网络监控
