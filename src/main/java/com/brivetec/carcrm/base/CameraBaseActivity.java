@@ -102,6 +102,8 @@ public abstract class CameraBaseActivity extends BaseActivity {
                 b = new FileOutputStream(strThumb);
                 bitMap.compress(Bitmap.CompressFormat.JPEG, 50, b);
             } catch (FileNotFoundException e) {
+                e.printStackTrace();
+                return;
             } finally {
                 try {
                     if (b != null) {
@@ -185,7 +187,7 @@ public abstract class CameraBaseActivity extends BaseActivity {
 
     protected void chooseBigPic() {
         Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         intent.putExtra("crop", "true");
 
         intent.putExtra("scale", true);
