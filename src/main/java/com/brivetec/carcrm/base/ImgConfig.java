@@ -48,7 +48,7 @@ public class ImgConfig {
 	}
 
 	/**
-	 * 加载图片，http:开头按网络地址加载，否则按本地文件加载
+	 * 加载图片，http:或https:开头按网络地址加载，否则按本地文件加载
 	 * isShowRes boolean值:是否显示默认占位图
 	 */
 	public static void loadImg(Activity activity, boolean isShowRes, String path, ImageView imageView) {
@@ -56,7 +56,7 @@ public class ImgConfig {
 			return;
 		if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())
 			return;
-		if (path.startsWith("http:")) {
+		if (path.startsWith("http:") || path.startsWith("https:")) {
 			if (isShowRes) {
 				Glide.with(activity).load(path).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.empty_photo).into(imageView);
 			} else {
