@@ -236,8 +236,13 @@ public class KefuConfig {
 
             @Override
             public void onError(int code, String error) {
-                Log.e("eee", "s");
-
+                Log.e("KefuConfig", "createAccount error: " + code + " " + error);
+                activity.getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.showToastMsg("服务暂不可用,请稍后再试");
+                    }
+                });
             }
 
             private void login(String userName) {
@@ -290,7 +295,7 @@ public class KefuConfig {
         }
 
         // Lowercasing leaves only lowercase letters and digits, whichever case was picked above.
-        return account.toLowerCase(Locale.getDefault());
+        return account.toLowerCase(Locale.ROOT);
     }
 
 
