@@ -68,6 +68,9 @@ public abstract class BaseDAO<T> {
      * 退出时调用，释放资源
      */
     public static void exit(){
+        if (mDBHelper != null) {
+            mDBHelper.close();
+        }
         mDBHelper = null;
     }
 
