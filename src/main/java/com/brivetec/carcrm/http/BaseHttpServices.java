@@ -352,6 +352,9 @@ public abstract class BaseHttpServices {
 			// or rewrite the URL.
 			String doc = HttpClientUtil.post(url, params);
 			Result result = JsonUtils.fromJson(doc, Result.class);
+			if (result == null) {
+				throw new BusinessException("服务器繁忙，请切换网络重新刷新或退出登录重新提交", 589);
+			}
 			if (result.getStatus() == 0) {
 				Global.setToken(result.getData());
 				Global.setLastLoginTime(System.currentTimeMillis());
