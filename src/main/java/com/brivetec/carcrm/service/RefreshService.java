@@ -29,7 +29,7 @@ public class RefreshService {
         if (pageContent == null) {
             return force;
         }
-        boolean result = pageContent.getValue().equals("1");
+        boolean result = force || pageContent.getValue().equals("1");
         contentDAO.deleteByProperties("key", c.getName() + "_refresh");
         return result;
     }
