@@ -64,7 +64,7 @@ public class StatisticsService {
             String mac = wifi.getConnectionInfo().getMacAddress();
             json.put("mac", mac);
 
-            if (TextUtils.isEmpty(device_id)) {
+            if (TextUtils.isEmpty(device_id) && !"02:00:00:00:00:00".equals(mac)) {
                 device_id = mac;
             }
 
