@@ -279,6 +279,9 @@ public class UpdateManager {
     private class downloadApkThread extends Thread {
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 File apkFile = resolveApkFile(appVersion.getApkName());
                 if (apkFile == null) {
@@ -286,19 +289,19 @@ public class UpdateManager {
                 }
                 URL url = new URL(appVersion.getUrl());
                 // 创建连接
-                HttpURLConnection conn = (HttpURLConnection) NBSInstrumentation.openConnection(url.openConnection());
+                conn = (HttpURLConnection) NBSInstrumentation.openConnection(url.openConnection());
                 conn.connect();
                 // 获取文件大小
                 int length = conn.getContentLength();
                 // 创建输入流
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
 
                 File file = new File(mSavePath);
                 // 判断文件目录是否存在
                 if (!file.exists()) {
                     file.mkdir();
                 }
-                FileOutputStream fos = new FileOutputStream(apkFile);
+                fos = new FileOutputStream(apkFile);
                 int count = 0;
                 // 缓存
                 byte buf[] = new byte[1024];
@@ -307,7 +310,9 @@ public class UpdateManager {
                     int numread = is.read(buf);
                     count += numread;
                     // 计算进度条位置
-                    progress = (int) (((float) count / length) * 100);
+                    if (length > 0) {
+                        progress = (int) (((float) count / length) * 100);
+                    }
                     // 更新进度
                     mHandler.sendEmptyMessage(DOWNLOAD);
                     if (numread <= 0) {
@@ -324,6 +329,22 @@ public class UpdateManager {
             } catch (Exception e) {
                 // 通知失败
                 mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
             // 取消下载对话框显示
