@@ -29,7 +29,7 @@ public class UserService {
     public static boolean isManagerLevel() {
         Staff user = CacheService.getUser();
         if (user == null) {
-            return true;
+            return false;
         }
         return CacheService.getUser().getTitle() == 4 || CacheService.getUser().getTitle() == 5 || CacheService.getUser().getTitle() == 6;
     }
