@@ -1854,7 +1854,6 @@ public class NewOrderService {
      * 校验账号
      */
     public static void checkAccountNo(MyActivity activity, final String appCode, final String accountNo, final ActionCallBack<String> actionCallBack) {
-        actionCallBack.onFiled(null);
         IHttpResult httpResult = new IHttpResult<String>() {
             String data;
 
