@@ -50,9 +50,9 @@ public class CustomToast {
 		// 获取LayoutInflater对象
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// 解析toast_xml布局文件
-		View layout = inflater.inflate(R.layout.toast_xml, myLayout);
+		View layout = inflater.inflate(R.layout.toast_xml, myLayout, false);
 
-		// With a non-null myLayout, inflate attaches toast_xml to it and returns myLayout itself,
+		// myLayout only supplies layout params; toast_xml is not attached to it and its own root is returned,
 		// so the text view is looked up inside it.
 		TextView text = (TextView) layout.findViewById(R.id.text);
 		WindowManager wm = context.getWindowManager();
