@@ -57,6 +57,10 @@ public class FixGridLayout extends ViewGroup {
 	protected void onLayout(boolean changed, int l, int t, int r, int botom) {
 		Log.d(TAG, "changed = " + changed + " left = " + l + " top = " + t
 				+ " right = " + r + " botom = " + botom);
+		// Children are positioned relative to this view, not to its parent.
+		r -= l;
+		l = 0;
+		t = 0;
 		int xSpace = l;// 横向偏移距离
 		int ySpace = t;// 纵向偏移距离
 		int lineNum = 0;
