@@ -42,7 +42,7 @@ public class PhoneTextWatcher implements TextWatcher  {
 		// cursor steps past an inserted space or back over a deleted one.
 		if (!sb.toString().equals(sequence.toString())) {
 			int index = start + 1;
-			if (sb.charAt(start) == ' ') {
+			if (start < sb.length() && sb.charAt(start) == ' ') {
 				if (before == 0) {
 					index++;
 				} else {
@@ -54,7 +54,7 @@ public class PhoneTextWatcher implements TextWatcher  {
 				}
 			}
 			_text.setText(sb.toString());
-			_text.setSelection(index);
+			_text.setSelection(Math.min(index, sb.length()));
 		}
 	}
 
