@@ -90,12 +90,13 @@ public class DateUtils {
 		Date date = getDateFormat().parse(time);
 		cal.setTime(date);
 
-		// Yesterday here means the same calendar year with a day-of-year exactly one less.
+		// Yesterday here means the calendar day one before today, also across a year boundary.
+		pre.add(Calendar.DAY_OF_YEAR, -1);
 		int diffYear = cal.get(Calendar.YEAR) - pre.get(Calendar.YEAR);
 		int diffDay = cal.get(Calendar.DAY_OF_YEAR) - pre.get(Calendar.DAY_OF_YEAR);
 
 		if (diffYear == 0) {
-			if (diffDay == -1) {
+			if (diffDay == 0) {
 				return true;
 			}
 		}
