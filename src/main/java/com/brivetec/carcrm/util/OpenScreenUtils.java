@@ -178,8 +178,11 @@ public class OpenScreenUtils {
         }
         String fullfilename = dirPath + fileName;
         FileOutputStream fosFile = new FileOutputStream(fullfilename);
-        fosFile.write(imgByte);
-        fosFile.close();
+        try {
+            fosFile.write(imgByte);
+        } finally {
+            fosFile.close();
+        }
     }
 
     /**
