@@ -20,8 +20,8 @@ public class LDCompress implements ICompressRule {
         // CompressImageUtil accepts a level when short/long > scleStart and short/long <= scleEnd.
         // Levels are tried in list order until one yields a sample size other than 1.
         CompressLevel level1 = new CompressLevel();
-        level1.setScleStart(1.0f);
-        level1.setScleEnd(9.0f / 16.0f);
+        level1.setScleStart(9.0f / 16.0f);
+        level1.setScleEnd(1.0f);
         List<LongSideLevel> longSideLevelList = new ArrayList<>();
         // The end bound stays -1 here, and the matcher treats a one-sided range as sample size 1
         // and moves to the next entry.
