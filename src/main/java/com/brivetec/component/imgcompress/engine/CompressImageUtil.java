@@ -111,10 +111,13 @@ public class CompressImageUtil {
         // BitmapFactory treats any inSampleSize of 1 or less as 1, so a computed 0 decodes at full
         // size.
         Bitmap smallBitmap = NBSBitmapFactoryInstrumentation.decodeFile(bigImgPath, options);
+        if (smallBitmap == null) {
+            return file;
+        }
         smallBitmap = rotateImage(bigImgAngle, smallBitmap);
         File result = saveImage(thumbFilePath, smallBitmap, targetQuality);
         // Compares byte sizes. On a tie the original is returned as well.
-        if (result.length() >= file.length()) {
+        if (result == null || result.length() >= file.length()) {
             //压缩后的图片文件大小大于原文件，返回原文件
             return file;
         }
@@ -223,6 +226,9 @@ public class CompressImageUtil {
         //压缩图片
         options1.inJustDecodeBounds = false;
         Bitmap smallBitmap = NBSBitmapFactoryInstrumentation.decodeFile(bigImgPath, options1);
+        if (smallBitmap == null) {
+            return file;
+        }
         smallBitmap = rotateImage(bigImgAngle, smallBitmap);
         // No size comparison is made here, so the output is returned even when it is larger than
         // the original.
@@ -452,7 +458,7 @@ public class CompressImageUtil {
      */
     private static File saveImage(String filePath, Bitmap bitmap, int quality) {
         // Returns null for a null bitmap or when the folder cannot be created. An IOException
-        // while writing is only logged, and the path is still returned.
+        // while writing is logged and null is returned.
         if (bitmap != null) {
             File CompressImgFolder = new File(filePath.substring(0, filePath.lastIndexOf("/")));
             if (!CompressImgFolder.exists()) {
@@ -464,13 +470,23 @@ public class CompressImageUtil {
             // The whole JPEG is encoded into memory first and then written in one call.
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(filePath);
+                fos = new FileOutputStream(filePath);
                 fos.write(bos.toByteArray());
                 fos.flush();
-                fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                new File(filePath).delete();
+                return null;
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return new File(filePath);
         }
