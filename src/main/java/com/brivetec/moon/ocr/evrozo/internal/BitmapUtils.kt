@@ -19,13 +19,18 @@ import kotlin.io.copyTo
 
 /**
  * Compression and encoding run on the common executor, and the callback runs on the handler's
- * thread. If the file is missing, compress throws on the executor thread and the callback is never
- * invoked.
+ * thread. If the file is missing or compression fails, the callback is invoked with an empty
+ * string.
  */
 fun String.getBitmapBase64(handler: Handler, callback: ((String) -> Unit)?) {
     CommonSdk.executor().common().execute {
-        val compressedPath = compress(this)
-        val base64 = getFileBase64(compressedPath)
+        val base64 = try {
+            val compressedPath = compress(this)
+            getFileBase64(compressedPath)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ""
+        }
         handler.post {
             callback?.invoke(base64)
         }
