@@ -95,11 +95,10 @@ object OCRUtils {
         // instead.
         val cursor: Cursor? = CommonSdk.app().contentResolver.query(uri!!, projection, null, null, null)
         return if (cursor != null) {
-            cursor.moveToFirst()
-            val columnIndex = cursor.getColumnIndex(projection[0])
-            val filePath = cursor.getString(columnIndex)
-            cursor.close()
-            filePath
+            cursor.use {
+                val columnIndex = it.getColumnIndex(projection[0])
+                if (it.moveToFirst() && columnIndex >= 0) it.getString(columnIndex) else uri.path
+            }
         } else uri.path
     }
 
