@@ -66,7 +66,7 @@ object MoonWBOCR {
          * repeated key overwrites the earlier value.
          */
         fun addSignHeader(key: String?, value: Any?): OCRWBConfig {
-            val valueStr = value.toString()
+            val valueStr = value?.toString()
             if (key.isNullOrEmpty() || valueStr.isNullOrEmpty()) return this
             mSignHeaders[key] = value.toString()
             return this
@@ -74,7 +74,7 @@ object MoonWBOCR {
 
         fun <T> addSignHeaders(headers: Map<String, T>): OCRWBConfig {
             headers.forEach {
-                val valueStr = it.value.toString()
+                val valueStr = it.value?.toString()
                 if (it.key.isNullOrEmpty() || valueStr.isNullOrEmpty()) return@forEach
                 mSignHeaders[it.key] = it.value.toString()
             }
@@ -108,7 +108,7 @@ object MoonWBOCR {
 
     @JvmStatic
     fun addSignHeader(key: String?, value: Any?) {
-        val valueStr = value.toString()
+        val valueStr = value?.toString()
         if (key.isNullOrEmpty() || valueStr.isNullOrEmpty()) return
         mSignHeaders[key] = value.toString()
     }
@@ -116,7 +116,7 @@ object MoonWBOCR {
     @JvmStatic
     fun <T> addSignHeaders(headers: Map<String, T>) {
         headers.forEach {
-            val valueStr = it.value.toString()
+            val valueStr = it.value?.toString()
             if (it.key.isNullOrEmpty() || valueStr.isNullOrEmpty()) return@forEach
             mSignHeaders[it.key] = it.value.toString()
         }
