@@ -30,15 +30,15 @@ internal fun String.getBitmapBase64(handler: Handler, callback: ((String) -> Uni
 
 /**
  * A null receiver gives null, and a path that does not exist is returned as is. Otherwise the file
- * is copied to the app cache as tmp_<currentTimeMillis>.jpg and the copy's absolute path is
+ * is copied to a new uniquely named tmp_<currentTimeMillis>…jpg file in the app cache and the copy's absolute path is
  * returned.
  */
 internal fun String?.copyFile():String?{
     val file = File(this?:return null)
     return if(!file.exists()) this
     else {
-        File(CommonSdk.environment().appCacheDir(), "tmp_${System.currentTimeMillis()}.jpg")
-            .also { file.copyTo(it) }
+        File.createTempFile("tmp_${System.currentTimeMillis()}", ".jpg", File(CommonSdk.environment().appCacheDir().toString()))
+            .also { file.copyTo(it, true) }
             .absolutePath
     }
 }
