@@ -55,7 +55,14 @@ object DefTaskExecutor : ITaskExecutor {
         task.onWaiting()
         task.onStarted()
 
-        task.doBackground()
+        try {
+            task.doBackground()
+        } catch (throwable: Exception) {
+            throwable.printStackTrace()
+            task.onError(BaseException(throwable.message ?: "未知错误"))
+            task.onFinished(false)
+            return null
+        }
 
         val result = task.result
         if (null == result) {
@@ -63,6 +70,7 @@ object DefTaskExecutor : ITaskExecutor {
         } else {
             task.onSuccess(result)
         }
+        task.onFinished(null != result)
         return result
     }
 }
