@@ -14,7 +14,10 @@ class TaskProxy<T>(private val task: AbsTask<T>) : AbsTask<T>() {
     override fun doBackground() {
         CommonSdk.task().post { task.onWaiting() }
         CommonSdk.executor().common().execute {
-            if (cancelled) return@execute
+            if (cancelled) {
+                CommonSdk.task().post { onCancelled(true) }
+                return@execute
+            }
             CommonSdk.task().post { task.onStarted() }
             val error: BaseException? = try {
                 task.doBackground()
