@@ -65,7 +65,7 @@ public class MNLoadingView extends View {
     private int weakPlusPercent = 0;
     private int weakLosePercent = 0;
 
-    private static int radius;
+    private int radius;
     private int strokeWidth = 15;
     private STATUS status = STATUS.LOADING;
     /**
@@ -125,6 +125,8 @@ public class MNLoadingView extends View {
         if (progressPaint != null) {
             progressPaint.setStrokeWidth(strokeWidth);
         }
+        if (bluePaint != null) bluePaint.setStrokeWidth(strokeWidth + 30);
+        if (failedBluePaint != null) failedBluePaint.setStrokeWidth(strokeWidth + 30);
         invalidate();
     }
 
@@ -356,12 +358,9 @@ public class MNLoadingView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // radius is computed on the first draw and kept afterwards. Being static, it is shared by
-        // every instance. Width 200 with stroke 15 gives (200 - 30) / 2 = 85, the radius of the
-        // ring drawn inset by strokeWidth.
-        if (radius == 0) {
-            radius = (getWidth() - strokeWidth * 2) / 2;
-        }
+        // radius is computed on every draw from this view's current width. Width 200 with stroke
+        // 15 gives (200 - 30) / 2 = 85, the radius of the ring drawn inset by strokeWidth.
+        radius = (getWidth() - strokeWidth * 2) / 2;
         // The circle fills the view bounds, so it becomes an ellipse if the view is not square.
         // Without it, the whole view is painted.
         if (isBackgroundCircle) {
