@@ -28,8 +28,8 @@ public class ZhiMaPresenterImpl implements ZhiMaPresenter {
         // Passed empty, so no extra fields go with the authorization request.
         Map<String, String> extendInfo = new HashMap<String, String>();
         try {
-            // An exception while starting authorization is only logged, and neither view method is
-            // called.
+            // An exception while starting authorization is logged and reported to the view as a
+            // failure.
             CreditAuthHelper.creditAuth(activity, name, certID, transactionId, extendInfo,
                     new ICreditListener() {
                         @Override
@@ -61,6 +61,7 @@ public class ZhiMaPresenterImpl implements ZhiMaPresenter {
                     });
         } catch (Exception e) {
             Log.e(TAG, "ZhiMaPresenterImpl.doCreditAuthRequest.exception=" + e.toString());
+            demoView.failed("授权错误");
         }
 
     }
