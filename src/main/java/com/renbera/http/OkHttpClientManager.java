@@ -117,6 +117,7 @@ public class OkHttpClientManager
             return response;
         } else {
             Logger.d("http-error:" + execute.code() + "==" + execute.message());
+            execute.body().close();
             if(execute.code() == 600){
                 throw new BusinessException("版本过低，请升级后使用。", 600);
             }
