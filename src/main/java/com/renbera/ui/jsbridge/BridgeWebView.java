@@ -164,7 +164,7 @@ public class BridgeWebView extends WebView {
                     dispatch(answer);
                 }
             };
-            String handlerName = message.optString("handlerName", null);
+            String handlerName = message.isNull("handlerName") ? null : message.optString("handlerName", null);
             BridgeHandler handler = handlerName != null ? handlers.get(handlerName) : defaultHandler;
             if (handler != null) {
                 handler.handler(message.optString("data", null), response);
