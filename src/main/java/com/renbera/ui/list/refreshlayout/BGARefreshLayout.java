@@ -32,6 +32,7 @@ public class BGARefreshLayout extends LinearLayout {
     private boolean mLoadMoreFinished;
     private boolean mPulling;
     private boolean mScrollListenerSet;
+    private ViewTreeObserver.OnScrollChangedListener mScrollChangedListener;
     private float mDownY;
 
     public BGARefreshLayout(Context context) {
@@ -60,6 +61,16 @@ public class BGARefreshLayout extends LinearLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         againAttachedToWindow();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mScrollChangedListener != null) {
+            getViewTreeObserver().removeOnScrollChangedListener(mScrollChangedListener);
+            mScrollChangedListener = null;
+            mScrollListenerSet = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setDelegate(BGARefreshLayoutDelegate delegate) {
@@ -109,7 +120,7 @@ public class BGARefreshLayout extends LinearLayout {
                 }
             });
         } else {
-            mContentView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+            mScrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged() {
                     // Fires for any scroll in the window; only a content scrolled to its end counts.
@@ -117,7 +128,8 @@ public class BGARefreshLayout extends LinearLayout {
                         checkLoadingMore();
                     }
                 }
-            });
+            };
+            mContentView.getViewTreeObserver().addOnScrollChangedListener(mScrollChangedListener);
         }
     }
 
