@@ -774,9 +774,13 @@ public class UIHelper {
             @Override
             public void run() {
                 InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                // Toggles only when the input method reports inactive, so an already active
-                // keyboard is left as is.
-                if (!inputMethodManager.isActive()) {
+                // Shows the keyboard for the focused view if there is one. Otherwise toggles only
+                // when the input method reports inactive, so an already active keyboard is left
+                // as is.
+                View focus = activity.getCurrentFocus();
+                if (focus != null) {
+                    inputMethodManager.showSoftInput(focus, InputMethodManager.SHOW_IMPLICIT);
+                } else if (!inputMethodManager.isActive()) {
                     inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }
