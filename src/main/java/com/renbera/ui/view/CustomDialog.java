@@ -254,7 +254,7 @@ public class CustomDialog extends Dialog {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (dismissOnClick) {
+                    if (dismissOnClick || listener == null) {
                         dialog.dismiss();
                     }
                     if (listener != null) {
