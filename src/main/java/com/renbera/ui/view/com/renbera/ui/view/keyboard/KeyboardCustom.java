@@ -128,7 +128,7 @@ public class KeyboardCustom {
 		mInputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		// 通过Handler进行键盘显示处理
 		mHanler.removeMessages(0);
-		mHanler.sendEmptyMessage(DELAY_TIME);
+		mHanler.sendEmptyMessageDelayed(0, DELAY_TIME);
 	}
 
 	/**
