@@ -75,9 +75,8 @@ public class DeviceUtil {
         try {
             tmDevice = ((TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         } catch (Exception e) {
-            // "" is not null, so an exception here is returned at the next check and the later
-            // sources are not consulted.
-            tmDevice = "";
+            // An exception here leaves tmDevice null, so the later sources are consulted.
+            tmDevice = null;
         }
         if (tmDevice != null) {
             return tmDevice; // Just use device on phone
@@ -87,7 +86,9 @@ public class DeviceUtil {
         try {
             WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
             wifiMac = wifiInfo.getMacAddress();
-            if (wifiMac != null) {
+            // Where the device ID is refused (Android 6 and later), every device answers this same
+            // placeholder address, so it is passed over like a missing one.
+            if (wifiMac != null && !"02:00:00:00:00:00".equals(wifiMac)) {
                 return wifiMac; // Just use device on tablet
             }
         } catch (Exception e) {
@@ -208,7 +209,7 @@ public class DeviceUtil {
 
     public static String getPhoneName() {
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        String deviceName = bluetoothAdapter.getName();
+        String deviceName = bluetoothAdapter == null ? null : bluetoothAdapter.getName();
         // An empty adapter name is normalized to "".
         if (TextUtils.isEmpty(deviceName)) {
             return "";
