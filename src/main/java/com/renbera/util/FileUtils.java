@@ -87,14 +87,20 @@ public class FileUtils {
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
                 InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1024];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    fs.write(buffer, 0, byteread);
+                try {
+                    FileOutputStream fs = new FileOutputStream(newPath);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        while ((byteread = inStream.read(buffer)) != -1) {
+                            fs.write(buffer, 0, byteread);
+                        }
+                        fs.flush();
+                    } finally {
+                        fs.close();
+                    }
+                } finally {
+                    inStream.close();
                 }
-                fs.flush();
-                fs.close();
-                inStream.close();
 
                 return true;
             }
