@@ -76,10 +76,32 @@ public class MyNumberUtils {
 		int[] in_number = stringToInt(str);
 		str = "";
 		int NumberLength = in_number.length;
+		boolean zero = false;
+		boolean group = false;
 		for (int i = 0; i < NumberLength; i++) {
-			// Each digit gets the unit for its position. For 12345 the length is 5, so the units
-			// are 万,千,百,十,"", giving 一万二千三百四十五.
-			str += valueMap.get(in_number[i]) + unitMap.get(NumberLength - i - 1);
+			// Each nonzero digit gets the unit for its position; a run of zeros becomes one 零, and
+			// 万 or 亿 is kept when its group has a nonzero digit. For 12345 the length is 5, so the
+			// units are 万,千,百,十,"", giving 一万二千三百四十五.
+			int pos = NumberLength - i - 1;
+			if (in_number[i] != 0) {
+				if (zero) {
+					str += valueMap.get(0);
+				}
+				zero = false;
+				group = true;
+				str += valueMap.get(in_number[i]) + unitMap.get(pos);
+			} else {
+				zero = true;
+				if (pos % 4 == 0 && pos > 0 && group) {
+					str += unitMap.get(pos);
+				}
+			}
+			if (pos % 4 == 0) {
+				group = false;
+			}
+		}
+		if (str.isEmpty() && NumberLength > 0) {
+			str = valueMap.get(0);
 		}
 
 		return str;
