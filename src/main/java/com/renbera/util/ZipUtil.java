@@ -48,10 +48,14 @@ public class ZipUtil {
 		byte[] buffer = new byte[256];
 		int n = 0;
 		zipIn = new GZIPInputStream(byteIn);
-		// read returns -1 only at the end of the stream. Data is copied in chunks of up to 256
-		// bytes.
-		while( (n = zipIn.read(buffer)) >= 0){
-		    stringOut.write( buffer, 0, n);
+		try {
+			// read returns -1 only at the end of the stream. Data is copied in chunks of up to 256
+			// bytes.
+			while( (n = zipIn.read(buffer)) >= 0){
+			    stringOut.write( buffer, 0, n);
+			}
+		} finally {
+			zipIn.close();
 		}
 		
 		outStr = stringOut.toString();
