@@ -222,9 +222,12 @@ public class DealFile {
             }
             //生成jpeg图片
             OutputStream out = new FileOutputStream(file);
-            out.write(b);
-            out.flush();
-            out.close();
+            try {
+                out.write(b);
+                out.flush();
+            } finally {
+                out.close();
+            }
             // The scan broadcast lets the media store pick up the new file.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uriFile = Uri.fromFile(file);
