@@ -15,12 +15,17 @@ import java.io.InputStream
 
 /**
  * Compression and encoding run on the common executor, and the callback runs on the handler's
- * thread. If compress throws for a missing file, it does so on the executor thread and the
- * callback is never invoked.
+ * thread. If the file is missing or compression fails, the callback is invoked with an empty
+ * string.
  */
 internal fun String.getBitmapBase64(handler: Handler, callback: ((String) -> Unit)?) {
     CommonSdk.executor().common().execute {
-        val base64str = getFileBase64(compress(this))
+        val base64str = try {
+            getFileBase64(compress(this))
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ""
+        }
         handler.post {
             // 切回 handler 所在线程回调
             callback?.invoke(base64str)
