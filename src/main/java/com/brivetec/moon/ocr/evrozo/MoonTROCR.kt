@@ -38,7 +38,7 @@ object MoonTROCR {
         }
 
         fun addSignHeader(key: String?, value: Any?): OCRConfig {
-            if (key.isNullOrEmpty() || value.toString().isNullOrEmpty()) {
+            if (key.isNullOrEmpty() || value?.toString().isNullOrEmpty()) {
                 return this
             }
             mSignHeaders[key!!] = value.toString()
@@ -51,7 +51,7 @@ object MoonTROCR {
          */
         fun <T> addSignHeaders(headers: Map<String, T>): OCRConfig {
             for ((key, value) in headers) {
-                if (key.isNullOrEmpty() || value.toString().isNullOrEmpty()) {
+                if (key.isNullOrEmpty() || value?.toString().isNullOrEmpty()) {
                     continue
                 }
                 mSignHeaders[key] = value.toString()
