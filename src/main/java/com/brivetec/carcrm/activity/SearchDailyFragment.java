@@ -191,6 +191,6 @@ public class SearchDailyFragment extends BaseFragment {
 
     @Override
     public String getPageName() {
-        return "SearchVisitFragment";
+        return "SearchDailyFragment";
     }
 }
