@@ -187,6 +187,14 @@ public class CreditTest extends AppTest {
 		assertEquals("1.6L 手动 品悠版", text(car, R.id.kuanshi_txt));
 	}
 
+	@Test
+	public void aVinWithXForACheckDigitOtherThanTenIsRefused() {
+		Activity car = row(editor(ORDER), R.id.cheliang);
+		Screens.type(car, R.id.shibie_edit, "LSVAM418XC2184847");
+		car.findViewById(R.id.vin_query).performClick();
+		assertEquals("VIN码校验错误", ShadowToast.getTextOfLatestToast());
+	}
+
 	/**
 	 * The order editor as the app opens it: a new order from its home tile, or the given order (of 李雷) from the
 	 * order list, its detail and 编辑订单; its tab 1 loaded. Without a home screen, the staff logs in first.
