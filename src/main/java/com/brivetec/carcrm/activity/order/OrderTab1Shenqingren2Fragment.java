@@ -28,6 +28,7 @@ import com.renbera.ui.annotation.ViewInject;
 import com.renbera.ui.list.stickylistheaders.sortlistview.SortModel;
 import com.renbera.ui.util.UIHelper;
 import com.renbera.util.FormatUtil;
+import com.renbera.util.StringUtil;
 import com.brivetec.carcrm.R;
 import com.brivetec.carcrm.activity.SearchHeaderListFragment;
 import com.brivetec.carcrm.activity.control.ClickableTextUtil;
@@ -448,18 +449,18 @@ public class OrderTab1Shenqingren2Fragment extends BaseFragment implements ZhiMa
 		// 委众金融电子授权
 		initWZView();
 
-		dan_huji__shengshi_txt.setText(result.proposerInfo.guaranteeProvinceName
-				+ result.proposerInfo.guaranteeCityName);
-		dan_xianju__shengshi_txt.setText(result.proposerInfo.guaranteeNowProvinceName
-				+ result.proposerInfo.guaranteeNowCityName);
-		dan_gongzuo__shengshi_txt.setText(result.proposerInfo.guaranteeNowUnitProvinceName
-				+ result.proposerInfo.guaranteeNowUnitCityName);
+		dan_huji__shengshi_txt.setText(StringUtil.fixNull(result.proposerInfo.guaranteeProvinceName)
+				+ StringUtil.fixNull(result.proposerInfo.guaranteeCityName));
+		dan_xianju__shengshi_txt.setText(StringUtil.fixNull(result.proposerInfo.guaranteeNowProvinceName)
+				+ StringUtil.fixNull(result.proposerInfo.guaranteeNowCityName));
+		dan_gongzuo__shengshi_txt.setText(StringUtil.fixNull(result.proposerInfo.guaranteeNowUnitProvinceName)
+				+ StringUtil.fixNull(result.proposerInfo.guaranteeNowUnitCityName));
 
-		huji_shengshi_txt.setText(result.proposerInfo.proposerProvinceName + result.proposerInfo.proposerCityName);
-		xianju_shengshi_txt.setText(result.proposerInfo.proposerNowProvinceName
-				+ result.proposerInfo.proposerNowCityName);
-		gongzuo_shengshi_txt.setText(result.proposerInfo.proposerNowUnitProvinceName
-				+ result.proposerInfo.proposerNowUnitCityName);
+		huji_shengshi_txt.setText(StringUtil.fixNull(result.proposerInfo.proposerProvinceName) + StringUtil.fixNull(result.proposerInfo.proposerCityName));
+		xianju_shengshi_txt.setText(StringUtil.fixNull(result.proposerInfo.proposerNowProvinceName)
+				+ StringUtil.fixNull(result.proposerInfo.proposerNowCityName));
+		gongzuo_shengshi_txt.setText(StringUtil.fixNull(result.proposerInfo.proposerNowUnitProvinceName)
+				+ StringUtil.fixNull(result.proposerInfo.proposerNowUnitCityName));
 
 		// An authorization already on record locks the row; nothing on this page unlocks it again.
 		if (result.proposerInfo.authorized) {
