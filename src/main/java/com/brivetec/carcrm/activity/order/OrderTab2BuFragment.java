@@ -15,6 +15,7 @@ import com.renbera.http.exception.BusinessException;
 import com.renbera.ui.annotation.LayoutContentId;
 import com.renbera.ui.annotation.Onclick;
 import com.renbera.ui.annotation.ViewInject;
+import com.renbera.util.StringUtil;
 import com.brivetec.carcrm.R;
 import com.brivetec.carcrm.activity.order.control.FastOrderDisableContro;
 import com.brivetec.carcrm.activity.order.control.InvestorDelegate;
@@ -140,9 +141,9 @@ public class OrderTab2BuFragment extends BaseFragment {
 			pei_IdCard_huji_address.setText(preLoanInfo.address);
 			pei_IdCard_xianju_address.setText(preLoanInfo.nowAddress);
 			pei_IdCard_company_name.setText(preLoanInfo.nowCompany);
-			peiou_huji_shengshi_txt.setText(preLoanInfo.relativesProvinceName + preLoanInfo.relativesCityName);
-			peiou_xianju_shengshi_txt.setText(preLoanInfo.relativesNowProvinceName + preLoanInfo.relativesNowCityName);
-			peiou_gongzuo_shengshi_txt.setText(preLoanInfo.relativesNowUnitProvinceName + preLoanInfo.relativesNowUnitCityName);
+			peiou_huji_shengshi_txt.setText(StringUtil.fixNull(preLoanInfo.relativesProvinceName) + StringUtil.fixNull(preLoanInfo.relativesCityName));
+			peiou_xianju_shengshi_txt.setText(StringUtil.fixNull(preLoanInfo.relativesNowProvinceName) + StringUtil.fixNull(preLoanInfo.relativesNowCityName));
+			peiou_gongzuo_shengshi_txt.setText(StringUtil.fixNull(preLoanInfo.relativesNowUnitProvinceName) + StringUtil.fixNull(preLoanInfo.relativesNowUnitCityName));
 			pei_gongzuo_address.setText(preLoanInfo.relativesNowUnitAddress);
 			
 			if (InvestorDelegate.isPufa(preLoanInfo.productInvestor)) {
