@@ -71,8 +71,8 @@ public class OrderTab1Tupian_FangchanFragment extends BaseFragment {
 
         //未编辑状态  删除+号
         if (!isEditable && list.get(list.size() - 1).getId() == 9998) {
-            // 9998 is the add tile from initList. Read-only mode appends images after it, so it is
-            // last, and removed here, only when the page held no images.
+            // 9998 is the add tile from initList. Read-only mode also inserts images before it, so
+            // it stays last and is removed here.
             list.remove(list.size() - 1);
             adapter.notifyItemRemoved(list.size());
         }
@@ -93,7 +93,7 @@ public class OrderTab1Tupian_FangchanFragment extends BaseFragment {
                 showImgItem.setPath(item.url).setStatus(item.status);
 
                 if (!isEditable) {
-                    list.add(showImgItem);
+                    list.add(list.size() - 1, showImgItem);
                 } else {
                     // In editable mode images go before the tile. Once the list exceeds 100 items
                     // the tile is dropped, leaving 100 images.
