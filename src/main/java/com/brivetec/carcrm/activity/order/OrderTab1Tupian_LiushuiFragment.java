@@ -70,8 +70,8 @@ public class OrderTab1Tupian_LiushuiFragment extends BaseFragment {
 
         //未编辑状态  删除+号
         if (!isEditable && list.get(list.size() - 1).getId() == 9997) {
-            // 9997 is the add tile from initList. Read-only mode appends images after it, so it is
-            // removed only when no images arrived.
+            // 9997 is the add tile from initList. Read-only mode also inserts images before it, so
+            // it stays last and is removed here.
             list.remove(list.size() - 1);
             adapter.notifyItemRemoved(list.size());
         }
@@ -93,7 +93,7 @@ public class OrderTab1Tupian_LiushuiFragment extends BaseFragment {
                 showImgItem.setPath(item.url).setStatus(item.status);
 
                 if (!isEditable) {
-                    list.add(showImgItem);
+                    list.add(list.size() - 1, showImgItem);
                 } else {
                     // In editable mode images go before the tile, and past 100 items the tile is
                     // dropped. With 99 images plus the tile, one more image leaves 100 images and
