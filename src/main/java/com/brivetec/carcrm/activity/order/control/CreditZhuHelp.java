@@ -45,7 +45,7 @@ public class CreditZhuHelp {
         // least two items, so reading the last element cannot fail.
         if (!isEditable && zhudairenList.get(zhudairenList.size() - 1).getId() == 9996) {
             zhudairenList.remove(zhudairenList.size() - 1);
-            zhudairenAdapter.notifyItemRemoved(zhudairenList.size() - 1);
+            zhudairenAdapter.notifyItemRemoved(zhudairenList.size());
         }
 
     }
