@@ -1145,6 +1145,7 @@ public class OrderTab1ZhengXinFragment extends BaseFragment implements TupianAda
         // is gone.
         mHandler.removeCallbacksAndMessages(null);
         countDownTimer.cancel();
+        zhengxinYuyinVcodePresent.cancelCountDown();
         super.onDestroyView();
     }
 

@@ -345,6 +345,7 @@ public class OrderTab2TESFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         countDownTimer.cancel();
+        zhengxinYuyinVcodePresent.cancelCountDown();
         super.onDestroyView();
     }
 

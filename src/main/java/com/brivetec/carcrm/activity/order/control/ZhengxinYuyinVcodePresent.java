@@ -89,4 +89,11 @@ public class ZhengxinYuyinVcodePresent  {
         zhengxin_msg_btn.setEnabled(false);
         yunyinCountDownTimer.start();
     }
+
+    /**
+     * Stops the voice-code countdown when its screen goes away.
+     */
+    public void cancelCountDown() {
+        yunyinCountDownTimer.cancel();
+    }
 }
