@@ -138,6 +138,16 @@ public class OrderEditTest extends AppTest {
 	}
 
 	@Test
+	public void aManagementFeeOfOnlyAPointIsRefusedOnSave() {
+		order("A1011", APPLICANT, CAR);
+		Activity car = row(editor(), R.id.cheliang);
+		((EditText) car.findViewById(R.id.daikuan_zhanghu_edit)).setText(".");
+		car.findViewById(R.id.bar_right).performClick();
+		Screens.waitUntil(() -> "账户管理费请输入100的整数倍".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(car.isFinishing());
+	}
+
+	@Test
 	public void theFinanceProductIsChangedAndTheEditorCloses() {
 		order("A1004", APPLICANT, CAR);
 		Activity editor = editor();
