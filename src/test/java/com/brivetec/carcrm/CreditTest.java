@@ -77,6 +77,18 @@ public class CreditTest extends AppTest {
 	}
 
 	@Test
+	public void anIssuingAuthorityCorrectedByHandIsTheOneReturned() throws Exception {
+		picture("wbocr", "back", 64, 40, "office=上海市公安局黄浦\nvalidDate=20150301-20350301");
+		Activity credit = row(editor(null), R.id.zhengxin);
+		idCardSlot(credit, 1).performClick();
+		Activity back = Screens.next(credit);
+		((EditText) back.findViewById(R.id.id_card_date_address)).setText("上海市公安局黄浦分局");
+		back.findViewById(R.id.id_card_submit).performClick();
+		Screens.click(Screens.dialog(), "确认");
+		assertEquals("上海市公安局黄浦分局", shadowOf(back).getResultIntent().getStringExtra("address"));
+	}
+
+	@Test
 	public void aBankCardNumberIsReadIntoTheCreditCheck() throws Exception {
 		picture("wbocr", "bank", 70, 44, "bankcardNo=6222021234567890");
 		Activity credit = row(editor(null), R.id.zhengxin);
