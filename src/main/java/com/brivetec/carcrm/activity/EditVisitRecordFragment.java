@@ -450,7 +450,7 @@ public class EditVisitRecordFragment extends BaseFragment {
 
 
         for (int i = 0; i < imgAddress.size(); i++) {
-            if (imgAddress.get(i).contains("http://")) {
+            if (imgAddress.get(i).contains("http://") || imgAddress.get(i).contains("https://")) {
                 if (imgAddress.size() == 1) {
                     imgToFile(img2_2, i);
                 } else if (imgAddress.size() == 2) {
