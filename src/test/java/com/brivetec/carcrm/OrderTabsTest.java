@@ -226,6 +226,42 @@ public class OrderTabsTest extends AppTest {
 		assertEquals("苏州市公安局", order().getJSONObject("xhcId").getString("signOrganization"));
 	}
 
+	@Test
+	public void leavingTheXinWangCardScreenRemovesTheScannedCopyButNotTheAlbumPicture() throws Exception {
+		Activity xinwang = fundSide(4, R.id.xhc_msg);
+		File scans = Files.createTempDirectory("wbocr").toFile();
+		File album = Files.createTempDirectory("gallery").toFile();
+		System.setProperty("wbocr.input.dir", scans.getPath());
+		System.setProperty("gallery.input.dir", album.getPath());
+		System.setProperty("wbapi.input.dir", album.getPath());
+		System.setProperty("moon.http.host.ida.webank.com", server.url() + "/");
+		ImageIO.write(new BufferedImage(60, 38, BufferedImage.TYPE_INT_RGB), "jpg", new File(scans, "front.jpg"));
+		Files.write(new File(scans, "front.txt").toPath(), "name=孙悦\ncardNum=320501198805052345".getBytes(StandardCharsets.UTF_8));
+		File picture = new File(album, "card.jpg");
+		ImageIO.write(new BufferedImage(62, 38, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+		Files.write(new File(album, "card.txt").toPath(), "authority=苏州市公安局\nvalidDate=20150301-20350301".getBytes(StandardCharsets.UTF_8));
+		View id = xinwang.findViewById(R.id.idcard_rl);
+		Screens.waitUntil(id::isClickable);
+		id.performClick();
+		Activity card = Screens.next(xinwang);
+		card.findViewById(R.id.idcard_a).performClick();
+		Screens.idle(100);
+		Screens.find(Screens.dialog(), "扫描").performClick();
+		Screens.waitUntil(() -> server.table("orderImgs").size() == 1);
+		card.findViewById(R.id.idcard_b).performClick();
+		Screens.idle(100);
+		Screens.find(Screens.dialog(), "相册").performClick();
+		Activity transform = Screens.next(card);
+		Screens.returnTo(Screens.next(transform), transform);
+		Screens.waitUntil(() -> server.table("orderImgs").size() == 2);
+		File cache = RuntimeEnvironment.getApplication().getCacheDir();
+		assertEquals(1, cache.listFiles((d, name) -> name.startsWith("tmp_")).length);
+		card.findViewById(R.id.bar_back).performClick();
+		Screens.returnTo(card, xinwang);
+		assertEquals(0, cache.listFiles((d, name) -> name.startsWith("tmp_")).length);
+		assertTrue(picture.exists());
+	}
+
 	@After
 	public void clearAlbum() {
 		for (String key : new String[]{"gallery.input.dir", "wbapi.input.dir", "moon.http.host.ida.webank.com"}) {
