@@ -192,6 +192,21 @@ public class OrderTabsTest extends AppTest {
 	}
 
 	@Test
+	public void leavingTheXinWangResultDuringTheCheckStopsItsPolling() throws Exception {
+		Activity result = idCardResult(fundSide(4, R.id.xhc_msg));
+		Screens.waitUntil(() -> order().containsKey("xhcId") && order().getJSONObject("xhcId").getIntValue("admittanceResult") == 3);
+		// The screen has the answer (3: the check still runs) before the user leaves.
+		backgroundDone();
+		Screens.idle(100);
+		result.findViewById(R.id.bar_back).performClick();
+		Screens.close(result);
+		Screens.idle(20000);
+		backgroundDone();
+		// No query went out after leaving, so the check is still unread on the server.
+		assertEquals(3, order().getJSONObject("xhcId").getIntValue("admittanceResult"));
+	}
+
+	@Test
 	public void aXinWangIdCardIsReadFromTheAlbum() throws Exception {
 		Activity xinwang = fundSide(4, R.id.xhc_msg);
 		File dir = Files.createTempDirectory("gallery").toFile();

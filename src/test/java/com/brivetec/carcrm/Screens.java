@@ -74,6 +74,11 @@ public final class Screens {
 		leaving.stop().destroy();
 	}
 
+	/** Destroys a finished activity as the host does, when no screen under it waits for its result. */
+	public static void close(Activity finished) {
+		controllers.get(finished).pause().stop().destroy();
+	}
+
 	/** From the order list: the applicant's order, its detail and 编辑订单, as the app opens the order editor. */
 	public static Activity editor(Activity list, String applicant) {
 		waitUntil(() -> texts(list).contains(applicant));
