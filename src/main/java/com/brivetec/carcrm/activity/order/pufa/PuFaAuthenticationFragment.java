@@ -49,6 +49,24 @@ public class PuFaAuthenticationFragment extends BaseFragment implements MNLoadin
 
     private boolean chenggong = false;
 
+    /**
+     * Schedules the status query, 20 s after the screen opens and again while the result is 2.
+     */
+    private final Handler pollHandler = new Handler();
+
+    private final Runnable pollRunnable = new Runnable() {
+        @Override
+        public void run() {
+            getVerifyResult();
+        }
+    };
+
+    @Override
+    public void onDestroyView() {
+        pollHandler.removeCallbacks(pollRunnable);
+        super.onDestroyView();
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -57,12 +75,7 @@ public class PuFaAuthenticationFragment extends BaseFragment implements MNLoadin
         loading_view.setOnLoadFinishListener(this);
         // The first status query runs 20 seconds after the screen opens, and no request is made
         // before that.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                getVerifyResult();
-            }
-        }, 20000);
+        pollHandler.postDelayed(pollRunnable, 20000);
     }
 
     @Override
@@ -76,12 +89,7 @@ public class PuFaAuthenticationFragment extends BaseFragment implements MNLoadin
         switch (admittanceResult) {
             // While the server still reports 2, the status is queried again every 20 seconds.
             case 2:
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        getVerifyResult();
-                    }
-                }, 20000);
+                pollHandler.postDelayed(pollRunnable, 20000);
                 break;
             case 3:
                 loading_view.showSuccess();
