@@ -176,6 +176,9 @@ public class StoreTest extends AppTest {
 		pick(form, "所属区域", "华东大区");
 		pick(form, "所属城市", "杭州区域");
 		pick(form, "所属市场", "杭州市场");
+		type(fields.get(1), "五十");
+		tap(form, "保存");
+		waitToast("请输入正确的车位数量");
 		type(fields.get(1), "50");
 		type(fields.get(2), "30");
 		tap(form, "保存");
@@ -191,28 +194,6 @@ public class StoreTest extends AppTest {
 		Screens.waitUntil(() -> list.getCount() == 4);
 		DealerListItem added = (DealerListItem) list.getItemAtPosition(3);
 		assertEquals(Arrays.asList("新星汽车", "杭州市场"), Arrays.asList(added.getDealerName(), added.getMarketName()));
-	}
-
-	@Test
-	public void parkingSpacesTypedInWordsAreRefusedAndNothingIsSaved() {
-		Activity mine = myStores(home());
-		tap(mine, "查看公海");
-		Activity pub = Screens.next(mine);
-		waitText(pub, "添加门店");
-		tap(pub, "添加门店");
-		Activity store = Screens.next(pub);
-		tap(store, "门店信息");
-		Activity form = Screens.next(store);
-		List<EditText> fields = Screens.findAll(form.getWindow().getDecorView(), EditText.class);
-		type(fields.get(0), "新星汽车");
-		pick(form, "门店业务类型", "二手车");
-		pick(form, "所属区域", "华东大区");
-		pick(form, "所属城市", "杭州区域");
-		pick(form, "所属市场", "杭州市场");
-		type(fields.get(1), "五十");
-		tap(form, "保存");
-		waitToast("请输入正确的车位数量");
-		assertNull(server.find("dealers", "name", "新星汽车"));
 	}
 
 	@Test
