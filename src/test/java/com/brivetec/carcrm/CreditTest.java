@@ -74,18 +74,10 @@ public class CreditTest extends AppTest {
 		Activity back = Screens.next(credit);
 		assertEquals("2015.03.01-2035.03.01", text(back, R.id.id_card_date_period));
 		assertEquals("上海市公安局黄浦分局", text(back, R.id.id_card_date_address));
-	}
-
-	@Test
-	public void anIssuingAuthorityCorrectedByHandIsTheOneReturned() throws Exception {
-		picture("wbocr", "back", 64, 40, "office=上海市公安局黄浦\nvalidDate=20150301-20350301");
-		Activity credit = row(editor(null), R.id.zhengxin);
-		idCardSlot(credit, 1).performClick();
-		Activity back = Screens.next(credit);
-		((EditText) back.findViewById(R.id.id_card_date_address)).setText("上海市公安局黄浦分局");
+		((EditText) back.findViewById(R.id.id_card_date_address)).setText("上海市公安局静安分局");
 		back.findViewById(R.id.id_card_submit).performClick();
 		Screens.click(Screens.dialog(), "确认");
-		assertEquals("上海市公安局黄浦分局", shadowOf(back).getResultIntent().getStringExtra("address"));
+		assertEquals("上海市公安局静安分局", shadowOf(back).getResultIntent().getStringExtra("address"));
 	}
 
 	@Test
