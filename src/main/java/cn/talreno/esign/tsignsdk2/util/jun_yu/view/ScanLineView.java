@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import cn.talreno.esign.tsignsdk2.R;
-import cn.talreno.esign.tsignsdk2.util.jun_yu.util.DisplayUtil;
 
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
