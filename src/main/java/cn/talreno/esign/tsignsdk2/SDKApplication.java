@@ -183,9 +183,9 @@ public class SDKApplication extends Application {
 		for (int i = 0; Mac != null && i < Mac.length; i++) {
 			int m;
 			if (Mac[i] < 0) {
-				m = (int) (Mac[i] + 256);
+				m = Mac[i] + 256;
 			} else {
-				m = (int) (Mac[i] + 0);
+				m = Mac[i] + 0;
 			}
 			mac = mac + Integer.toHexString(m);
 		}
