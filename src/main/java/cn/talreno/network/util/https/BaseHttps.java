@@ -151,7 +151,7 @@ public class BaseHttps  implements HttpListener {
             if( ! (httpClient instanceof HttpClient )){
                 httpResponse = httpClient.execute(httpRequest);
             }else{
-                httpResponse=NBSInstrumentation.execute((HttpClient)httpClient, httpRequest);
+                httpResponse=NBSInstrumentation.execute(httpClient, httpRequest);
             }
 
             HttpEntity mhpEntity ;
