@@ -188,7 +188,7 @@ public class PlaySoundInstance implements BaseModuleInterface {
 			return 0;
 		}
 		if (mSoundPool != null) {
-			int streamId = mSoundPool.play((Integer) mSoundPoolMap.get(index), 1.0F, 1.0F, 1, loop, 1.0F);
+			int streamId = mSoundPool.play(mSoundPoolMap.get(index), 1.0F, 1.0F, 1, loop, 1.0F);
 			mStreamMap.put(index, streamId);
 			return streamId;
 		} else{
