@@ -317,7 +317,7 @@ public class CompressImageUtil {
                                     continue;
                                 }
                                 // 长边超出范围 最大
-                                inSampleSize = (int) (longSide / 1280);
+                                inSampleSize = longSide / 1280;
                             }
                         }
                     } else {
@@ -373,7 +373,7 @@ public class CompressImageUtil {
                     inSampleSize = 1;
                 } else {
                     // 长边超出范围 最大
-                    inSampleSize = (int) (longSide / 1280);
+                    inSampleSize = longSide / 1280;
                 }
             }
         } else if ((scle <= 9.0 / 16.0) && (scle > 1.0 / 2.0)) {
@@ -382,7 +382,7 @@ public class CompressImageUtil {
                 // 满足最小图片大小不返回
                 inSampleSize = 1;
             } else {
-                inSampleSize = (int) (longSide / 1280);
+                inSampleSize = longSide / 1280;
             }
         } else {
             // 计算公式 1280/scle >= longSide  inSampleSize >= longSide/(1280/scle)
