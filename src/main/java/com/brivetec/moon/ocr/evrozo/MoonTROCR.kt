@@ -30,10 +30,10 @@ object MoonTROCR {
          * value.
          */
         fun addLocalSignParam(key: String, value: String): OCRConfig {
-            if (key.isNullOrEmpty() || value.toString().isNullOrEmpty()) {
+            if (key.isNullOrEmpty() || value.isNullOrEmpty()) {
                 return this
             }
-            mSignParams[key] = value.toString()
+            mSignParams[key] = value
             return this
         }
 
@@ -41,7 +41,7 @@ object MoonTROCR {
             if (key.isNullOrEmpty() || value?.toString().isNullOrEmpty()) {
                 return this
             }
-            mSignHeaders[key!!] = value.toString()
+            mSignHeaders[key] = value.toString()
             return this
         }
 

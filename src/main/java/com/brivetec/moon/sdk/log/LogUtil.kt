@@ -131,7 +131,7 @@ object LogUtil {
             // Strings pass through unserialized, so already-formatted JSON is not encoded again;
             // null becomes "obj = null".
             if (json == null || json is String) {
-                log.json(TAG, json?.toString() ?: "obj = null")
+                log.json(TAG, json ?: "obj = null")
                 return
             }
             log.json(TAG, CommonSdk.json().toJson(json))
@@ -142,7 +142,7 @@ object LogUtil {
     fun json(tag: String, json: Any?) {
         if (isDebug) {
             if (json == null || json is String) {
-                log.json(tag, json?.toString() ?: "obj = null")
+                log.json(tag, json ?: "obj = null")
                 return
             }
             log.json(tag, CommonSdk.json().toJson(json))

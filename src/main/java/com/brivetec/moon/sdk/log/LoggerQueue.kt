@@ -58,7 +58,7 @@ object LoggerQueue : ILogger {
                     }
                 }
             }
-            if (logger != null) logger!!.function() else loggers!!.forEach {
+            if (logger != null) logger.function() else loggers!!.forEach {
                 it.function()
             }
         } else {

@@ -151,7 +151,7 @@ private fun scanOnline(context: Context, param: MNOCRIDParam, cb: Callback.Succe
             progressDlg = null
             // This branch only runs when ocrType is 2, so the error code is always 2, the same
             // code the HTTP failure path reports.
-            cbError?.onError(BaseException(out.ocrType!!))
+            cbError?.onError(BaseException(out.ocrType))
         }
     }, {
         progressDlg?.dismiss()
