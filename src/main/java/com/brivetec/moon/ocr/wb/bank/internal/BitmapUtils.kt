@@ -42,7 +42,7 @@ internal fun String?.copyFile():String?{
     val file = File(this?:return null)
     return if(!file.exists()) this
     else {
-        File.createTempFile("tmp_${System.currentTimeMillis()}", ".jpg", File(CommonSdk.environment().appCacheDir().toString()))
+        File.createTempFile("tmp_${System.currentTimeMillis()}", ".jpg", CommonSdk.environment().appCacheDir())
             .also { file.copyTo(it, true) }
             .absolutePath
     }
