@@ -107,15 +107,14 @@ private fun scanOnline(
 
         val bundle = Bundle()
 // 初始化并启动OCR
-        val s = it
         val wbCloudOcrSDK = WbCloudOcrSDK.getInstance()
         val params = WbCloudOcrSDK.InputData(
-            s.orderNo,
-            s.webankAppId,
-            s.version,
-            s.nonce,
-            s.userId,
-            s.sign,
+            it.orderNo,
+            it.webankAppId,
+            it.version,
+            it.nonce,
+            it.userId,
+            it.sign,
             "ip=xxx.xxx.xxx.xxx",
             "lgt=xxx,xxx;lat=xxx.xxx"
         )
