@@ -11,9 +11,9 @@ object LoggerQueue : ILogger {
         logger ?: return
         // Loggers are unique per class: a second instance of an already added class is ignored,
         // and anonymous or local classes, whose qualifiedName is null, are never added.
-        val jogger = logger::class.qualifiedName ?: return
+        val className = logger::class.qualifiedName ?: return
         loggers?.forEach {
-            if (TextUtils.equals(jogger, it::class.qualifiedName)) {
+            if (TextUtils.equals(className, it::class.qualifiedName)) {
                 return
             }
         }

@@ -62,34 +62,34 @@ internal fun onScanIDCardResult(context: Context?, result: InfoCollection?, path
         result?.setNull()
         return
     }
-    val mm = OCRIDModel()
-    mm.idNo = result.getFieldString(TFieldID.NUM)
-    mm.name = result.getFieldString(TFieldID.NAME)
-    mm.sex = result.getFieldString(TFieldID.SEX)
-    mm.nation = result.getFieldString(TFieldID.FOLK)
-    mm.birthday = result.getFieldString(TFieldID.BIRTHDAY)
-    mm.address = result.getFieldString(TFieldID.ADDRESS)
+    val model = OCRIDModel()
+    model.idNo = result.getFieldString(TFieldID.NUM)
+    model.name = result.getFieldString(TFieldID.NAME)
+    model.sex = result.getFieldString(TFieldID.SEX)
+    model.nation = result.getFieldString(TFieldID.FOLK)
+    model.birthday = result.getFieldString(TFieldID.BIRTHDAY)
+    model.address = result.getFieldString(TFieldID.ADDRESS)
     // Only type 1 counts as front. Any other type stores the path as the back image.
     if (param.type == 1) {
-        mm.imgFrontPath = path
+        model.imgFrontPath = path
     } else {
-        mm.imgBackPath = path
+        model.imgBackPath = path
     }
 
-    mm.organ = result.getFieldString(TFieldID.ISSUE)
-    OCRUtils.parseIDCardValidDate(mm, result.getFieldString(TFieldID.PERIOD))
+    model.organ = result.getFieldString(TFieldID.ISSUE)
+    OCRUtils.parseIDCardValidDate(model, result.getFieldString(TFieldID.PERIOD))
     // The front needs a name and an ID number, and the back (type 2) needs the issuing authority.
     // On failure a toast is shown and the callback is kept, so a later result can still be
     // delivered.
     if (param.type == 1) {    //正面
-        if (mm.name.isNullOrEmpty() || mm.idNo.isNullOrEmpty()) {
+        if (model.name.isNullOrEmpty() || model.idNo.isNullOrEmpty()) {
             MNToast.show(context, "识别失败")
             result.setNull()
             return
         }
     }
     if (param.type == 2) {    //反面
-        if (mm.organ.isNullOrEmpty()) {
+        if (model.organ.isNullOrEmpty()) {
             MNToast.show(context, "识别失败")
             result.setNull()
             return
@@ -97,7 +97,7 @@ internal fun onScanIDCardResult(context: Context?, result: InfoCollection?, path
     }
     // Every exit that has a result calls setNull on it.
     result.setNull()
-    mIDCardCallback?.onSuccess(mm)
+    mIDCardCallback?.onSuccess(model)
     mIDCardCallback = null
 }
 
@@ -111,21 +111,21 @@ internal fun onChooseIDCardResult(result: WBIDCardResultModel?, path: String?, i
         mIDCardCallbackError = null
         return
     }
-    val mm = OCRIDModel()
-    mm.idNo = result.idcard
-    mm.name = result.name
-    mm.sex = result.sex
-    mm.nation = result.nation
-    mm.birthday = result.birth
-    mm.address = result.address
+    val model = OCRIDModel()
+    model.idNo = result.idcard
+    model.name = result.name
+    model.sex = result.sex
+    model.nation = result.nation
+    model.birthday = result.birth
+    model.address = result.address
     if (isFront) {
-        mm.imgFrontPath = path
+        model.imgFrontPath = path
     } else {
-        mm.imgBackPath = path
+        model.imgBackPath = path
     }
-    mm.organ = result.authority
-    OCRUtils.parseIDCardValidDate(mm, result.validDate)
-    mIDCardCallback?.onSuccess(mm)
+    model.organ = result.authority
+    OCRUtils.parseIDCardValidDate(model, result.validDate)
+    mIDCardCallback?.onSuccess(model)
     mIDCardCallback = null
     mIDCardCallbackError = null
 }
