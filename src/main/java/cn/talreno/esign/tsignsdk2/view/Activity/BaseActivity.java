@@ -173,15 +173,15 @@ public abstract class BaseActivity extends FragmentActivity implements IBaseView
     }
 
     /**
-     * The dialog is built once and then reused. arg1 (cancelable) takes effect only on that first
+     * The dialog is built once and then reused. cancelable takes effect only on that first
      * build. A null text keeps the previous message. Exceptions are logged, not thrown.
      */
-    public void showProgressDialog(String text, boolean arg1) {
+    public void showProgressDialog(String text, boolean cancelable) {
         try {
             if (mProgressDialog == null) {
                 mProgressDialog = new Dialog(this, R.style.progress_dialog);
                 mProgressDialog.setContentView(R.layout.tsign_progress_dialog);
-                mProgressDialog.setCancelable(arg1);
+                mProgressDialog.setCancelable(cancelable);
                 mProgressDialog.getWindow().setBackgroundDrawableResource(
                         android.R.color.transparent);
                 mProgressDialogText = (TextView) mProgressDialog

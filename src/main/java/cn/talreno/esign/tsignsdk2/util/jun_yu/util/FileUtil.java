@@ -121,11 +121,11 @@ public class FileUtil {
             // Subdirectories are copied by recursion with "/"-joined paths. The recursive result
             // is not used, so the returned value reflects only files at this level.
             if (fileList[i].isDirectory()) {
-                String str1 = strSourcePath + "/" + fileList[i].getName();
+                String sourceSubPath = strSourcePath + "/" + fileList[i].getName();
 
-                String str2 = strTargetPath + "/" + fileList[i].getName();
+                String targetSubPath = strTargetPath + "/" + fileList[i].getName();
 
-                copyDirectiory(str1, str2);
+                copyDirectiory(sourceSubPath, targetSubPath);
             }
 
         }

@@ -48,13 +48,13 @@ public class CustomHeaderLayOut extends RelativeLayout {
     }
 
     private void _setCustomAttributes(AttributeSet attrs, int defStyle) {
-        TypedArray aa = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.CustomHeaderLayOut, defStyle, 0);
-        mTitleText = aa.getString(R.styleable.CustomHeaderLayOut_titleText);
+        TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.CustomHeaderLayOut, defStyle, 0);
+        mTitleText = typedArray.getString(R.styleable.CustomHeaderLayOut_titleText);
         // A default of -1 is 0xFFFFFFFF as an ARGB int, so the title is opaque white when
         // jyTitleTextColor is not set.
-        mTitleTextColor = aa.getColor(R.styleable.CustomHeaderLayOut_jyTitleTextColor, -1);
+        mTitleTextColor = typedArray.getColor(R.styleable.CustomHeaderLayOut_jyTitleTextColor, -1);
         // Values must be read before recycle; the TypedArray may not be used after it.
-        aa.recycle();
+        typedArray.recycle();
         // Runs after the attributes are read, because _initView applies mTitleText and
         // mTitleTextColor.
         _initView();

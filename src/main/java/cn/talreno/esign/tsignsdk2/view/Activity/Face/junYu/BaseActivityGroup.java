@@ -188,15 +188,15 @@ public abstract class BaseActivityGroup extends ActivityGroup implements IBaseVi
         mTitleNext.setTextColor(this.getResources().getColor(custom.getTitleTextColor()));//right_TV
     }
     /**
-     * The dialog is built once; arg1 applies only then. A null text keeps the last message, and
+     * The dialog is built once; cancelable applies only then. A null text keeps the last message, and
      * errors are only logged.
      */
-    public void showProgressDialog(String text, boolean arg1) {
+    public void showProgressDialog(String text, boolean cancelable) {
         try {
             if (mProgressDialog == null) {
                 mProgressDialog = new Dialog(this, R.style.progress_dialog);
                 mProgressDialog.setContentView(R.layout.tsign_progress_dialog);
-                mProgressDialog.setCancelable(arg1);
+                mProgressDialog.setCancelable(cancelable);
                 mProgressDialog.getWindow().setBackgroundDrawableResource(
                         android.R.color.transparent);
                 mProgressDialogText = (TextView) mProgressDialog
