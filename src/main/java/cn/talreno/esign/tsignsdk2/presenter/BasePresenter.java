@@ -1,5 +1,6 @@
 package cn.talreno.esign.tsignsdk2.presenter;
 
+import cn.talreno.esign.tsignsdk2.Contants;
 import cn.talreno.esign.tsignsdk2.SDKApplication;
 import cn.talreno.esign.tsignsdk2.bean.BaseResponse;
 import cn.talreno.esign.tsignsdk2.bean.UserBean;
@@ -64,10 +65,10 @@ public class BasePresenter implements IBaseModel {
             case 0:
                 break;
             // login expired: ask the user to log in again
-            case 5004:
-            case 5001:
-            case 2022:
-            case 1007:
+            case Contants.ERR_TOKEN_NO_EXIST:
+            case Contants.ERR_TOKEN_NULL:
+            case Contants.ERR_DEVICE_ID_INVALID:
+            case Contants.ERR_USER_NO_EXIST:
                 if (mView != null) {
                     mView.onShowMessage("登录信息失效，请重新登录！");
                     mView.onLogin();

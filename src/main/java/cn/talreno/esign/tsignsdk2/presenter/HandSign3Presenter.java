@@ -1,5 +1,6 @@
 package cn.talreno.esign.tsignsdk2.presenter;
 
+import cn.talreno.esign.tsignsdk2.Contants;
 import cn.talreno.esign.tsignsdk2.model.Interface.ISealModel;
 import cn.talreno.esign.tsignsdk2.model.SealModel;
 import cn.talreno.esign.tsignsdk2.util.Common;
@@ -28,10 +29,10 @@ public class HandSign3Presenter extends BasePresenter implements ISealModel {
     public void addFileSealByEventCert(String token, String target, String sealData, int colorType) {
         String color;
         switch (colorType) {
-            case 2:
+            case Contants.PENCOLOR_BLUE:
                 color = "blue";
                 break;
-            case 3:
+            case Contants.PENCOLOR_BLACK:
                 color = "black";
                 break;
             default:
