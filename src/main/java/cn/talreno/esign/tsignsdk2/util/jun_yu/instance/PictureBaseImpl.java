@@ -2,6 +2,7 @@ package cn.talreno.esign.tsignsdk2.util.jun_yu.instance;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.hardware.Camera;
 import android.os.Handler;
@@ -68,9 +69,8 @@ public class PictureBaseImpl implements AfterPictureInterfaceCallBack{
     public void onPictureTaken(byte[] data, Camera camera, int width, int height,
                                String targetPath, String theUid) {
 
-        // 256 is the value of ImageFormat.JPEG. Any other picture format leaves mCurFrame
-        // unchanged and never calls AfterTakePicture.
-        if (camera.getParameters().getPictureFormat() == 256) {
+        // Any other picture format leaves mCurFrame unchanged and never calls AfterTakePicture.
+        if (camera.getParameters().getPictureFormat() == ImageFormat.JPEG) {
             mCurFrame = NBSBitmapFactoryInstrumentation.decodeByteArray(data, 0, data.length);
             Matrix matrix = new Matrix();
             // Here width and height act as rotation flags, not sizes. Only width 90 rotates:
