@@ -33,10 +33,10 @@ public class EtRecogActivity extends Activity {
         final EtRecogActivity activity;
         final String imageFilePath;
 
-        RecognizeRunnable(EtRecogActivity etRecogActivity, String s) {
+        RecognizeRunnable(EtRecogActivity etRecogActivity, String imageFilePath) {
             super();
             activity = etRecogActivity;
-            imageFilePath = s;
+            this.imageFilePath = imageFilePath;
         }
 
         /**
@@ -67,10 +67,10 @@ public class EtRecogActivity extends Activity {
         final RecognizeRunnable parent;
         final String finalStrResult;
 
-        ReturnResultRunnable(RecognizeRunnable eRecogActivity$1, String s) {
+        ReturnResultRunnable(RecognizeRunnable parent, String finalStrResult) {
             super();
-            this.parent = eRecogActivity$1;
-            this.finalStrResult = s;
+            this.parent = parent;
+            this.finalStrResult = finalStrResult;
         }
 
         /**

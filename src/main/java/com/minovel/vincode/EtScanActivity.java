@@ -211,11 +211,11 @@ public class EtScanActivity extends Activity implements Camera.PreviewCallback {
             activity = etScanActivity;
         }
 
-        public void onOrientationChanged(int i) {
+        public void onOrientationChanged(int angle) {
             // Bands are 75–105, 165–195, 235–285 and 345–15. Angles between bands, and -1 when the
             // device lies flat, match no branch, so the previous layout stays until a band is clearly
             // entered.
-            if (i >= 75 && i < 105) {
+            if (angle >= 75 && angle < 105) {
                 activity.orientation = 2;
                 activity.rotationPic = 180;
                 activity.rotationWidget = 180;
@@ -241,7 +241,7 @@ public class EtScanActivity extends Activity implements Camera.PreviewCallback {
                 activity.mTvResult.setRotation(180F);
                 activity.ibBack.setRotation(90F);
                 activity.ibFlash.setRotation(90F);
-            } else if (i >= 165 && i < 195) {
+            } else if (angle >= 165 && angle < 195) {
                 activity.orientation = 3;
                 activity.rotationPic = 270;
                 activity.rotationWidget = 90;
@@ -265,7 +265,7 @@ public class EtScanActivity extends Activity implements Camera.PreviewCallback {
                 activity.mTvResult.setRotation(90F);
                 activity.ibBack.setRotation(0F);
                 activity.ibFlash.setRotation(0F);
-            } else if (i >= 235 && i < 285) {
+            } else if (angle >= 235 && angle < 285) {
                 activity.orientation = 0;
                 activity.rotationPic = 0;
                 activity.rotationWidget = 0;
@@ -288,7 +288,7 @@ public class EtScanActivity extends Activity implements Camera.PreviewCallback {
                 activity.mTvResult.setRotation(0F);
                 activity.ibBack.setRotation(90F);
                 activity.ibFlash.setRotation(90F);
-            } else if ((i >= 345 && i <= 360 || i >= 0 && i < 15)) {
+            } else if ((angle >= 345 && angle <= 360 || angle >= 0 && angle < 15)) {
                 activity.orientation = 1;
                 activity.rotationPic = 90;
                 activity.rotationWidget = 270;
