@@ -69,7 +69,7 @@ public class EtScanActivity extends Activity implements Camera.PreviewCallback {
         RelativeLayout root = new RelativeLayout(this);
         preview = new ImageView(this);
         preview.setScaleType(ImageView.ScaleType.FIT_XY);
-        root.addView(preview, new RelativeLayout.LayoutParams(-1, -1));
+        root.addView(preview, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         scanLine = new View(this);
         scanLine.setBackgroundColor(0xff00ff00);
         root.addView(scanLine);
@@ -83,13 +83,13 @@ public class EtScanActivity extends Activity implements Camera.PreviewCallback {
         ibBack = new ImageButton(this);
         ibBack.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
         ibBack.setOnClickListener(v -> finish());
-        RelativeLayout.LayoutParams back = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams back = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         back.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         root.addView(ibBack, back);
         ibFlash = new ImageButton(this);
         ibFlash.setImageResource(android.R.drawable.ic_menu_view);
         ibFlash.setOnClickListener(v -> ibFlash.setSelected(camera != null && camera.toggleTorch()));
-        RelativeLayout.LayoutParams flash = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams flash = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         flash.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         root.addView(ibFlash, flash);
         setContentView(root);
@@ -180,14 +180,14 @@ public class EtScanActivity extends Activity implements Camera.PreviewCallback {
 
     /** The scan line sweeps across, from left to right, while the device stands upright. */
     void VerAnimation() {
-        scanLine.setLayoutParams(new RelativeLayout.LayoutParams(4, -1));
+        scanLine.setLayoutParams(new RelativeLayout.LayoutParams(4, RelativeLayout.LayoutParams.MATCH_PARENT));
         sweep(new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 1,
                 Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 0));
     }
 
     /** The scan line sweeps down, from top to bottom, while the device lies sideways. */
     void horAnimation() {
-        scanLine.setLayoutParams(new RelativeLayout.LayoutParams(-1, 4));
+        scanLine.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 4));
         sweep(new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 0,
                 Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 1));
     }
@@ -219,21 +219,19 @@ public class EtScanActivity extends Activity implements Camera.PreviewCallback {
                 activity.orientation = 2;
                 activity.rotationPic = 180;
                 activity.rotationWidget = 180;
-                // -2 is WRAP_CONTENT. Rule 14 is CENTER_HORIZONTAL and 12 is ALIGN_PARENT_BOTTOM, with
-                // -1 meaning true.
                 android.widget.RelativeLayout.LayoutParams layoutparams 
-                = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-                layoutparams.addRule(14, -1);
-                layoutparams.addRule(12, -1);
+                = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                layoutparams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                layoutparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 // The hint sits 8% of widgetH from the edge and the result 20%, so with widgetH 1000
                 // the margins are 80 and 200 and the texts never overlap.
                 layoutparams.bottomMargin = (int)((double)activity.widgetH
                          * 0.080000000000000002D);
                 activity.mTvRemind.setLayoutParams(layoutparams);
                 android.widget.RelativeLayout.LayoutParams layoutparams1 
-                = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-                layoutparams1.addRule(14, -1);
-                layoutparams1.addRule(12, -1);
+                = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                layoutparams1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                layoutparams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 layoutparams1.bottomMargin = (int)((double)activity.widgetH
                          * 0.20000000000000001D);
                 activity.mTvResult.setLayoutParams(layoutparams1);
@@ -246,18 +244,17 @@ public class EtScanActivity extends Activity implements Camera.PreviewCallback {
                 activity.rotationPic = 270;
                 activity.rotationWidget = 90;
                 RelativeLayout.LayoutParams layoutparams2 
-                = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-                // Rule 15 is CENTER_VERTICAL and 11 is ALIGN_PARENT_RIGHT. The margin moves to the
-                // right side in this orientation.
-                layoutparams2.addRule(15, -1);
-                layoutparams2.addRule(11, -1);
+                = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                // The margin moves to the right side in this orientation.
+                layoutparams2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+                layoutparams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                 layoutparams2.rightMargin = (int)((double)activity.widgetH
                         * 0.080000000000000002D);
                 activity.mTvRemind.setLayoutParams(layoutparams2);
                 RelativeLayout.LayoutParams layoutparams3
-                = new RelativeLayout.LayoutParams(-2, -2);
-                layoutparams3.addRule(15, -1);
-                layoutparams3.addRule(11, -1);
+                = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                layoutparams3.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+                layoutparams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                 layoutparams3.rightMargin = (int)((double)activity.widgetH
                         * 0.20000000000000001D);
                 activity.mTvResult.setLayoutParams(layoutparams3);
@@ -270,17 +267,17 @@ public class EtScanActivity extends Activity implements Camera.PreviewCallback {
                 activity.rotationPic = 0;
                 activity.rotationWidget = 0;
                 RelativeLayout.LayoutParams layoutparams4
-                = new RelativeLayout.LayoutParams(-2, -2);
-                layoutparams4.addRule(14, -1);
-                // Rule 10 is ALIGN_PARENT_TOP, so both texts hang from the top edge.
-                layoutparams4.addRule(10, -1);
+                = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                layoutparams4.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                // Both texts hang from the top edge.
+                layoutparams4.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                 layoutparams4.topMargin = (int)((double)activity.widgetH
                         * 0.080000000000000002D);
                 activity.mTvRemind.setLayoutParams(layoutparams4);
                 RelativeLayout.LayoutParams layoutparams5
-                = new RelativeLayout.LayoutParams(-2, -2);
-                layoutparams5.addRule(14, -1);
-                layoutparams5.addRule(10, -1);
+                = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                layoutparams5.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                layoutparams5.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                 layoutparams5.topMargin = (int)((double)activity.widgetH
                         * 0.20000000000000001D);
                 activity.mTvResult.setLayoutParams(layoutparams5);
@@ -293,17 +290,17 @@ public class EtScanActivity extends Activity implements Camera.PreviewCallback {
                 activity.rotationPic = 90;
                 activity.rotationWidget = 270;
                 RelativeLayout.LayoutParams layoutparams6
-                = new RelativeLayout.LayoutParams(-2, -2);
-                layoutparams6.addRule(15, -1);
-                // Rule 9 is ALIGN_PARENT_LEFT, with the margins measured from the left edge.
-                layoutparams6.addRule(9, -1);
+                = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                layoutparams6.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+                // The margins are measured from the left edge.
+                layoutparams6.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
                 layoutparams6.leftMargin = (int)((double)activity.widgetH
                         * 0.080000000000000002D);
                 activity.mTvRemind.setLayoutParams(layoutparams6);
                 RelativeLayout.LayoutParams layoutparams7
-                = new RelativeLayout.LayoutParams(-2, -2);
-                layoutparams7.addRule(15, -1);
-                layoutparams7.addRule(9, -1);
+                = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                layoutparams7.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+                layoutparams7.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
                 layoutparams7.leftMargin = (int)((double)activity.widgetH
                         * 0.20000000000000001D);
                 activity.mTvResult.setLayoutParams(layoutparams7);
