@@ -111,7 +111,7 @@ public class Detail1Fragment extends BaseFragment {
             txt.setText(itemtmp.getTxt());
             // Only the first row shows its top divider, so the list gets a single top line.
             if(i==0){
-                View lineTop = (View) view1.findViewById(R.id.lineTop);
+                View lineTop = view1.findViewById(R.id.lineTop);
                 lineTop.setVisibility(View.VISIBLE);
             }
             container.addView(view1);

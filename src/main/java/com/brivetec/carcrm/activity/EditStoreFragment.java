@@ -267,7 +267,7 @@ public class EditStoreFragment extends BaseFragment {
             showToastMsg("请选择门店业务类型");
             return;
         } else {
-            newDealer.setBizType((long) dealerBizTypeList.get(choose_dealerBizTypeList_pos).getValue());
+            newDealer.setBizType(dealerBizTypeList.get(choose_dealerBizTypeList_pos).getValue());
         }
 
         // Area, city and market are checked by id, not position, so the dealer's original values

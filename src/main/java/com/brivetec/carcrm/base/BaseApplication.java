@@ -167,7 +167,7 @@ public class BaseApplication extends Application {
 		if(UserService.isLogin() == false){
 			return;
 		}
-		PageContent p  = (PageContent) getPd().getById("gesture.key");
+		PageContent p  = getPd().getById("gesture.key");
 		if(p == null){
 			return;
 		}

@@ -86,8 +86,8 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
         text.setText(nameValueString.getName());
 
         TextView value = (TextView) viewChild.findViewById(R.id.txt);
-        View lineBottom_lf = (View) viewChild.findViewById(R.id.lineBottom_lf);
-        View lineBottom = (View) viewChild.findViewById(R.id.lineBottom);
+        View lineBottom_lf = viewChild.findViewById(R.id.lineBottom_lf);
+        View lineBottom = viewChild.findViewById(R.id.lineBottom);
         // The last child in a group shows the full-width line, while the others show the
         // left-inset one.
         if (isLastChild) {

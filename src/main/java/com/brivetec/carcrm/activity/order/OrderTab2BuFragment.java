@@ -460,7 +460,7 @@ public class OrderTab2BuFragment extends BaseFragment {
 			case 1002: {
 				// currentPos indexes the same getIsArrivalList() that needKeHuClick passed to the
 				// chooser, so both must see the same list contents.
-				NameValueString item = (NameValueString) preLoanInfo.getIsArrivalList().get(currentPosition);
+				NameValueString item = preLoanInfo.getIsArrivalList().get(currentPosition);
 				if (item != null) {
 					String isArrival = item.getValue();
 					if (!TextUtils.isEmpty(isArrival)) {
