@@ -87,7 +87,7 @@ public class StoreTest extends AppTest {
 	@Test
 	public void myStoresShowTheStoresTheUserClaimedPageByPage() {
 		for (int i = 1; i <= 10; i++) {
-			JSONObject d = (JSONObject) dealer(2).clone();
+			JSONObject d = dealer(2).clone();
 			d.put("id", 100 + i);
 			d.put("name", "门店" + i);
 			server.table("dealers").add(d);
