@@ -1826,13 +1826,13 @@ public class HttpServices extends BaseHttpServices {
     /**
      * 获取方案选择列表  按照经销商来选择
      */
-    public static List<NameValueString> getProductListByDealerCode(int orderType, String dealerCode, String id) throws BusinessException {
+    public static List<NameValueString> getProductListByDealerCode(int orderType, String dealerCode, String productType) throws BusinessException {
         String url = Config.Server.getBaseUrl() + "/gather/loanOrderInfo/getProductList";
         Map<String, String> params = new TreeMap<String, String>();
         params.put("orderType", "" + orderType);
         params.put("dealerCode", "" + dealerCode);
-        // The id argument is sent under the key type. dealerCode and orderType go through "" +.
-        params.put("type", "" + id);
+        // productType is sent under the key type. dealerCode and orderType go through "" +.
+        params.put("type", "" + productType);
         return getResultListDataByPost(url, params, NameValueString.class, false);
     }
 
@@ -3409,18 +3409,18 @@ public class HttpServices extends BaseHttpServices {
     /**
      * 预服务-更新经销商信息
      */
-    public static String saveCarDealerInfo(String appCode, CarDealerAccount carDealerAccount, String iocvType,
-                                           String xzType, List<CarDealerAccount> list) throws BusinessException {
+    public static String saveCarDealerInfo(String appCode, CarDealerAccount carDealerAccount, String rebeatType,
+                                           String distributeType, List<CarDealerAccount> list) throws BusinessException {
         String url = Config.Server.getBaseUrl() + "/preLoan/dealerAccount/update";
         Map<String, String> params = new TreeMap<String, String>();
         // The single account and the list are each serialized to JSON, as loanAccountStr and
-        // rebeatAccountStr. iocvType is sent under rebeatType and xzType under distributeType.
+        // rebeatAccountStr.
         params.put("loanAccountStr", JsonUtils.toJson(carDealerAccount));
         params.put("appCode", appCode);
-        params.put("rebeatType", iocvType);
-        params.put("distributeType", xzType);
+        params.put("rebeatType", rebeatType);
+        params.put("distributeType", distributeType);
         params.put("rebeatAccountStr", JsonUtils.toJson(list));
-        params.put("distributeType", xzType);
+        params.put("distributeType", distributeType);
         return getResultDataByPost(url, params, String.class, false);
     }
     /**
