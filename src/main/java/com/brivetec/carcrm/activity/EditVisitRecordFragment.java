@@ -608,7 +608,7 @@ public class EditVisitRecordFragment extends BaseFragment {
                     imgAddress.add(imgStrs[i]);
                 }
                 showImg(imgAddress);
-            } else if (resultCode == 101) {
+            } else if (resultCode == AddContactFragment.RETURNCONTACT) {
                 NameValue n = new NameValue();
                 int id = data.getIntExtra("id", 0);
                 String name = data.getStringExtra("name");

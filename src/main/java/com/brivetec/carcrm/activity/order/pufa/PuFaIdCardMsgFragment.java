@@ -215,7 +215,7 @@ public class PuFaIdCardMsgFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 11 reloads the data from the server. Any other result keeps the current
         // state.
-        if (resultCode == 11)
+        if (resultCode == PuFaResultFragment.FILED)
             initData();
 
     }
