@@ -212,7 +212,7 @@ public class CarDealerReceiveFragment extends BaseFragment {
 				}
 
 				// 分配类型
-				if (t.getRebeatType() == 1) {
+				if (t.getRebeatType() == BACK_POINT_QUAN_MONEY) {
 					// Both branches show full allocation, so rebeatType starts as 1 whatever the
 					// server sent. Only the plan picker can change it.
 					mBackPointPlan.setText("全额分配");
@@ -224,7 +224,7 @@ public class CarDealerReceiveFragment extends BaseFragment {
 				}
 				
 				// 返点方案
-				if (t.getDistributeType() == 1) {
+				if (t.getDistributeType() == BACK_POINT_SINGLE_ACC_ALL) {
 					backPointDouble.setText("单账户全额");
 					distributeType = BACK_POINT_SINGLE_ACC_ALL;
 					selectFangMoneyAccountRl2.setVisibility(View.GONE);
@@ -240,7 +240,7 @@ public class CarDealerReceiveFragment extends BaseFragment {
 						}
 					}
 					
-				} else if (t.getDistributeType() == 2) {
+				} else if (t.getDistributeType() == BACK_POINT_DOUBLE_PERCENT) {
 					backPointDouble.setText("双账户定比");
 					distributeType = BACK_POINT_DOUBLE_PERCENT;
 					selectFangMoneyAccountRl2.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class CarDealerReceiveFragment extends BaseFragment {
 						}
 					}
 
-				} else if(t.getDistributeType() == 3){
+				} else if(t.getDistributeType() == BACK_POINT_DOUBLE_MONEY){
 					backPointDouble.setText("双账户定额");
 					distributeType = BACK_POINT_DOUBLE_MONEY;
 					selectFangMoneyAccountRl2.setVisibility(View.VISIBLE);
@@ -722,7 +722,7 @@ public class CarDealerReceiveFragment extends BaseFragment {
 						// An empty value falls back to 1, full allocation.
 						rebeatType = Integer.valueOf(value2);
 					} else {
-						rebeatType = 1;
+						rebeatType = BACK_POINT_QUAN_MONEY;
 					}
 				}
 			}
