@@ -43,9 +43,9 @@ public abstract class BaseHttpServices {
 		if (result.getStatus() != 0) {
 			// A 589 with no message gets the generic busy text. Any other failure passes on the
 			// server's data, message and status.
-			if (result.getStatus() == 589 && TextUtils.isEmpty(result.getMsg())) {
+			if (result.getStatus() == HttpClientUtil.errorCode && TextUtils.isEmpty(result.getMsg())) {
 				// 服务器繁忙，请切换网络重新刷新或退出登录重新提交
-				throw new BusinessException("服务器繁忙，请切换网络重新刷新或退出登录重新提交", 589);
+				throw new BusinessException("服务器繁忙，请切换网络重新刷新或退出登录重新提交", HttpClientUtil.errorCode);
 			}
 			throw new BusinessException(result.getData(), result.getMsg(), result.getStatus());
 		}
@@ -108,10 +108,10 @@ public abstract class BaseHttpServices {
 			Logger.t("http").json(doc);
 		} catch (Exception e) {
 			Logger.e("http服务器繁忙，请切换网络重新刷新或退出登录重新提交");
-			throw new BusinessException("服务器繁忙，请切换网络重新刷新或退出登录重新提交", 589);
+			throw new BusinessException("服务器繁忙，请切换网络重新刷新或退出登录重新提交", HttpClientUtil.errorCode);
 		}
 		if (t == null) {
-			throw new BusinessException("服务器繁忙，请切换网络重新刷新或退出登录重新提交", 589);
+			throw new BusinessException("服务器繁忙，请切换网络重新刷新或退出登录重新提交", HttpClientUtil.errorCode);
 		}
 		return t;
 	}
@@ -160,7 +160,7 @@ public abstract class BaseHttpServices {
 		try {
 			return JsonUtils.fromJsonToList(doc, clazz);
 		} catch (Exception e) {
-			throw new BusinessException("服务器繁忙，请切换网络重新刷新或退出登录重新提交", 589);
+			throw new BusinessException("服务器繁忙，请切换网络重新刷新或退出登录重新提交", HttpClientUtil.errorCode);
 		}
 	}
 
@@ -353,7 +353,7 @@ public abstract class BaseHttpServices {
 			String doc = HttpClientUtil.post(url, params);
 			Result result = JsonUtils.fromJson(doc, Result.class);
 			if (result == null) {
-				throw new BusinessException("服务器繁忙，请切换网络重新刷新或退出登录重新提交", 589);
+				throw new BusinessException("服务器繁忙，请切换网络重新刷新或退出登录重新提交", HttpClientUtil.errorCode);
 			}
 			if (result.getStatus() == 0) {
 				Global.setToken(result.getData());
