@@ -13,6 +13,7 @@ import com.brivetec.carcrm.R;
 import com.brivetec.carcrm.activity.adapter.BaseListAdapter;
 import com.brivetec.carcrm.activity.adapter.StaffAdapter;
 import com.brivetec.carcrm.activity.adapter.StatusAdapter;
+import com.brivetec.carcrm.activity.control.SearchDataConvert;
 import com.brivetec.carcrm.base.BaseFragment;
 import com.brivetec.carcrm.bean.Page;
 import com.brivetec.carcrm.bean.crm.NameValue;
@@ -54,7 +55,7 @@ public class SearchDailyChooseFragment extends BaseFragment implements AdapterVi
         // adapter.
         type = intent.getIntExtra("type", 0);
         switch (type) {
-            case 0:
+            case SearchDataConvert.DAILY_PERSON:
                 // pageData must be present with a non-null list, or this throws. The cast is
                 // unchecked, so a wrong element type only fails later.
                 Page<SubordinateStaff> pageMoves = (Page<SubordinateStaff>) intent.getSerializableExtra("pageData");
@@ -63,7 +64,7 @@ public class SearchDailyChooseFragment extends BaseFragment implements AdapterVi
                 mDataRv.setAdapter(adapter);
                 break;
 
-            case 1:
+            case SearchDataConvert.DAILY_STATUS:
                 Page<NameValue> pageArticleTypes = (Page<NameValue>) intent.getSerializableExtra("pageData");
                 statusList = pageArticleTypes.getList();
                 adapter = new StatusAdapter(getActivity(), statusList);

@@ -13,6 +13,7 @@ import com.renbera.ui.list.stickylistheaders.sortlistview.SortModel;
 import com.brivetec.carcrm.R;
 import com.brivetec.carcrm.activity.control.DateTimePickDialogUtil;
 import com.brivetec.carcrm.activity.control.SearchDailySearchWarper;
+import com.brivetec.carcrm.activity.control.SearchDataConvert;
 import com.brivetec.carcrm.base.BaseFragment;
 import com.brivetec.carcrm.bean.Page;
 import com.brivetec.carcrm.bean.crm.NameValue;
@@ -94,7 +95,7 @@ public class SearchDailyFragment extends BaseFragment {
         int currentPos = intent.getIntExtra("currentPos", 0);
 
         switch (type) {
-            case 0:
+            case SearchDataConvert.DAILY_PERSON:
                 // currentPos is -1 when the header "all" row was picked. Its id "-1" matches no
                 // staff, so the filter is set to all (-1).
                 if (currentPos > -1) {
@@ -108,7 +109,7 @@ public class SearchDailyFragment extends BaseFragment {
                 choose_person_txt.setText(searchDailySearchWarper.salerStaffName);
                 break;
 
-            case 1:
+            case SearchDataConvert.DAILY_STATUS:
                 // SearchDailyChooseFragment always returns a position of 0 or more. A negative
                 // value leaves the status unchanged.
                 if (currentPos > -1) {
@@ -128,7 +129,7 @@ public class SearchDailyFragment extends BaseFragment {
         Map<String, Serializable> mMap = new HashMap<String, Serializable>();
         // type 0 routes the result to the staff branch of refreshData. mList keeps
         // subordinateStaffListPage order, so the returned position indexes that list directly.
-        mMap.put("type", 0);
+        mMap.put("type", SearchDataConvert.DAILY_PERSON);
         Page<SortModel> mPage = new Page<SortModel>();
         List<SortModel> mList = new ArrayList<SortModel>();
         for (SubordinateStaff mBrand : subordinateStaffListPage.getList()) {
@@ -149,7 +150,7 @@ public class SearchDailyFragment extends BaseFragment {
     @Onclick({R.id.choose_status})
     public void choose_status(View v) {
         Map<String, Serializable> mMap = new HashMap<String, Serializable>();
-        mMap.put("type", 1);
+        mMap.put("type", SearchDataConvert.DAILY_STATUS);
         mMap.put("pageData", statusListPage);
         gotoActivityForResult(this, SearchDailyChooseFragment.class, mMap);
     }

@@ -15,6 +15,7 @@ import com.brivetec.carcrm.activity.adapter.DealerAdapter;
 import com.brivetec.carcrm.activity.adapter.MarketAdapter;
 import com.brivetec.carcrm.activity.adapter.StaffAdapter;
 import com.brivetec.carcrm.activity.adapter.StatusAdapter;
+import com.brivetec.carcrm.activity.control.SearchDataConvert;
 import com.brivetec.carcrm.base.BaseFragment;
 import com.brivetec.carcrm.bean.Page;
 import com.brivetec.carcrm.bean.crm.Dealer;
@@ -69,28 +70,28 @@ public class SearchOrderChooseFragment extends BaseFragment implements AdapterVi
     public void refreshData(Intent intent) {
         type = intent.getIntExtra("type", 0);
         switch (type) {
-            case 4:
+            case SearchDataConvert.ORDER_MARKET:
                 marketList = ((Page<NameValue>) intent.getSerializableExtra("pageData")).getList();
                 adapter = new MarketAdapter(getActivity(), marketList);
                 mDataRv.setAdapter(adapter);
                 break;
-            case 5:
+            case SearchDataConvert.ORDER_PERSON:
                 subordinateStaffList = ((Page<SubordinateStaff>) intent.getSerializableExtra("pageData")).getList();
                 adapter = new StaffAdapter(getActivity(), subordinateStaffList);
                 mDataRv.setAdapter(adapter);
                 break;
-            case 6:
+            case SearchDataConvert.ORDER_DEALERNAME:
                 dealerList = ((Page<Dealer>) intent.getSerializableExtra("pageData")).getList();
                 adapter = new DealerAdapter(getActivity(), dealerList);
                 mDataRv.setAdapter(adapter);
                 break;
-            case 7:
+            case SearchDataConvert.ORDER_CURSTATUS:
                 statusList = ((Page<NameValue>) intent.getSerializableExtra("pageData")).getList();
                 adapter = new StatusAdapter(getActivity(), statusList);
                 mDataRv.setAdapter(adapter);
                 break;
             // Verify results are NameValue pairs like statuses, so they reuse StatusAdapter.
-            case 10:
+            case SearchDataConvert.validateResul:
                 validateResultList = ((Page<NameValue>) intent.getSerializableExtra("pageData")).getList();
                 adapter = new StatusAdapter(getActivity(), validateResultList);
                 mDataRv.setAdapter(adapter);

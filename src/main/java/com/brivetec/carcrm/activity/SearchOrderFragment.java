@@ -15,6 +15,7 @@ import com.renbera.ui.list.stickylistheaders.sortlistview.SortModel;
 import com.renbera.ui.util.UIHelper;
 import com.brivetec.carcrm.R;
 import com.brivetec.carcrm.activity.control.DateTimePickDialogUtil;
+import com.brivetec.carcrm.activity.control.SearchDataConvert;
 import com.brivetec.carcrm.activity.control.SearchOrderSearchWarper;
 import com.brivetec.carcrm.base.BaseFragment;
 import com.brivetec.carcrm.bean.Page;
@@ -132,7 +133,7 @@ public class SearchOrderFragment extends BaseFragment {
         int type = intent.getIntExtra("type", 0);
         int currentPos = intent.getIntExtra("currentPos", 0);
         switch (type) {
-            case 4:
+            case SearchDataConvert.ORDER_MARKET:
                 // A negative index means "全部" with id -1. Either way the dealer resets to "全部",
                 // because dealers are fetched per market and the old one may not belong to the new
                 // market.
@@ -154,7 +155,7 @@ public class SearchOrderFragment extends BaseFragment {
 
 
                 break;
-            case 5:
+            case SearchDataConvert.ORDER_PERSON:
                 if (currentPos > -1) {
                     searchOrderSearchWarper.salerStaffId = subordinateStaffListPage.getList().get(currentPos).getClaimStaffId();
                     searchOrderSearchWarper.salerStaffName = subordinateStaffListPage.getList().get(currentPos).getRealName();
@@ -165,7 +166,7 @@ public class SearchOrderFragment extends BaseFragment {
                 choose_sale_name_txt.setText(searchOrderSearchWarper.salerStaffName);
 
                 break;
-            case 6:
+            case SearchDataConvert.ORDER_DEALERNAME:
                 if (currentPos > -1) {
                     // Dealer values arrive as strings and are parsed here. A non-numeric value
                     // throws NumberFormatException.
@@ -178,14 +179,14 @@ public class SearchOrderFragment extends BaseFragment {
                 choose_dealer_name_txt.setText(searchOrderSearchWarper.dealerName);
 
                 break;
-            case 7:
+            case SearchDataConvert.ORDER_CURSTATUS:
                 // Index 0 is the "全部" entry with value -1 that choose_status inserts before
                 // opening the chooser.
                 searchOrderSearchWarper.statusId = statusListPage.getList().get(currentPos).getValue();
                 searchOrderSearchWarper.statusName = statusListPage.getList().get(currentPos).getName();
                 choose_status_txt.setText(searchOrderSearchWarper.statusName);
                 break;
-            case 10:
+            case SearchDataConvert.validateResul:
                 // This list is used exactly as the service returned it; no "全部" entry is added.
                 searchOrderSearchWarper.verifyStatusId = mvalidateResulPage.getList().get(currentPos).getValue();
                 searchOrderSearchWarper.verifyStatusName = mvalidateResulPage.getList().get(currentPos).getName();
@@ -222,7 +223,7 @@ public class SearchOrderFragment extends BaseFragment {
      */
     void goMarkerSearch() {
         Map<String, Serializable> map = new HashMap<String, Serializable>();
-        map.put("type", 4);
+        map.put("type", SearchDataConvert.ORDER_MARKET);
         Page<SortModel> page = new Page<SortModel>();
         List<SortModel> list = new ArrayList<SortModel>();
         for (NameValue nameValue : marketListPage.getList()) {
@@ -270,7 +271,7 @@ public class SearchOrderFragment extends BaseFragment {
      */
     void goDealerSearch() {
         Map<String, Serializable> map = new HashMap<String, Serializable>();
-        map.put("type", 6);
+        map.put("type", SearchDataConvert.ORDER_DEALERNAME);
         Page<SortModel> page = new Page<SortModel>();
         List<SortModel> list = new ArrayList<SortModel>();
         for (NameValueString nameValue : dealerListPage.getList()) {
@@ -309,7 +310,7 @@ public class SearchOrderFragment extends BaseFragment {
         // Staff ids are sent as decimal strings via longValue(). Row order matches
         // subordinateStaffListPage, which refreshData indexes for type 5.
         Map<String, Serializable> map = new HashMap<String, Serializable>();
-        map.put("type", 5);
+        map.put("type", SearchDataConvert.ORDER_PERSON);
         Page<SortModel> page = new Page<SortModel>();
         List<SortModel> list = new ArrayList<SortModel>();
         for (SubordinateStaff subordinateStaff : subordinateStaffListPage.getList()) {
@@ -345,7 +346,7 @@ public class SearchOrderFragment extends BaseFragment {
                     data.add(0, nameValue);
                     statusListPage.setList(data);
                     Map<String, Serializable> map = new HashMap<String, Serializable>();
-                    map.put("type", 7);
+                    map.put("type", SearchDataConvert.ORDER_CURSTATUS);
                     map.put("pageData", statusListPage);
                     // Inside the anonymous callback, plain "this" would be the callback, so the
                     // fragment is named explicitly.
@@ -371,7 +372,7 @@ public class SearchOrderFragment extends BaseFragment {
                     data.add(0, nameValue);
                     statusListPage.setList(data);
                     Map<String, Serializable> map = new HashMap<String, Serializable>();
-                    map.put("type", 7);
+                    map.put("type", SearchDataConvert.ORDER_CURSTATUS);
                     map.put("pageData", statusListPage);
                     gotoActivityForResult(SearchOrderFragment.this, SearchOrderChooseFragment.class, map);
                 }
@@ -400,7 +401,7 @@ public class SearchOrderFragment extends BaseFragment {
             public void onSuccess(List<NameValue> markerList) {
                 mvalidateResulPage.setList(markerList);
                 Map<String, Serializable> map = new HashMap<String, Serializable>();
-                map.put("type", 10);
+                map.put("type", SearchDataConvert.validateResul);
                 map.put("pageData", mvalidateResulPage);
                 gotoActivityForResult(SearchOrderFragment.this, SearchOrderChooseFragment.class, map);
             }

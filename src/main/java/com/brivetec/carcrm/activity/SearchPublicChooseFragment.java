@@ -13,6 +13,7 @@ import com.brivetec.carcrm.R;
 import com.brivetec.carcrm.activity.adapter.BaseListAdapter;
 import com.brivetec.carcrm.activity.adapter.ClaimAdapter;
 import com.brivetec.carcrm.activity.adapter.MarketAdapter;
+import com.brivetec.carcrm.activity.control.SearchDataConvert;
 import com.brivetec.carcrm.base.BaseFragment;
 import com.brivetec.carcrm.bean.Page;
 import com.brivetec.carcrm.bean.crm.NameValue;
@@ -62,12 +63,12 @@ public class SearchPublicChooseFragment extends BaseFragment implements AdapterV
     public void refreshData(Intent intent) {
         type = intent.getIntExtra("type", 0);
         switch (type) {
-            case 8:
+            case SearchDataConvert.STORE_MARKT:
                 marketList = ((Page<NameValue>) intent.getSerializableExtra("pageData")).getList();
                 adapter = new MarketAdapter(getActivity(), marketList);
                 mDataRv.setAdapter(adapter);
                 break;
-            case 9:
+            case SearchDataConvert.STORE_CLAIM:
                 claimList = ((Page<SubordinateStaff>) intent.getSerializableExtra("pageData")).getList();
                 adapter = new ClaimAdapter(getActivity(), claimList);
                 mDataRv.setAdapter(adapter);

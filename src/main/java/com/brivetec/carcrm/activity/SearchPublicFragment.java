@@ -14,6 +14,7 @@ import com.renbera.ui.annotation.ViewInject;
 import com.renbera.ui.list.stickylistheaders.sortlistview.SortModel;
 import com.renbera.ui.util.UIHelper;
 import com.brivetec.carcrm.R;
+import com.brivetec.carcrm.activity.control.SearchDataConvert;
 import com.brivetec.carcrm.activity.control.SearchStoreSearchWarper;
 import com.brivetec.carcrm.base.BaseFragment;
 import com.brivetec.carcrm.bean.Page;
@@ -83,12 +84,12 @@ public class SearchPublicFragment extends BaseFragment {
         int type = data.getIntExtra("type", 0);
         int currentPos = data.getIntExtra("currentPos", 0);
         switch (type) {
-            case 8:
+            case SearchDataConvert.STORE_MARKT:
                 searchStoreSearchWarper.marketId = marketListPage.getList().get(currentPos).getId();
                 searchStoreSearchWarper.marketName = marketListPage.getList().get(currentPos).getName();
                 choose_market_txt.setText(searchStoreSearchWarper.marketName);
                 break;
-            case 9:
+            case SearchDataConvert.STORE_CLAIM:
                 if(currentPos > -1){
                     searchStoreSearchWarper.salerStaffId = claimListPage.getList().get(currentPos).getClaimStaffId();
                     searchStoreSearchWarper.salerStaffName = claimListPage.getList().get(currentPos).getRealName();
@@ -106,7 +107,7 @@ public class SearchPublicFragment extends BaseFragment {
     public void choose_market(View view) {
         UIHelper.hideSoftInput(getActivity()); // 隐藏输入法
         Map<String, Serializable> map = new HashMap<>();
-        map.put("type", 8);
+        map.put("type", SearchDataConvert.STORE_MARKT);
         map.put("pageData", marketListPage);
         gotoActivityForResult(this, SearchPublicChooseFragment.class, map);
     }
@@ -149,7 +150,7 @@ public class SearchPublicFragment extends BaseFragment {
      */
     private void gotoChooseClaim() {
         Map<String, Serializable> map1 = new HashMap<>();
-        map1.put("type", 9);
+        map1.put("type", SearchDataConvert.STORE_CLAIM);
         Page<SortModel> page1 = new Page<>();
         List<SortModel> sortList1 = new ArrayList<>();
         for (SubordinateStaff subordinateStaff : claimListPage.getList()) {

@@ -13,6 +13,7 @@ import com.brivetec.carcrm.R;
 import com.brivetec.carcrm.activity.adapter.BaseListAdapter;
 import com.brivetec.carcrm.activity.adapter.DealerAdapter;
 import com.brivetec.carcrm.activity.adapter.StaffAdapter;
+import com.brivetec.carcrm.activity.control.SearchDataConvert;
 import com.brivetec.carcrm.base.BaseFragment;
 import com.brivetec.carcrm.bean.Page;
 import com.brivetec.carcrm.bean.crm.Dealer;
@@ -53,12 +54,12 @@ public class SearchVisitChooseFragment extends BaseFragment implements AdapterVi
         // an adapter.
         type = intent.getIntExtra("type", 0);
         switch (type) {
-            case 2://拜访人
+            case SearchDataConvert.VISIT_VISITOR://拜访人
                 subordinateStaffList = ((Page<SubordinateStaff>) intent.getSerializableExtra("pageData")).getList();
                 adapter = new StaffAdapter(getActivity(), subordinateStaffList);
                 mDataRv.setAdapter(adapter);
                 break;
-            case 3://门店
+            case SearchDataConvert.VISIT_DEALER://门店
                 dealerList = ((Page<Dealer>) intent.getSerializableExtra("pageData")).getList();
                 adapter = new DealerAdapter(getActivity(), dealerList);
                 mDataRv.setAdapter(adapter);

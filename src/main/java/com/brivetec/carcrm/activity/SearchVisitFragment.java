@@ -14,6 +14,7 @@ import com.renbera.ui.list.stickylistheaders.sortlistview.SortModel;
 import com.renbera.ui.util.UIHelper;
 import com.brivetec.carcrm.R;
 import com.brivetec.carcrm.activity.control.DateTimePickDialogUtil;
+import com.brivetec.carcrm.activity.control.SearchDataConvert;
 import com.brivetec.carcrm.activity.control.SearchVisitSearchWarper;
 import com.brivetec.carcrm.base.BaseFragment;
 import com.brivetec.carcrm.bean.Page;
@@ -90,7 +91,7 @@ public class SearchVisitFragment extends BaseFragment {
         int type = data.getIntExtra("type", 0);
         int currentPos = data.getIntExtra("currentPos", 0);
         switch (type) {
-            case 2:
+            case SearchDataConvert.VISIT_VISITOR:
                 // -1 means "全部" was chosen. It resets the id to -1L, which choose_city treats as
                 // no visitor.
                 if (currentPos > -1) {
@@ -108,7 +109,7 @@ public class SearchVisitFragment extends BaseFragment {
                 searchVisitSearchWarper.dealerName = "全部";
                 choose_dealer_txt.setText(searchVisitSearchWarper.dealerName);
                 break;
-            case 3:
+            case SearchDataConvert.VISIT_DEALER:
                 if (currentPos > -1) {
                     // getValue() matches the row ids set in goDealerSearch.
                     searchVisitSearchWarper.dealerId = dealerListPage.getList().get(currentPos).getValue();
@@ -126,7 +127,7 @@ public class SearchVisitFragment extends BaseFragment {
     public void choose_area(View view) {
         UIHelper.hideSoftInput(getActivity()); // 隐藏输入法
         Map<String, Serializable> map = new HashMap<>();
-        map.put("type", 2);
+        map.put("type", SearchDataConvert.VISIT_VISITOR);
         Page<SortModel> page = new Page<>();
         List<SortModel> sortList = new ArrayList<SortModel>();
         for (SubordinateStaff subordinateStaff : subordinateStaffListPage.getList()) {
@@ -174,7 +175,7 @@ public class SearchVisitFragment extends BaseFragment {
      */
     void goDealerSearch(List<NameValueDealer> list1) {
         Map<String, Serializable> map = new HashMap<>();
-        map.put("type", 3);
+        map.put("type", SearchDataConvert.VISIT_DEALER);
         Page<SortModel> page = new Page<>();
         List<SortModel> sortList = new ArrayList<>();
         for (NameValueDealer nameValue : list1) {
