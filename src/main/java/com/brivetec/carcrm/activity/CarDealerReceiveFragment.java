@@ -270,7 +270,7 @@ public class CarDealerReceiveFragment extends BaseFragment {
 							// is derived here. With a total of 1000 and account 1 at 30, account 2
 							// gets 70.00 percent and 700.00.
 							String acc1PercentText = mAcc1PercentEd.getText().toString().trim();
-							if (!TextUtils.isEmpty(acc1PercentText)) {
+							if (!TextUtils.isEmpty(acc1PercentText) && backPointTotal != null) {
 								double acc1BaiFenDouble = Double.valueOf(acc1PercentText);
 								double acc2BaiFenDouble = 100 - acc1BaiFenDouble;
 								mAcc2PercentEd.setText(FormatUtil.format2Dig(new BigDecimal(acc2BaiFenDouble)));
@@ -310,7 +310,7 @@ public class CarDealerReceiveFragment extends BaseFragment {
 							String fenPeiText = mAcc1FenPeiEd.getText().toString().trim();
 							// Account 2 takes the remainder. A total of 1000 with account 1 at 400
 							// gives 600.00, and 100 - 40 = 60.00 percent.
-							if (!TextUtils.isEmpty(fenPeiText)) {
+							if (!TextUtils.isEmpty(fenPeiText) && backPointTotal != null) {
 								double fenPeiDouble = Double.valueOf(fenPeiText);
 								// 第二个的金额
 								mAcc2FenPeiEd.setText(FormatUtil.format2Dig(new BigDecimal(backPointTotal.doubleValue() - fenPeiDouble)));
@@ -1077,9 +1077,9 @@ public class CarDealerReceiveFragment extends BaseFragment {
 					return;
 				}
 				double acc1MoneyDouble = Double.valueOf(acc1MoneyString);
-				// An amount above the total returns without a message; the field already shows
-				// red.
-				if (acc1MoneyDouble > backPointTotal.doubleValue()) {
+				// An amount above the total returns without a message (the field already shows
+				// red), and so does a missing total.
+				if (backPointTotal == null || acc1MoneyDouble > backPointTotal.doubleValue()) {
 					return;
 				}
 				
