@@ -135,16 +135,12 @@ public class OrderGPSImageFragment extends BaseFragment {
                             showImgItem_bu.setPath(loanOrderQueryImgItem.url)
                                     .setStatus(loanOrderQueryImgItem.status);
 
-                            if (isEditable) {
-                                // When editable, images are inserted before the trailing add item
-                                // so that it stays last. For example, with 9 images plus add item
-                                // (size 10), a 10th image makes 11 and the last entry is removed.
-                                buchongList.add(buchongList.size() - 1, showImgItem_bu);
-                                if (buchongList.size() > BUCHONG_MAX) {
-                                    buchongList.remove(buchongList.size() - 1);
-                                }
-                            } else {
-                                buchongList.add(buchongList.size() - 1, showImgItem_bu);
+                            // Images are inserted before the trailing add item so that it stays
+                            // last. When editable, with 9 images plus add item (size 10), a 10th
+                            // image makes 11 and the last entry is removed.
+                            buchongList.add(buchongList.size() - 1, showImgItem_bu);
+                            if (isEditable && buchongList.size() > BUCHONG_MAX) {
+                                buchongList.remove(buchongList.size() - 1);
                             }
 
                             buchongID++;

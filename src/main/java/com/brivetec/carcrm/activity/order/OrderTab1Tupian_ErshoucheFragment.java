@@ -206,13 +206,9 @@ public class OrderTab1Tupian_ErshoucheFragment extends BaseFragment {
                     ShowImgItem showImgItem = new ShowImgItem(buchongID, "补充资料", false, true, 1, 3);
                     showImgItem.setPath(item.url).setStatus(item.status);
 
-                    if (!isEditable) {
-                        buchongList.add(buchongList.size() - 1, showImgItem);
-                    } else {
-                        buchongList.add(buchongList.size() - 1, showImgItem);
-                        if (buchongList.size() > BUCHONG_MAX) {
-                            buchongList.remove(buchongList.size() - 1);
-                        }
+                    buchongList.add(buchongList.size() - 1, showImgItem);
+                    if (isEditable && buchongList.size() > BUCHONG_MAX) {
+                        buchongList.remove(buchongList.size() - 1);
                     }
                     buchongID++;
                 }

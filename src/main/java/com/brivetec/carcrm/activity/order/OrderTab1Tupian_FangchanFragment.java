@@ -92,15 +92,11 @@ public class OrderTab1Tupian_FangchanFragment extends BaseFragment {
                 ShowImgItem showImgItem = new ShowImgItem(fangID, "房产", false, true, 4, 0);
                 showImgItem.setPath(item.url).setStatus(item.status);
 
-                if (!isEditable) {
-                    list.add(list.size() - 1, showImgItem);
-                } else {
-                    // In editable mode images go before the tile. Once the list exceeds 100 items
-                    // the tile is dropped, leaving 100 images.
-                    list.add(list.size() - 1, showImgItem);
-                    if (list.size() > FANGCHAN_MAX) {
-                        list.remove(list.size() - 1);
-                    }
+                // Images go before the tile. In editable mode, once the list exceeds 100 items
+                // the tile is dropped, leaving 100 images.
+                list.add(list.size() - 1, showImgItem);
+                if (isEditable && list.size() > FANGCHAN_MAX) {
+                    list.remove(list.size() - 1);
                 }
                 fangID++;
             }

@@ -92,16 +92,12 @@ public class OrderTab1Tupian_LiushuiFragment extends BaseFragment {
                 ShowImgItem showImgItem = new ShowImgItem(liushuiID, "流水", false, true, 3, 0);
                 showImgItem.setPath(item.url).setStatus(item.status);
 
-                if (!isEditable) {
-                    list.add(list.size() - 1, showImgItem);
-                } else {
-                    // In editable mode images go before the tile, and past 100 items the tile is
-                    // dropped. With 99 images plus the tile, one more image leaves 100 images and
-                    // no tile.
-                    list.add(list.size() - 1, showImgItem);
-                    if (list.size() > LIUSHUI_MAX) {
-                        list.remove(list.size() - 1);
-                    }
+                // Images go before the tile. In editable mode, past 100 items the tile is
+                // dropped: with 99 images plus the tile, one more image leaves 100 images and
+                // no tile.
+                list.add(list.size() - 1, showImgItem);
+                if (isEditable && list.size() > LIUSHUI_MAX) {
+                    list.remove(list.size() - 1);
                 }
 
                 liushuiID++;
