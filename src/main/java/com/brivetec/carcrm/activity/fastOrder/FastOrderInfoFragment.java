@@ -18,6 +18,7 @@ import com.renbera.http.exception.BusinessException;
 import com.renbera.ui.annotation.LayoutContentId;
 import com.renbera.ui.annotation.Onclick;
 import com.renbera.ui.annotation.ViewInject;
+import com.renbera.util.StringUtil;
 import com.brivetec.carcrm.R;
 import com.brivetec.carcrm.activity.ocr.MLIDCard;
 import com.brivetec.carcrm.activity.ocr.MLOcr;
@@ -198,10 +199,10 @@ public class FastOrderInfoFragment extends BaseFragment implements ZhiMaView {
 
         // Province and city names are joined with no separator, so "浙江省" and "杭州市" show as
         // "浙江省杭州市". A null part is left out.
-        huji_shengshi_txt.setText(joinNames(result.proposerInfo.proposerProvinceName, result.proposerInfo.proposerCityName));
-        xianju_shengshi_txt.setText(joinNames(result.proposerInfo.proposerNowProvinceName, result.proposerInfo
+        huji_shengshi_txt.setText(StringUtil.fixNull(result.proposerInfo.proposerProvinceName) + StringUtil.fixNull(result.proposerInfo.proposerCityName));
+        xianju_shengshi_txt.setText(StringUtil.fixNull(result.proposerInfo.proposerNowProvinceName) + StringUtil.fixNull(result.proposerInfo
                 .proposerNowCityName));
-        gongzuo_shengshi_txt.setText(joinNames(result.proposerInfo.proposerNowUnitProvinceName, result.proposerInfo
+        gongzuo_shengshi_txt.setText(StringUtil.fixNull(result.proposerInfo.proposerNowUnitProvinceName) + StringUtil.fixNull(result.proposerInfo
                 .proposerNowUnitCityName));
 
         zhufang_txt.setText(result.proposerInfo.proposerHouseOwner);
@@ -214,11 +215,11 @@ public class FastOrderInfoFragment extends BaseFragment implements ZhiMaView {
             peiou_IdCard_name.setText(result.proposerInfo.relativesName);
             peiou_IdCard_num.setText(result.proposerInfo.relativesIdno);
             peiou_IdCard_phone.setText(result.proposerInfo.relativesMobile);
-            peiou_huji_shengshi_txt.setText(joinNames(result.proposerInfo.relativesProvinceName, result.proposerInfo
+            peiou_huji_shengshi_txt.setText(StringUtil.fixNull(result.proposerInfo.relativesProvinceName) + StringUtil.fixNull(result.proposerInfo
                     .relativesCityName));
-            peiou_xianju_shengshi_txt.setText(joinNames(result.proposerInfo.relativesNowProvinceName, result.proposerInfo
+            peiou_xianju_shengshi_txt.setText(StringUtil.fixNull(result.proposerInfo.relativesNowProvinceName) + StringUtil.fixNull(result.proposerInfo
                     .relativesNowCityName));
-            peiou_gongzuo_shengshi_txt.setText(joinNames(result.proposerInfo.relativesNowUnitProvinceName, result.proposerInfo
+            peiou_gongzuo_shengshi_txt.setText(StringUtil.fixNull(result.proposerInfo.relativesNowUnitProvinceName) + StringUtil.fixNull(result.proposerInfo
                     .relativesNowUnitCityName));
         } else {
             f_order_shenqingren_2_peiou.setVisibility(View.GONE);
@@ -660,10 +661,6 @@ public class FastOrderInfoFragment extends BaseFragment implements ZhiMaView {
     @Override
     public String getPageName() {
         return "FastOrderInfoFragment";
-    }
-
-    private static String joinNames(String first, String second) {
-        return (first == null ? "" : first) + (second == null ? "" : second);
     }
 
     /**
