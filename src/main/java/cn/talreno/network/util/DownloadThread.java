@@ -39,22 +39,18 @@ public class DownloadThread extends Thread {
 			File file = new File(mLocalFile);
 			file.getParentFile().mkdirs();
 			InputStream in = conn.getInputStream();
-			OutputStream out;
+			OutputStream out = null;
 			try {
 				out = new FileOutputStream(file);
-			} catch (Exception e) {
-				in.close();
-				conn.disconnect();
-				throw e;
-			}
-			try {
 				byte[] buffer = new byte[4096];
 				int len;
 				while ((len = in.read(buffer)) != -1) {
 					out.write(buffer, 0, len);
 				}
 			} finally {
-				out.close();
+				if (out != null) {
+					out.close();
+				}
 				in.close();
 				conn.disconnect();
 			}

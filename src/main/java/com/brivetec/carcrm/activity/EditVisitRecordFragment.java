@@ -288,7 +288,7 @@ public class EditVisitRecordFragment extends BaseFragment {
         int size = imgAddress.size();
         // Maps the tapped slot to a list index under the showImg layout. With one image img2 holds
         // index 0. With two or more, img2 holds index 1.
-        big(size == 1 ? 0 : size >= 2 ? 1 : 0);
+        big(size >= 2 ? 1 : 0);
     }
 
     @Onclick(R.id.img3)

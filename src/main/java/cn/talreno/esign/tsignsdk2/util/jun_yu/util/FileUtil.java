@@ -234,12 +234,9 @@ public class FileUtil {
         InputStream is = null;
         try {
             is = new FileInputStream(strFileName);
-            int length = 0;
-            // The buffer size is taken from available(), and the
-            // file is read with a single read call of that size.
-            if (length == 0) {
-                length = is.available();
-            }
+            // The buffer size is taken from available(), and the file is read with a single
+            // read call of that size.
+            int length = is.available();
             byte[] buffer = new byte[length];
             is.read(buffer);
             is.close();
