@@ -40,7 +40,6 @@ open class SdkHttpParamsBuilder : IParamsBuilder<IRequestParams.IHttpRequestPara
         if (p.startsWith("http://") || p.startsWith("https://")) return p
         val host = httpRequest?.host?.takeIf { it.isNotEmpty() }
             ?.let { System.getProperty("moon.http.host." + URI(it).host) ?: it } ?: getDefaultHost()
-        return if (host.endsWith("/") && p.startsWith("/")) host + p.substring(1)
-        else if (host.endsWith("/") || p.startsWith("/")) host + p else "$host/$p"
+        return host.removeSuffix("/") + "/" + p.removePrefix("/")
     }
 }
