@@ -134,19 +134,33 @@ public class OrderTabsTest extends AppTest {
 
 	@Test
 	public void thePuFaAccountIsOpenedAfterItsCodeAndVerification() {
-		Activity accredit = fundSide(1, R.id.pufa);
-		View bank = accredit.findViewById(R.id.bankcard_rl);
-		Screens.waitUntil(bank::isClickable);
-		bank.performClick();
-		Activity bind = Screens.next(accredit);
-		bind.findViewById(R.id.countDownTime).performClick();
-		Screens.waitUntil(() -> !server.table("smsCodes").isEmpty());
-		((EditText) bind.findViewById(R.id.msg)).setText(server.table("smsCodes").getJSONObject(0).getString("code"));
-		bind.findViewById(R.id.commit).performClick();
-		Screens.next(bind);
+		puFaResult();
 		assertEquals(2, order().getJSONObject("pufa").getIntValue("openAccountStatus"));
 		Screens.idle(21000);
 		Screens.waitUntil(() -> order().getJSONObject("pufa").getIntValue("openAccountStatus") == 3);
+	}
+
+	@Test
+	public void aFailedPuFaVerificationShowsTheAttemptsLeft() {
+		Activity result = puFaResult();
+		// The bank refuses the account while the screen waits for its query.
+		order().getJSONObject("pufa").fluentPut("openAccountStatus", 4).fluentPut("failNum", 1);
+		Screens.idle(21000);
+		showsResult(result, "开户失败");
+		TextView describe = result.findViewById(R.id.result_describe);
+		assertTrue(describe.isShown());
+		assertEquals("你还有2次验证机会", describe.getText().toString().split("\n")[0]);
+	}
+
+	@Test
+	public void leavingThePuFaResultBeforeItsQueryStopsIt() throws Exception {
+		Activity result = puFaResult();
+		result.findViewById(R.id.bar_back).performClick();
+		Screens.close(result);
+		Screens.idle(21000);
+		backgroundDone();
+		// No query went out after leaving, so the bank's verification is still unread.
+		assertEquals(2, order().getJSONObject("pufa").getIntValue("openAccountStatus"));
 	}
 
 	@Test
@@ -502,6 +516,20 @@ public class OrderTabsTest extends AppTest {
 	}
 
 	/** The screen behind a tab-2 row that shows for the order's fund side (investor), its product picked on the applicant page. */
+	/** From the PuFa screen: its bank card, the code sent, committed; returns the result screen. */
+	private Activity puFaResult() {
+		Activity accredit = fundSide(1, R.id.pufa);
+		View bank = accredit.findViewById(R.id.bankcard_rl);
+		Screens.waitUntil(bank::isClickable);
+		bank.performClick();
+		Activity bind = Screens.next(accredit);
+		bind.findViewById(R.id.countDownTime).performClick();
+		Screens.waitUntil(() -> !server.table("smsCodes").isEmpty());
+		((EditText) bind.findViewById(R.id.msg)).setText(server.table("smsCodes").getJSONObject(0).getString("code"));
+		bind.findViewById(R.id.commit).performClick();
+		return Screens.next(bind);
+	}
+
 	private Activity fundSide(int investor, int row) {
 		Activity tab2 = product(investor);
 		View view = tab2.findViewById(row);

@@ -57,7 +57,9 @@ public class PuFaAuthenticationFragment extends BaseFragment implements MNLoadin
     private final Runnable pollRunnable = new Runnable() {
         @Override
         public void run() {
-            getVerifyResult();
+            if (getView() != null) {
+                getVerifyResult();
+            }
         }
     };
 
@@ -138,6 +140,7 @@ public class PuFaAuthenticationFragment extends BaseFragment implements MNLoadin
                 // = 2.
                 int remtime = totletime - failtime;
                 result_describe.setText("你还有" + remtime + "次验证机会\n" + data.getOpenAccountResultMsg());
+                result_describe.setVisibility(View.VISIBLE);
                 back.setText("返回重试");
                 back.setVisibility(View.VISIBLE);
                 break;
