@@ -336,13 +336,13 @@ public class AddStoreFragment extends BaseFragment {
                     @Override
                     public void onSuccess (List<City> cities) {
                         cityList = cities;
-                        cityListStr.clear();
-                        for (City city : cityList) {
-                            cityListStr.add(city.getName());
-                        }
                         if (cityList == null || cityList.isEmpty()) {
                             showToastMsg("暂无数据");
                             return;
+                        }
+                        cityListStr.clear();
+                        for (City city : cityList) {
+                            cityListStr.add(city.getName());
                         }
                         DialogUtil.creatWheelDialog("选择所属城市", choose_cityList_pos, getActivity(), cityListStr, new DialogUtil.WheelCallBack() {
                             @Override
