@@ -89,7 +89,7 @@ public class OrderTab1ShenqingrenFragment extends BaseFragment {
                 if (index ==1) {
                     ((OrderTab1Shenqingren2Fragment) mTabs.get(1)).updateJXL();
                     // 第一步修改后，跳到第二步重新查询委征
-                    if (result.proposerInfo.notifyAuthChange==1) {
+                    if (result != null && result.proposerInfo.notifyAuthChange==1) {
                         ((OrderTab1Shenqingren2Fragment) mTabs.get(1)).initWZView();
                         // Cleared so later visits to step two skip the rebuild until the flag is
                         // set again.
