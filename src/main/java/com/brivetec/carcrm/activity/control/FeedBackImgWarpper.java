@@ -57,7 +57,8 @@ public class FeedBackImgWarpper {
 
     /**
      * Files under 600*1024/2 = 307200 bytes are returned unchanged. Larger ones are decoded,
-     * re-encoded and written to a new cache file; the source is never modified.
+     * re-encoded and written to a new cache file; the source is never modified. A file that does
+     * not decode as an image is returned unchanged.
      */
     public static File scal(String path, Context context) {
         File f = new File(path);
@@ -87,6 +88,9 @@ public class FeedBackImgWarpper {
             // Decode bitmap with inSampleSize set
             options.inJustDecodeBounds = false;
             bitmap = NBSBitmapFactoryInstrumentation.decodeFile(path, options);
+            if (bitmap == null) {
+                return f;
+            }
             final File file = new File(createImageFile(context).getPath());
             try {
                 FileOutputStream fos = new FileOutputStream(file);

@@ -171,6 +171,9 @@ public class ImgUploadWarpper {
         NBSBitmapFactoryInstrumentation.decodeFile(imagePath, options);
         options.inJustDecodeBounds = false;
         Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile(imagePath, options);
+        if (bitmap == null) {
+            return file;
+        }
         file = new File(ImgUploadWarpper.createImageFile(context).getPath());
         FileOutputStream fos;
         try {
