@@ -19,7 +19,7 @@ import java.io.Serializable
  * stored pair.
  */
 private var mIDCardCallback: Callback.SuccessCallback<in OCRIDModel>? = null
-private var mIDCardCallbackError: Callback.ErrorCallback? = null
+internal var mIDCardCallbackError: Callback.ErrorCallback? = null
 
 fun scanIDCard(context: Context,
                param: MNOCRIDParam,

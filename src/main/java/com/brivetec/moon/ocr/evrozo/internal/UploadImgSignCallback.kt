@@ -38,9 +38,11 @@ internal class UploadImgSignCallback(private val activity: MNLocalScanActivity,
                                 activity.finish()
                             },
                             {
-                                // A null message shows an empty toast. onCompletion still
-                                // dismisses the progress dialog and finishes the activity.
+                                // A null message shows an empty toast. The caller's error
+                                // callback gets the failure; onCompletion still dismisses the
+                                // progress dialog and finishes the activity.
                                 MNToast.show(activity, it.message ?: "")
+                                mIDCardCallbackError?.onError(it)
                             },
                             doFinally = {
                                 progress.dismiss()
