@@ -28,7 +28,7 @@ public class AppInfoBean extends SavePreferencesBean {
 
     /**
      * The URL and project id are stored before parsing, so they change even when apiVersion is not
-     * a number.
+     * a number; apiVersion is then -1 (unknown), so the next check fetches the API info again.
      */
     public void setApiVersion(String apiVersion,String nowProjectId,String nowItsmUrl) {
        try {
@@ -37,7 +37,7 @@ public class AppInfoBean extends SavePreferencesBean {
            apiVersionBean.apiVersion=Integer.parseInt(apiVersion);
        }catch (NumberFormatException e){
             e.printStackTrace();
-            apiVersionBean.apiVersion=Integer.parseInt(apiVersion);
+            apiVersionBean.apiVersion=-1;
         }
     }
 
