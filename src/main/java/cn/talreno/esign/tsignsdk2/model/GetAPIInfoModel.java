@@ -77,8 +77,8 @@ public class GetAPIInfoModel {
                         appInfoBean.setLatestVer(JSONUtils.getString(jsonObject, "latest", "1.0"));
                         allUrlInfo.urlDownload = JSONUtils.getString(jsonObject, "androidDownUrl", "");
                         allUrlInfo.urlAgreement = JSONUtils.getString(jsonObject, "agreementURL", "");
-                        allUrlInfo.urlLogin = JSONUtils.getString(jsonObject, "loginUrl", "http://auth.example/tgoauth2/authorize!login");
-                        allUrlInfo.urlLogout = JSONUtils.getString(jsonObject, "logoutUrl", "http://auth.example/tgoauth2/access-token!validateToken");
+                        allUrlInfo.urlLogin = JSONUtils.getString(jsonObject, "loginUrl", "https://auth.example/tgoauth2/authorize!login");
+                        allUrlInfo.urlLogout = JSONUtils.getString(jsonObject, "logoutUrl", "https://auth.example/tgoauth2/access-token!validateToken");
                         allUrlInfo.urlHelp = JSONUtils.getString(jsonObject, "helpUrl", "http://help.example/tcloud/web!help");
                         allUrlInfo.urlCheckCode = baseUrl + JSONUtils.getString(jsonObject, "checkCodeUrl", "/openapi/rest/email/validate");
                         allUrlInfo.urlCompressSeal = baseUrl + JSONUtils.getString(jsonObject, "getZipSealInfoUrl", "/openapi/rest/seal/compressSeal");
