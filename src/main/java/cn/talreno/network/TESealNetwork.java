@@ -122,7 +122,8 @@ import org.json.JSONObject;
 @NBSInstrumented
 public class TESealNetwork {
     /**
-     * Read only by isSessionValid, which treats a null or empty value as no session.
+     * The project id (the app id TESeal.createInstance was given), taken by createInstance. Read
+     * only by isSessionValid, which treats a null or empty value as no session.
      */
     private String mAppid;
     /**
@@ -151,6 +152,7 @@ public class TESealNetwork {
         if (null == mTESealNetwork){
             mTESealNetwork = new TESealNetwork();
             mTESealNetwork.mParentCtx = context;
+            mTESealNetwork.mAppid = NetApplication.getInstance().getProjectId();
             // A null host leaves the host already held by NetApplication unchanged.
             if (hostip!= null) {
                 NetApplication.getInstance().setHostIp(hostip);
