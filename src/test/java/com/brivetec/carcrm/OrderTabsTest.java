@@ -515,7 +515,6 @@ public class OrderTabsTest extends AppTest {
 				img.getIntValue("category"), img.getIntValue("subcategory"), img.getIntValue("position")));
 	}
 
-	/** The screen behind a tab-2 row that shows for the order's fund side (investor), its product picked on the applicant page. */
 	/** From the PuFa screen: its bank card, the code sent, committed; returns the result screen. */
 	private Activity puFaResult() {
 		Activity accredit = fundSide(1, R.id.pufa);
@@ -530,6 +529,7 @@ public class OrderTabsTest extends AppTest {
 		return Screens.next(bind);
 	}
 
+	/** The screen behind a tab-2 row that shows for the order's fund side (investor), its product picked on the applicant page. */
 	private Activity fundSide(int investor, int row) {
 		Activity tab2 = product(investor);
 		View view = tab2.findViewById(row);
